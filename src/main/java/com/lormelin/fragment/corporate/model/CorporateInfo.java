@@ -1,0 +1,6 @@
+package com.lormelin.fragment.corporate.model;
+
+public class CorporateInfo {
+    public String style ;
+    public Object list ;
+}

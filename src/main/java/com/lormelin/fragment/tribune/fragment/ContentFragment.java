@@ -1,0 +1,55 @@
+package com.lormelin.fragment.tribune.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lormelin.R;
+
+/**
+ * Shows a fixed title and content passed in the constructor. The values live only in fields, not
+ * in arguments, so a framework-recreated instance cannot get them back.
+ */
+public class ContentFragment extends Fragment {
+    private TextView titleTV, contentTV;
+    private String title;
+    private String content;
+
+    public ContentFragment(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view is inflated without attaching it, as a fragment requires. The container adds
+        // it.
+        View rootView = inflater.inflate(R.layout.tribunecontentfregment, container, false);
+        findView(rootView);
+        initData();
+        return rootView;
+    }
+
+    private void findView(View rootView) {
+        titleTV = (TextView) rootView.findViewById(R.id.title);
+        contentTV = (TextView) rootView.findViewById(R.id.content);
+    }
+
+    /**
+     * Must run after findView, because both TextViews are null before it.
+     */
+    private void initData() {
+        titleTV.setText(title);
+        contentTV.setText(content);
+    }
+}
