@@ -45,7 +45,7 @@ public class VideoJzPlayActivity_ViewBinding implements Unbinder {
     // Each lookup throws an exception naming the field if the id is missing or the view has
     // another type, so a layout change fails here rather than later.
     target.commentView = Utils.findRequiredViewAsType(source, R.id.commentView, "field 'commentView'", LinearLayout.class);
-    target.commonCount = Utils.findRequiredViewAsType(source, R.id.commonCount, "field 'commonCount'", TextView.class);
+    target.tv_commentcount = Utils.findRequiredViewAsType(source, R.id.commonCount, "field 'commonCount'", TextView.class);
     target.commentXRV = Utils.findRequiredViewAsType(source, R.id.commentXRV, "field 'commentXRV'", XRecyclerView.class);
     target.rcv_video = Utils.findRequiredViewAsType(source, R.id.rcv_video, "field 'rcv_video'", RecyclerView.class);
     target.downLoadLL = Utils.findRequiredViewAsType(source, R.id.downLoadLL, "field 'downLoadLL'", LinearLayout.class);
@@ -94,7 +94,7 @@ public class VideoJzPlayActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.commentView = null;
-    target.commonCount = null;
+    target.tv_commentcount = null;
     target.commentXRV = null;
     target.rcv_video = null;
     target.downLoadLL = null;

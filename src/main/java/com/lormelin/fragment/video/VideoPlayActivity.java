@@ -548,7 +548,7 @@ public class VideoPlayActivity extends Base2Activity {
             @Override
             public void onSuccess(String str) {
                 try {
-                    PageRet<CommentBean> ret = ParseJsonUtils.parseByGson(str, PageRet.class);
+                    PageRet ret = ParseJsonUtils.parseByGson(str, PageRet.class);
                     commentNum.setText(ret.total + "");
                     commonCount.setText(ret.total+"条评论");
 

@@ -1,0 +1,10 @@
+// Plain stand-in for the Qiniu PLDroid media streaming SDK (MediaStreamingManager & co.): the real SDK drives the
+// camera, the microphone and an RTMP push, none of which can run here. Written from this app's callers
+// (live/SetLiveActivity, live/LiveRecordFrag).
+package com.qiniu.pili.droid.streaming;
+
+import java.nio.ByteBuffer;
+
+public interface AudioSourceCallback {
+    void onAudioSourceAvailable(ByteBuffer buffer, int size, long timestampNs, boolean eof);
+}
