@@ -54,6 +54,25 @@ public final class AppDriver {
         }
     }
 
+    /** The app from its start: the splash screen, a tap on its countdown, the home screen. */
+    public static MenuActivity home() {
+        SplashActivity splash = start(SplashActivity.class);
+        tap(splash.findViewById(R.id.timedelay));
+        return next(MenuActivity.class);
+    }
+
+    /** From the home screen: the personal tab's login button, then phone and password on the login screen. */
+    public static com.lormelin.persion.LoginActivity login(MenuActivity menu, String phone, String pwd) {
+        tap(menu.findViewById(R.id.menu_persion));
+        tap(menu.findViewById(R.id.loginBtn));
+        com.lormelin.persion.LoginActivity login = next(com.lormelin.persion.LoginActivity.class);
+        type((EditText) login.findViewById(R.id.phone), phone);
+        type((EditText) login.findViewById(R.id.pwd), pwd);
+        tap(login.findViewById(R.id.checkFlag));
+        tapAndWaitFor(login.findViewById(R.id.loingbtn), "app/appLogin");
+        return login;
+    }
+
     /** Lets pending server calls answer and the main looper run them. */
     public static void settle() {
         for (int i = 0; i < 15; i++) {
@@ -90,6 +109,17 @@ public final class AppDriver {
     public static void tap(View view) {
         if (!view.isShown()) throw new AssertionError("not shown: " + view);
         view.performClick();
+        settle();
+    }
+
+    /** Taps, then waits until the server has answered a request to the path and the app has taken the reply. */
+    public static void tapAndWaitFor(View view, String path) {
+        int before = SERVER.requestLog().size();
+        tap(view);
+        waitFor(path, () -> {
+            List<String> log = SERVER.requestLog();
+            return log.subList(before, log.size()).stream().anyMatch(l -> l.contains(path));
+        });
         settle();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: its whole state, in memory. Tables of JSON objects (users,
-// companies, videos, follows, ...) seeded from stubs/server/seed.json, plus the stored objects of
+// companies, videos, follows, ...) seeded from stubs/server/seed.json and seed-*.json, plus the stored objects of
 // the object-storage stand-in and the SMS codes "sent". Callers lock the Store while they use it.
 package com.lormelin.stub;
 
@@ -37,6 +37,18 @@ public final class Store {
         objects.clear();
         smsCodes.clear();
         if (seed == null) return;
+        // seed.json, then each area's seed-*.json beside it
+        List<File> files = new ArrayList<>();
+        files.add(seed);
+        File[] areas = seed.getAbsoluteFile().getParentFile().listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
+        if (areas != null) {
+            java.util.Arrays.sort(areas);
+            files.addAll(java.util.Arrays.asList(areas));
+        }
+        for (File f : files) loadFile(f, ossBase);
+    }
+
+    private void loadFile(File seed, String ossBase) {
         try {
             String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
             // seed images "seed/x.png" (under the storage base) are made here as small coloured squares
