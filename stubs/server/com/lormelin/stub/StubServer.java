@@ -67,6 +67,12 @@ public final class StubServer {
     private Api[] areas() {
         return new Api[]{
                 new AccountApi(this),
+                new PersionApi(this),
+                new VideoApi(this),
+                new MeetingApi(this),
+                new HomeApi(this),
+                new ShopApi(this),
+                new WorksApi(this),
         };
     }
 

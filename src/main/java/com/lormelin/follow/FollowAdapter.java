@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.lormelin.R;
 import com.lormelin.application.MyApp;
 import com.lormelin.follow.bean.FollowBean;
+import com.lormelin.comment.Bean;
 import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.PreferencesUtil;
@@ -83,8 +84,8 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         StringCallbackListener listener = new StringCallbackListener() {
             @Override
             public void onSuccess(String response) {
-                // The row is removed on any successful response, whatever its body; e.g.
-                // unfollowing position 1 of 3 leaves 2 items and rebinds all of them.
+                if (!Bean.fromJson(response, Object.class).success) return;
+                // e.g. unfollowing position 1 of 3 leaves 2 items and rebinds all of them.
                 followBeanList.remove(position);
                 notifyDataSetChanged();
             }

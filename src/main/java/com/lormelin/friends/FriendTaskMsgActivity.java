@@ -253,10 +253,10 @@ public class FriendTaskMsgActivity extends Base2Activity {
                 teskBtnTv.setText("接受");
                 taskflag=true;
             }else if(data.flag==1){
-                teskBtnTv.setText("发布");
+                teskBtnTv.setText("参与");
                 taskflag=true;
             }else {
-                teskBtnTv.setText("参与");
+                teskBtnTv.setText("发布");
                 taskflag=true;
             }
         }else if(data.status==3){

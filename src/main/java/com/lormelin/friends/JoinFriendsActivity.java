@@ -141,13 +141,8 @@ public class JoinFriendsActivity extends Base2Activity {
                             friendXV.setAdapter(friendAdapter);
                             friendXV.refreshComplete();
                         }else if(flag==2){
-                            // Appends to the shared list. The new adapter is not attached, so the
-                            // attached adapter sees the items only at its next redraw.
                             myjoinlist.addAll(rt.rows);
-                            MyFriendAdapter friendAdapter = new MyFriendAdapter(JoinFriendsActivity.this, myjoinlist,uecode);
-                            // This adapter is not attached to friendXV, so this notify has no
-                            // visible effect.
-                            friendAdapter.notifyDataSetChanged();
+                            friendXV.getAdapter().notifyDataSetChanged();
                             friendXV.loadMoreComplete();
                         }
                     }

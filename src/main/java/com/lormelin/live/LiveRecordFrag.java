@@ -258,8 +258,8 @@ public class LiveRecordFrag extends BaseFragment implements StreamingStateChange
                 break;
             case CONNECTING:
                 // Toast needs a Looper on this thread; Looper.prepare() throws if the calling
-                // thread already has one, so a second CONNECTING on the same thread fails.
-                Looper.prepare();
+                // thread already has one.
+                if (Looper.myLooper() == null) Looper.prepare();
                 Toast toastCNT = Toast.makeText(mContext, "直播启动成功", Toast.LENGTH_SHORT);
                 toastCNT.show();
 

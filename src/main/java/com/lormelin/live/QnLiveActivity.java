@@ -292,8 +292,8 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
         sid = intent.getStringExtra("sid");
         pushstream = intent.getStringExtra("pushstream");
         facemp = intent.getFloatExtra("facemp", facemp);
-        facewhite = intent.getFloatExtra("facemp", facewhite);
-        facered = intent.getFloatExtra("facemp", facered);
+        facewhite = intent.getFloatExtra("facewhite", facewhite);
+        facered = intent.getFloatExtra("facered", facered);
         uid = intent.getIntExtra("uid", 0);
 
         msgBean.sid = sid;

@@ -493,6 +493,7 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
                 if (mEngine.getUserList().size() > 2) {
                     Toast.makeText(mContext, "You can't enter the room.", Toast.LENGTH_SHORT).show();
                     mEngine.destroy();
+                    return;
                 }
                 // 上麦
                 mEngine.publishTracks(mLocalTrackList);

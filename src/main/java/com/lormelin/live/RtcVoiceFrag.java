@@ -425,11 +425,12 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
             case CONNECTED:
                 Toast.makeText(mContext,"聊天模式启动成功",Toast.LENGTH_SHORT).show();
                 // The count includes the local user, so a room with more than two users destroys
-                // the engine. publishTracks still runs after the destroy.
+                // the engine.
                 int  num = mEngine.getUserList().size();
                 if(num>2){
                     Toast.makeText(mContext,"You can't enter the room.",Toast.LENGTH_SHORT).show();
                     mEngine.destroy();
+                    return;
                 }
                 mEngine.publishTracks(mLocalTrackList);
                 break;

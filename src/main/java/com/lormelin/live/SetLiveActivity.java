@@ -57,7 +57,6 @@ import com.lormelin.live.adapter.ZbTypeAdapter;
 import com.lormelin.live.model.Users_zbmsg;
 import com.lormelin.live.model.Users_zbroom;
 import com.lormelin.live.model.ZbType;
-import com.lormelin.menu.MenuMain;
 import com.lormelin.msginfo.LoadingActivity;
 import com.lormelin.persion.LoginActivity;
 import com.lormelin.qnlive.ui.CameraPreviewFrameView;
@@ -482,10 +481,9 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
 
      @Override
      public void onBackPressed() {
+          // Finishing returns to the main menu that started this screen (MenuMain is a tab
+          // fragment there, not an Activity).
           super.onBackPressed();
-          // After the back press, the main menu is opened explicitly. onKeyDown already consumes
-          // BACK, so this runs only for back events that do not come through onKeyDown.
-          startActivity(new Intent(SetLiveActivity.this, MenuMain.class));
      }
 
      @Override

@@ -44,8 +44,8 @@ public class SocketManager {
         this.kind = kind;
         if(socketClient==null)
         {
-            // With no stored ecode nothing is connected and socketClient stays null, so later
-            // calls to sendMsg, getIsConnect or judgeConnect throw NullPointerException.
+            // With no stored ecode nothing is connected and socketClient stays null (sendMsg
+            // catches that, judgeConnect checks it).
             String ecode = PreferencesUtil.getString(context,"ecode",null);
             if(!TextUtils.isEmpty(ecode))
             {
@@ -63,11 +63,11 @@ public class SocketManager {
             }
         }else {
             // Reusing an existing client ignores the new kind in the URI, although the field is
-            // updated.
+            // updated. A closed client cannot connect again, only reconnect.
             if(socketClient.isClosed())
             {
                 try {
-                    socketClient.connectBlocking();
+                    socketClient.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -109,7 +109,7 @@ public class SocketManager {
 
     public void judgeConnect()
     {
-        if(!socketClient.isOpen() && socketClient.isClosed()){
+        if(socketClient!=null && !socketClient.isOpen() && socketClient.isClosed()){
             socketClient.reconnect();
         }
     }
@@ -130,9 +130,8 @@ public class SocketManager {
             Message msg = Message.obtain();
             msg.setData(bundle);
             EventBus.getDefault().post(new MessageEvent(msg));
-            // listen must be set before the first message arrives, or this throws after the
-            // EventBus post.
-            listen.onReceiveMessage(msg);
+            // Nothing sets listen: the screens take messages from the EventBus post.
+            if (listen != null) listen.onReceiveMessage(msg);
         }
         @Override
         public void onClose(int code, String reason, boolean remote) {

@@ -246,12 +246,8 @@ public class HistoryMeetingActivity extends Base2Activity {
                                         xRecyclerView.loadMoreComplete();
                                         xRecyclerView.setNoMore(true);
                                     } else {
-                                        // Rows are appended to the list the current adapter
-                                        // already holds; the adapter built just below is not
-                                        // attached to the view.
                                         meetingList.addAll(listBean.data);
-                                        HMeetingAdapter AboutmeAdapter = new HMeetingAdapter(HistoryMeetingActivity.this, meetingList);
-                                        AboutmeAdapter.notifyDataSetChanged();
+                                        xRecyclerView.getAdapter().notifyDataSetChanged();
                                         xRecyclerView.loadMoreComplete();
                                     }
                                 }

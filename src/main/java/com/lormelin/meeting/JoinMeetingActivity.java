@@ -27,6 +27,7 @@ import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
 import com.lormelin.util.StringCallbackListener;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -206,11 +207,9 @@ public class JoinMeetingActivity extends Base2Activity {
             txViews.get(i).setVisibility(View.GONE);
             flag[i] = false;
         }
-        for (int i = 0; i < file.length; i++) {
-            // Matching is by position, not by name: "name,phone" marks both, but "phone" alone
-            // marks nothing because file[0] is compared with "name". More than three entries would
-            // overrun reqfile.
-            if (file[i].equals(reqfile[i])) {
+        for (int i = 0; i < reqfile.length; i++) {
+            // Matched by name, so "idcard" alone or ",phone" marks only those fields.
+            if (Arrays.asList(file).contains(reqfile[i])) {
                 txViews.get(i).setVisibility(View.VISIBLE);
                 flag[i] = true;
             }
@@ -220,8 +219,8 @@ public class JoinMeetingActivity extends Base2Activity {
 
 
     /**
-     * Returns true only if the meeting was found and code and password are filled in; a blank
-     * required field just shows a toast.
+     * Returns true only if the meeting was found and code, password and every required field are
+     * filled in.
      */
     private boolean checkval() {
         if(!meetingflag){
@@ -243,6 +242,7 @@ public class JoinMeetingActivity extends Base2Activity {
                     if (etview[i].getText().toString().trim().equals("")) {
                         showToast("必填字段为空");
                         etview[i].setFocusable(true);
+                        return false;
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class JoinMeetingActivity extends Base2Activity {
                             Intent intent = new Intent(JoinMeetingActivity.this, StartMeetingActivity.class);
                             intent.putExtra("mbean", curstatus);
                             intent.putExtra("pbean", JSON.toJSONString(ret.data.get("peo")));
-                            intent.putExtra("mUserId", JSON.toJSONString(ret.data.get("mUserId")));
+                            intent.putExtra("mUserId", ret.data.get("mUserId").toString());
                             // A missing "roomtoken" throws here, which the catch reports as a
                             // failed join.
                             intent.putExtra("roomtoken",ret.data.get("roomtoken").toString());
@@ -292,7 +292,7 @@ public class JoinMeetingActivity extends Base2Activity {
                             Intent intent = new Intent(JoinMeetingActivity.this, StartMeetingActivity.class);
                             intent.putExtra("mbean", curstatus);
                             intent.putExtra("pbean", JSON.toJSONString(ret.data.get("peo")));
-                            intent.putExtra("mUserId", JSON.toJSONString(ret.data.get("mUserId")));
+                            intent.putExtra("mUserId", ret.data.get("mUserId").toString());
                             intent.putExtra("roomtoken",ret.data.get("roomtoken").toString());
                             startActivity(intent);
                         }
@@ -301,7 +301,7 @@ public class JoinMeetingActivity extends Base2Activity {
                             Intent intent = new Intent(JoinMeetingActivity.this, StartMeetingActivity.class);
                             intent.putExtra("mbean", curstatus);
                             intent.putExtra("pbean", JSON.toJSONString(ret.data.get("peo")));
-                            intent.putExtra("mUserId", JSON.toJSONString(ret.data.get("mUserId")));
+                            intent.putExtra("mUserId", ret.data.get("mUserId").toString());
                             intent.putExtra("roomtoken",ret.data.get("roomtoken").toString());
                             startActivity(intent);
                         }

@@ -54,7 +54,6 @@ public class MeetingActivity extends Base2Activity {
         setContentView(R.layout.meeting_layout);
         ButterKnife.bind(this);
         initMsg();
-        initTMeeting();
         initXRecV();
         // Type 1 loads the first page and replaces the list.
         assignVal(1);
@@ -209,10 +208,7 @@ public class MeetingActivity extends Base2Activity {
                                 openMeetingRC.setNoMore(true);
                             } else {
                                 meetingBeansList.addAll(gson.data);
-                                // This new adapter is not attached to the list, so its notify call
-                                // does not affect what openMeetingRC shows.
-                                MeetingAdapter adapter = new MeetingAdapter(MeetingActivity.this, meetingBeansList);
-                                adapter.notifyDataSetChanged();
+                                openMeetingRC.getAdapter().notifyDataSetChanged();
                                 openMeetingRC.loadMoreComplete();
                             }
                         }
@@ -277,8 +273,7 @@ public class MeetingActivity extends Base2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads today's meetings each time the screen returns; onCreate also calls it, so the
-        // first start asks twice.
+        // Loads today's meetings on the first start and again each time the screen returns.
         initTMeeting();
         }
 

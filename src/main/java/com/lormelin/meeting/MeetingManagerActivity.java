@@ -239,10 +239,7 @@ public class MeetingManagerActivity extends Base2Activity {
                                 xRecyclerView.setNoMore(true);
                             } else {
                                 meetingList.addAll(list.data);
-                                // This adapter is never attached; the new items become visible
-                                // only through the adapter already set on meetingList.
-                                MMeetingAdapter mAdapter = new MMeetingAdapter(MeetingManagerActivity.this, meetingList);
-                                mAdapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
                         }

@@ -156,6 +156,7 @@ public class StartMeetingActivity extends Activity implements QNRTCEngineEventLi
         // Status 3 is sent to the server as soon as the screen opens, before the room join in
         // onResume has finished. Its result is ignored.
         initStatus(3);
+        initFlowXRV();
         getFlowMsg();
     }
 

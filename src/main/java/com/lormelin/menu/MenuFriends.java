@@ -209,6 +209,7 @@ public class MenuFriends extends BaseFragment {
                     }
                 }else{
                     Intent intent = new Intent(mContext, FriendMsgActivity.class);
+                    intent.putExtra("joinCount", bean.joincount);
                     intent.putExtra("title", bean.title);
                     intent.putExtra("content", bean.content);
                     intent.putExtra("fid",bean.id);

@@ -84,16 +84,12 @@ public class MenuPersion extends BaseFragment {
     }
 
     /**
-     * Runs once at setup; checkLogin must come before getFollow because getFollow posts the ecode
-     * field, which checkLogin fills.
+     * Runs once at setup; the follow counts are fetched in onResume, once logged in.
      */
     @Override
     protected void initBusiness() {
         checkLogin();
         initData();
-        // Counts are fetched only here, not in onResume, so they stay as first loaded until the
-        // fragment is rebuilt.
-        getFollow();
     }
 
     /**
@@ -257,6 +253,7 @@ public class MenuPersion extends BaseFragment {
         checkLogin();
         initData();
         initRecycle();
+        if (ecode != null) getFollow();
     }
 
     //检验是否登录

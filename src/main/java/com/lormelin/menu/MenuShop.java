@@ -223,8 +223,8 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
     }
 
     /**
-     * Fetches up to 500 kinds with parentid 0 and appends them after "全部". Since this runs on
-     * every resume, repeated resumes add the same kinds again.
+     * Fetches up to 500 kinds with parentid 0 and puts them after "全部", in place of those a
+     * previous resume loaded; the highlighted index keeps its highlight.
      */
     private void initTagsMsg() {
         Map<String, Object> map = new HashMap<>();
@@ -243,7 +243,9 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
                             // shows as selected.
                             selObj.select = false;
                         }
+                        tagsList.subList(1, tagsList.size()).clear();
                         tagsList.addAll(retSelObj.data);
+                        if (genreIndex < tagsList.size()) tagsList.get(genreIndex).select = true;
                         kindAdapter.setNewData(tagsList);
                     }
                 } catch (Exception e) {

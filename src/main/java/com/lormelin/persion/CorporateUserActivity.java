@@ -122,11 +122,7 @@ public class CorporateUserActivity extends Base2Activity {
                         // success. On failure or a parse error, the list and screen stay as they
                         // were.
                         corUsers.remove(position);
-                        // A fresh adapter is built without setOnDeleteClickListener, so after a
-                        // delete, further delete clicks reach no listener until getCoUser runs
-                        // again.
-                        mCoUserAdapter = new CoUserAdapter(mContext, corUsers);
-                        rcv_user.setAdapter(mCoUserAdapter);
+                        showUsers(corUsers);
                         if (corUsers.isEmpty()) {
                             ev_coUser.setVisibility(View.VISIBLE);
                             ev_coUser.setMessage("没有企业人员");
@@ -142,6 +138,19 @@ public class CorporateUserActivity extends Base2Activity {
 
             }
         });
+    }
+
+    // Every rebuilt adapter gets the delete listener; the row's position in the shown list (full
+    // or a search result) is turned into its position in corUsers.
+    private void showUsers(final List<Users> shown) {
+        mCoUserAdapter = new CoUserAdapter(mContext, shown);
+        mCoUserAdapter.setOnDeleteClickListener(new CoUserAdapter.OnDeleteClickLister() {
+            @Override
+            public void onDeleteClick(View view, int position) {
+                showDeleteDialog(shown.get(position).ecode, corUsers.indexOf(shown.get(position)));
+            }
+        });
+        rcv_user.setAdapter(mCoUserAdapter);
     }
 
     private void getCoUser() {
@@ -165,16 +174,7 @@ public class CorporateUserActivity extends Base2Activity {
                             ev_coUser.setVisibility(View.GONE);
                         }
                         corUsers = bean.data.rows;
-                        mCoUserAdapter = new CoUserAdapter(mContext, corUsers);
-                        mCoUserAdapter.setOnDeleteClickListener(new CoUserAdapter.OnDeleteClickLister() {
-                            @Override
-                            public void onDeleteClick(View view, int position) {
-                                // The position indexes corUsers, which is correct only while the
-                                // adapter shows the full list and not a search result.
-                                showDeleteDialog(corUsers.get(position).ecode, position);
-                            }
-                        });
-                        rcv_user.setAdapter(mCoUserAdapter);
+                        showUsers(corUsers);
                     } else {
                         showToast(bean.msg);
                     }
@@ -216,8 +216,7 @@ public class CorporateUserActivity extends Base2Activity {
                     // The text is checked on the key event, so with one character left, the first
                     // delete may still see that character and skip the reset.
                     if (TextUtils.isEmpty(et_search.getText().toString())) {
-                        mCoUserAdapter = new CoUserAdapter(mContext, corUsers);
-                        rcv_user.setAdapter(mCoUserAdapter);
+                        showUsers(corUsers);
                     }
                 }
                 // Returns false so the EditText still performs the deletion itself.
@@ -262,8 +261,7 @@ public class CorporateUserActivity extends Base2Activity {
                 } else {
                     ev_coUser.setVisibility(View.GONE);
                 }
-                mCoUserAdapter = new CoUserAdapter(mContext, searchResult);
-                rcv_user.setAdapter(mCoUserAdapter);
+                showUsers(searchResult);
             }
         }
     }

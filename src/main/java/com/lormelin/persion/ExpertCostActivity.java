@@ -321,6 +321,7 @@ public class ExpertCostActivity extends Base2Activity {
 
             if (tv_end.getText().length() != 0)
                 tv_end.setText("");
+            endTime = null;
             money = 0;
             if (tv_money.getText().length() != 0)
                 tv_money.setText("");

@@ -106,6 +106,7 @@ public class InvitePeoActivity extends Base2Activity implements OnRefreshListene
         HttpUtils.doPost(this, "app/getInviteList", params, new StringCallbackListener() {
             @Override
             public void onSuccess(String result) {
+                sfl_be_invited.finishRefresh(true);
                 try {
                     ListBean<Users> list = ListBean.fromJson(result, Users.class);
                     // When success is false, nothing changes: the list and the empty view keep
@@ -129,7 +130,9 @@ public class InvitePeoActivity extends Base2Activity implements OnRefreshListene
                 }
             }
             @Override
-            public void onError(Exception e) {}
+            public void onError(Exception e) {
+                sfl_be_invited.finishRefresh(false);
+            }
         });
     }
 

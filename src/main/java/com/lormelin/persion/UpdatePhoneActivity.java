@@ -164,9 +164,7 @@ public class UpdatePhoneActivity extends Base2Activity {
                 try {
                     Bean bean = Bean.fromJson(responseStr,Users.class);
                     if (bean.success) {
-                        // Only the name is written back to preferences, not the new phone, so
-                        // screens that read "phone" keep the old value.
-                        preferences.edit().putString("name", ((Users) bean.data).name).commit();
+                        preferences.edit().putString("phone", ((Users) bean.data).phone).commit();
                         msgTip(2,"手机号绑定成功");
                     } else {
                         // Both outcomes end in msgTip type 2, which also closes this screen; only

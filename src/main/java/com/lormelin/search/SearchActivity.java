@@ -165,10 +165,7 @@ public class SearchActivity extends Base2Activity {
                                 xRecyclerView.refreshComplete();
                             } else if (type == 2) {
                                 allfileBeansList.addAll(listBean.data);
-                                // This adapter is not attached. It only shares allfileBeansList
-                                // with the one set at refresh time.
-                                AllFileAdapter allfileAdapter = new AllFileAdapter(SearchActivity.this, allfileBeansList);
-                                allfileAdapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
                         }

@@ -370,8 +370,11 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 				try {
 					RetGoodsPage retGoodsPage =
 							ParseJsonUtils.parseByGson(s, RetGoodsPage.class);
+					// 满一页（20 条）才可能还有下一页
+					haveMore = retGoodsPage.rows.size() == 20;
 					if (retGoodsPage.rows.size() == 0) {
-						haveMore = false;
+						sfl_green_shop.finishRefresh(true);
+						sfl_green_shop.finishLoadMore(true);
 					} else if (type == 1) {
 						goodsBeanList.clear();
 						goodsBeanList = retGoodsPage.rows;

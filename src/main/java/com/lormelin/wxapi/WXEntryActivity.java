@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void getAccessToken(String code) {
 		msgTip(1,"登录中...");
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("https://api.weixin.qq.com/sns/oauth2/access_token");
+		buffer.append(CommonUtils.wxApiUrl + "sns/oauth2/access_token");
 		buffer.append("?");
 		buffer.append("appid=");
 		buffer.append(CommonUtils.wxappid);    //自己公众号的或移动应用的appid
@@ -127,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	//获取用户信息2
 	private void getUserInfo() {
-		String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access + "&openid=" + openId;
+		String url = CommonUtils.wxApiUrl + "sns/userinfo?access_token=" + access + "&openid=" + openId;
 		OkHttpClient okHttpClient = new OkHttpClient();
 		//创建一个请求
 		Request requestUser = new Request.Builder()

@@ -159,10 +159,7 @@ public class AskFileFragment extends BaseFragment {
                             }
                             else if(qType == 2){
                                 fileBeansList.addAll(voResult.data);
-                                // This adapter is not attached to the view, so
-                                // notifyDataSetChanged here reaches no list.
-                                AskFileAdapter mAdapter = new AskFileAdapter(mContext, fileBeansList);
-                                mAdapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();//上拉加载成功
                             }
                         }

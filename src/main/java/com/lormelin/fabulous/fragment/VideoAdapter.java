@@ -18,6 +18,7 @@ import com.lormelin.R;
 import com.lormelin.application.MyApp;
 import com.lormelin.fragment.video.QnVideoPlay;
 import com.lormelin.fragment.video.bean.VideoBean;
+import com.lormelin.comment.Bean;
 import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
@@ -109,6 +110,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         StringCallbackListener listen = new StringCallbackListener() {
             @Override
             public void onSuccess(String s) {
+                if (!Bean.fromJson(s, Object.class).success) return;
                 // Uses the position captured at tap time; if the list changed before the reply,
                 // another item is removed, or the call throws when position is now past the end.
                 videoBeanList.remove(position);

@@ -156,8 +156,7 @@ public class VideoFragment extends Fragment {
                                 xRecyclerView.refreshComplete();
                             } else if (type == 2) {
                                 videoBeansList.addAll(listBean.data);
-                                VideoAdapter videoAdapter = new VideoAdapter(v.getContext(), videoBeansList, ecode, kind);
-                                videoAdapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
                         }

@@ -146,6 +146,12 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
                         ev_news.setVisibility(View.GONE);
                     }
                     adapter = new CoNewsAdapter(mContext, coNews);
+                    adapter.setOnDeleteClickListener(new CoNewsAdapter.OnDeleteClickLister() {
+                        @Override
+                        public void onDeleteClick(View v, int position) {
+                            showDeleteDialog(position);
+                        }
+                    });
                     src_news.setAdapter(adapter);
                 }
                 // Returning false lets the delete key still reach the EditText.
@@ -207,8 +213,8 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
                             }
                             coNews.addAll(bean.data);
                         }
-                        // A new adapter is built over the whole list after every page. The delete
-                        // callback is attached only here.
+                        // A new adapter is built over the whole list after every page, with the
+                        // delete callback (the restored full list gets it too; search results don't).
                         adapter = new CoNewsAdapter(mContext, coNews);
                         //删除
                         adapter.setOnDeleteClickListener(new CoNewsAdapter.OnDeleteClickLister() {

@@ -93,13 +93,13 @@ public class CoVideoManagerActivity extends Base2Activity implements OnRefreshLi
         // An empty list exists before the posted runnable builds the adapter around it.
         videoList = new ArrayList<>();
         rcv_video.setLayoutManager(new GridLayoutManager(this, 2));
-        // post runs after layout, so getHeight returns the measured height instead of 0. The first
+        // post runs after layout, so getWidth returns the measured width instead of 0. The first
         // load starts here because onSuccess calls adapter.setNewData, and adapter is only set in
         // this runnable.
         sfl_video.post(new Runnable() {
             @Override
             public void run() {
-                adapter = new CoVideoManagerAdapter(mContext, videoList, sfl_video.getHeight(), manage);
+                adapter = new CoVideoManagerAdapter(mContext, videoList, sfl_video.getWidth(), manage);
                 rcv_video.setAdapter(adapter);
                 getCoVideo(0);
             }

@@ -159,6 +159,8 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
                     MessageBean binaryData = (MessageBean)msg.obj;
                     messages.add(binaryData) ;
                     coChatAdapter.setNewData(messages);
+                    // focus on the handler's thread: from the socket thread it throws and drops the message
+                    rcv_co_chat.requestFocus();
                     // Only the user's own messages, matched by the stored ecode, scroll the chat
                     // toward the end; messages from others leave the scroll position alone.
                     if(binaryData.uecode.equals( PreferencesUtil.getString(mContext,"ecode"))){
@@ -216,7 +218,7 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
         if(userLevel != 1){
             if(userLevel == 2){
                 companyId = PreferencesUtil.getInt(mContext,"coId") ;
-                inviteCompany = TradeDataUtil.getInstance().getCompany();
+                inviteCompany = new ArrayList<>(TradeDataUtil.getInstance().getCompany());
                 // No stored company (coId 0): the first invited company supplies the page content
                 // and the parent title. The picker is shown only when there are two or more
                 // companies to choose from.
@@ -228,7 +230,8 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
                         }else{
                             sc_co.setVisibility(View.GONE);
                         }
-                        assignVal(inviteCompany.get(0).id);
+                        companyId = inviteCompany.get(0).id;
+                        assignVal(companyId);
                         modifyParentCompanyName(inviteCompany.get(0).operation ,inviteCompany.get(0).name);
                     }
                 }else{
@@ -644,7 +647,6 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
                 // 12, only sid "12" is accepted. Parse errors are logged and the message is
                 // dropped.
                 if(msg.kind == 8 && msg.sid.equals(String.valueOf(companyId))){
-                    rcv_co_chat.requestFocus();
                     // The list update is handed to mHandler rather than done here, because this
                     // callback runs on the socket's thread.
                     Message mes = Message.obtain() ;

@@ -138,11 +138,7 @@ public class CustomerManagerFragment extends BaseFragment {
                         // Removal by index assumes the list has not changed since the dialog
                         // opened.
                         customers.remove(position);
-                        // A fresh adapter is installed instead of notifying the old one, so the
-                        // list redraws from scratch; the delete listener set in the load callback
-                        // is not attached to this new adapter.
-                        adapter = new CoUserAdapter(mContext, customers);
-                        rcv_be_invite.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

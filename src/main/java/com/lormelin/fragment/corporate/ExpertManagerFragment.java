@@ -142,10 +142,7 @@ public class ExpertManagerFragment extends BaseFragment {
                         // Index-based removal relies on experts being unchanged since the dialog
                         // was shown.
                         experts.remove(position);
-                        // The replacement adapter has no delete listener, so rows shown after a
-                        // deletion do not open the dialog.
-                        adapter = new CoExpertAdapter(mContext, experts);
-                        rcv_be_invite.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
                     } else {
                         showLongToast(retBean.msg);
                     }

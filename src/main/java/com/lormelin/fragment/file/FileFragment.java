@@ -113,8 +113,7 @@ public class FileFragment extends BaseFragment {
                                 xRecyclerView.refreshComplete();
                             } else if (i == 2) {
                                 fileBeansList.addAll(listBean.data);
-                                FileAdapter recyclerAdapter = new FileAdapter(mContext, fileBeansList);
-                                recyclerAdapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
                         }
@@ -141,8 +140,7 @@ public class FileFragment extends BaseFragment {
                     xRecyclerView.setAdapter(recyclerAdapter);
                     xRecyclerView.refreshComplete();
                 } else {
-                    FileAdapter recyclerAdapter = new FileAdapter(mContext, fileBeansList);
-                    recyclerAdapter.notifyDataSetChanged();
+                    xRecyclerView.getAdapter().notifyDataSetChanged();
                     xRecyclerView.loadMoreComplete();
                 }
             }
@@ -157,6 +155,7 @@ public class FileFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        curr = 1;
         assignVal(curr, 1);
     }
 

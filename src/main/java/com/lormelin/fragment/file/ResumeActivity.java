@@ -186,10 +186,7 @@ public class ResumeActivity extends Base2Activity {
                         rqXRV.refreshComplete();
                     } else if (type == 2) {
                         fileBeansList.addAll(resumeListBean.data);
-                        // This adapter is never attached to the list, so this notify does not
-                        // update the shown adapter.
-                        ResumeMsgAdapter mainPageAdapter = new ResumeMsgAdapter(ResumeActivity.this, fileBeansList);
-                        mainPageAdapter.notifyDataSetChanged();
+                        rqXRV.getAdapter().notifyDataSetChanged();
                         rqXRV.loadMoreComplete();
                     }
                 } catch (Exception e) {
@@ -212,8 +209,8 @@ public class ResumeActivity extends Base2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the screen. It always asks for page curr with type 1, which
-        // replaces the list.
+        // Runs on every return to the screen: page 1 again with type 1, which replaces the list.
+        curr = 1;
         assignVal(1);
     }
 

@@ -147,11 +147,7 @@ public class ZxAllFile extends Base2Activity {
                         } else if (backCode == 2) {//加载更多
                             resumeList.addAll(bean.data);
 
-                            // This adapter is never attached to the view; resumeList is appended
-                            // in place, so the view only sees new rows if the attached adapter
-                            // reads the same list.
-                            ResumeSelAdapter mAdapter = new ResumeSelAdapter(ZxAllFile.this, resumeList);
-                            mAdapter.notifyDataSetChanged();
+                            resumeXRV.getAdapter().notifyDataSetChanged();
                             resumeXRV.loadMoreComplete();
                         }
                     }
@@ -176,8 +172,7 @@ public class ZxAllFile extends Base2Activity {
                     resumeXRV.setAdapter(mAdapter);
                     resumeXRV.refreshComplete();
                 } else {//不是刚进来,说明是加载更多失败
-                    ResumeSelAdapter mAdapter = new ResumeSelAdapter(ZxAllFile.this, resumeList);
-                    mAdapter.notifyDataSetChanged();
+                    resumeXRV.getAdapter().notifyDataSetChanged();
                     resumeXRV.loadMoreComplete();
                 }
             }

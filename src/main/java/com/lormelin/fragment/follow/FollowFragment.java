@@ -217,8 +217,7 @@ public class FollowFragment extends BaseFragment {
                             xrvfollowlist.refreshComplete();
                         } else if (type == 2) {
                             allfileBeansList.addAll(rap.rows);
-                            AllFileAdapter allFileadapter = new AllFileAdapter(mContext, allfileBeansList);
-                            allFileadapter.notifyDataSetChanged();
+                            xrvfollowlist.getAdapter().notifyDataSetChanged();
                             xrvfollowlist.loadMoreComplete();
                         }
 
@@ -261,7 +260,8 @@ public class FollowFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads page 1 without resetting curr.
+        // Every resume reloads page 1.
+        curr = 1;
         ffileVal(1);
     }
 

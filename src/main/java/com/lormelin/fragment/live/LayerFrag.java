@@ -795,8 +795,7 @@ public class LayerFrag extends BaseFragment {
                             moreLiveXRV.refreshComplete();
                         } else if (type == 2) {
                             liveBeansList.addAll(bean.data);
-                            LiveAdapterFinish adapter = new LiveAdapterFinish(view.getContext(), activity, liveBeansList);
-                            adapter.notifyDataSetChanged();
+                            moreLiveXRV.getAdapter().notifyDataSetChanged();
                             moreLiveXRV.loadMoreComplete();
                         }
                     }

@@ -103,6 +103,7 @@ public class QnLivePlay extends Base2Activity {
         // Each call adds another LivePlayFrag to fl_root. commitAllowingStateLoss lets RTC
         // callbacks add it even after state is saved, but such a transaction may be lost on
         // restore.
+        voiceFlag = false;  // back on the live stream: a new voice request may be sent
         liveFrag = new LivePlayFrag(QnLivePlay.this, pullstream, filePath);
         getSupportFragmentManager()
                 .beginTransaction()

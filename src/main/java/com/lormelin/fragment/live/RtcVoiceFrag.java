@@ -352,6 +352,7 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
                 if (mEngine.getUserList().size() > 6) {
                     Toast.makeText(context, "语音连麦人数已满", Toast.LENGTH_SHORT).show();
                     mEngine.destroy();
+                    return;
                 }
                 mEngine.publishTracks(mLocalTrackList);
                 break;

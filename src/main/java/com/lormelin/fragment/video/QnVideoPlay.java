@@ -46,7 +46,7 @@ import com.lormelin.comment.PageRet;
 import com.lormelin.comment.RetBean;
 import com.lormelin.fragment.live.model.LiveBean;
 import com.lormelin.fragment.video.bean.VideoBean;
-import com.lormelin.live.QnLiveActivity;
+import com.lormelin.fragment.live.QnLivePlay;
 import com.lormelin.manager.AnchorDetailActivity;
 import com.lormelin.persion.LoginActivity;
 import com.lormelin.util.CommonUtils;
@@ -253,9 +253,8 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
 
             @Override
             public void keyBoardHide(int height) {
-                // popupWindow stays null until the comment box has been opened once. A
-                // keyboard-hide event before that would throw here.
-                popupWindow.dismiss();
+                // popupWindow stays null until the comment box has been opened once.
+                if (popupWindow != null) popupWindow.dismiss();
             }
         });
         videoheadimg.setOnClickListener(new View.OnClickListener() {
@@ -409,11 +408,9 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                             commentXRV.refreshComplete();
                         } else if (type == 2) {
                             commonbeanlist.addAll(ret.rows);
-                            // For type 2 this adapter is new and not attached to the view, so
-                            // notifying it does not refresh the list. The attached adapter shares
-                            // commonbeanlist, which now holds the appended rows.
-                            CommentAdapter commentAdapter = new CommentAdapter(MyApp.getContext(), commonbeanlist);
-                            commentAdapter.notifyDataSetChanged();
+                            // The attached adapter shares commonbeanlist, which now holds the
+                            // appended rows.
+                            commentXRV.getAdapter().notifyDataSetChanged();
                             commentXRV.loadMoreComplete();
                         }
                     }
@@ -737,17 +734,18 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                         // A live uploader opens the live stream using the server's data. Otherwise
                         // the anchor detail page opens using the data from videoBean.
                         if(((LiveBean) bean.data).zbflag==1) {
-                            Intent intent = new Intent(QnVideoPlay.this, QnLiveActivity.class);
+                            Intent intent = new Intent(QnVideoPlay.this, QnLivePlay.class);
                             intent.putExtra("filePath", ((LiveBean) bean.data).filePath);
                             intent.putExtra("pullstream", ((LiveBean) bean.data).pullstream);
                             intent.putExtra("headimg", ((LiveBean) bean.data).headimg);
                             intent.putExtra("name", ((LiveBean) bean.data).name);
                             intent.putExtra("sid", ((LiveBean) bean.data).appstream);
-                            intent.putExtra("uid", ((LiveBean) bean.data).uid);
+                            intent.putExtra("uid", ((LiveBean) bean.data).uid + "");
                             startActivity(intent);
                         }else{
                             Intent intent = new Intent(QnVideoPlay.this, AnchorDetailActivity.class);
-                            intent.putExtra("uecode", videoBean.uecode);
+                            intent.putExtra("fuecode", videoBean.uecode);
+                            intent.putExtra("fuid", videoBean.uid + "");
                             intent.putExtra("headimg", videoBean.headimg);
                             intent.putExtra("name", videoBean.name);
                             startActivity(intent);

@@ -126,8 +126,8 @@ public class VideoJzPlayActivity extends Base2Activity {
 
     /**
      * Requests 20 more videos. The createdTime of the last loaded video is sent as the starting
-     * point, so each call continues after what is already in the list. An empty reply closes the
-     * screen, and failures are ignored.
+     * point, so each call continues after what is already in the list. An empty reply or a
+     * failure changes nothing.
      */
     private void assignVideo() {
         StringCallbackListener l = new StringCallbackListener() {
@@ -138,10 +138,7 @@ public class VideoJzPlayActivity extends Base2Activity {
                     if (bean.success) {
                         if (bean.data.size() > 0) {
                             videoList.addAll(bean.data);
-                            videoAdapter = new VideoJzPlayAdapter(VideoJzPlayActivity.this, videoList, ecode);
                             videoAdapter.notifyDataSetChanged();
-                        } else {
-                            finish();
                         }
                     }
                 } catch (Exception e) {
@@ -539,8 +536,7 @@ public class VideoJzPlayActivity extends Base2Activity {
                             commentXRV.refreshComplete();
                         } else if (flag == 2) {
                             commonBeanList.addAll(pageRet.rows);
-                            CommentAdapter adapter = new CommentAdapter(MyApp.getContext(), commonBeanList);
-                            adapter.notifyDataSetChanged();
+                            commentXRV.getAdapter().notifyDataSetChanged();
                             commentXRV.loadMoreComplete();
                         }
                     }

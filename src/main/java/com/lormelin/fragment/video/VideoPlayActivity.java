@@ -194,7 +194,6 @@ public class VideoPlayActivity extends Base2Activity {
                             // New videos go into the same list the adapter set on the RecyclerView
                             // was built with.
                             videoList.addAll(videoBeanPageRet.data);
-                            videoAdapter = new VideoPlayAdapter(VideoPlayActivity.this, videoList,ecode);
                             videoAdapter.notifyDataSetChanged();
 
                         }
@@ -224,7 +223,10 @@ public class VideoPlayActivity extends Base2Activity {
         myLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
 
             @Override
-            public void onInitComplete() {}
+            public void onInitComplete() {
+                // the first page is laid out only after onResume, so it starts here
+                playVideo(0);
+            }
 
             @Override
             public void onPageRelease(boolean isNext, int position) {
@@ -256,6 +258,7 @@ public class VideoPlayActivity extends Base2Activity {
         // Only the attached child at this index is paused. Its player view is paused, not
         // released.
         View itemView = rcv_video.getChildAt(index);
+        if (itemView == null) return;
         PLVideoTextureView videoView = itemView.findViewById(R.id.qnvideo_play);
         videoView.pause();
     }
@@ -578,8 +581,7 @@ public class VideoPlayActivity extends Base2Activity {
                             // Load-more appends to the same list object that the adapter already
                             // attached to commentXRV holds.
                             commonBeanList.addAll(ret.rows);
-                            CommentAdapter tailTimeLineAdapter =  new CommentAdapter(MyApp.getContext(), commonBeanList);
-                            tailTimeLineAdapter.notifyDataSetChanged();
+                            commentXRV.getAdapter().notifyDataSetChanged();
                             commentXRV.loadMoreComplete();
                         }
                     }

@@ -75,9 +75,8 @@ public class JoinUserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         vhm.cancelf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // bean.isfollow is not updated after a successful follow, so this check still sees
-                // 0 until the list is reloaded.
                 if (bean.isfollow == 0) {//未关注
+                    bean.isfollow = 1;
                     setFollow(bean.uid, vhm.cancelf);
                 }
             }

@@ -72,6 +72,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mcontext.startActivity(intent);
                 }else{
                     Intent intent = new Intent(mcontext, FriendMsgActivity.class);
+                    intent.putExtra("joinCount", bean.joincount);
                     intent.putExtra("title", bean.title);
                     intent.putExtra("content", bean.content);
                     intent.putExtra("fid", bean.id);

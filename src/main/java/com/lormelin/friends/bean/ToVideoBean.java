@@ -6,13 +6,14 @@ public class ToVideoBean {
 
     /**
      * Copies the shared fields and sets status to 2 and filetype to 1 on every result. The fid,
-     * picPath, creation times and flag fields are not carried over.
+     * creation times and flag fields are not carried over.
      */
     public static VideoBean toVideoBean(FriendTaskBean friendTaskBean) {
         VideoBean videoBean = new VideoBean();
         videoBean.ecode = friendTaskBean.vecode;
         videoBean.title = friendTaskBean.title;
         videoBean.filePath = friendTaskBean.filePath;
+        videoBean.picPath = friendTaskBean.picPath;
         videoBean.clickNum = friendTaskBean.clickNum;
         videoBean.status = 2;
         videoBean.filetype = 1;

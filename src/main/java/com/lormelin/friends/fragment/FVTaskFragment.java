@@ -129,11 +129,7 @@ public class FVTaskFragment extends BaseFragment {
                             xRecyclerView.refreshComplete();
                         } else if (type == 2) {
                             videoBeansList.addAll(videoPage.rows);
-                            // This adapter is never attached to the view; the rows reach the
-                            // screen only because the attached adapter shares videoBeansList.
-                            final FriendTaskVideoAdapter videoAdapter = new FriendTaskVideoAdapter(
-                                    mContext, videoBeansList);
-                            videoAdapter.notifyDataSetChanged();
+                            xRecyclerView.getAdapter().notifyDataSetChanged();
                             xRecyclerView.loadMoreComplete();
                         }
                     }

@@ -124,11 +124,7 @@ public class FVideoFragment extends BaseFragment {
                                 xRecyclerView.refreshComplete();
                             } else if (type == 2) {
                                 videoBeansList.addAll(videoPage.data);
-                                // This adapter is not attached; new rows appear because the
-                                // attached adapter holds the same videoBeansList.
-                                final FVideoAdapter videoAdapter = new FVideoAdapter(
-                                        mContext, videoBeansList);
-                                videoAdapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
                         }

@@ -152,11 +152,7 @@ public class FriendFragment extends BaseFragment {
                             xrvfollowlist.refreshComplete();
                         } else if (type == 2) {
                             friendBeansList.addAll(friendPage.rows);
-                            // Not attached to the view; appended rows show through the shared
-                            // friendBeansList held by the attached adapter.
-                            final FriendAdapter mAdapter = new FriendAdapter(
-                                    mContext, friendBeansList, uecode);
-                            mAdapter.notifyDataSetChanged();
+                            xrvfollowlist.getAdapter().notifyDataSetChanged();
                             xrvfollowlist.loadMoreComplete();
                         }
                     }

@@ -140,12 +140,8 @@ public class FriendTalkFragment extends Fragment {
                             xrvfollowlist.setAdapter(frindAdapter);
                             xrvfollowlist.refreshComplete();
                         } else if (refreshload == 2) {
-                            // The rows go into the list already bound to the adapter that is on
-                            // screen. The new adapter built next is not attached, so only the list
-                            // object links the data to the view.
                             friendBeansList.addAll(retPage.rows);
-                            FriendAdapter frindAdapter = new FriendAdapter(view.getContext(), friendBeansList, uecode);
-                            frindAdapter.notifyDataSetChanged();
+                            xrvfollowlist.getAdapter().notifyDataSetChanged();
                             xrvfollowlist.loadMoreComplete();
                         }
                     }

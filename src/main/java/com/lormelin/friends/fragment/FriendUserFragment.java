@@ -136,12 +136,8 @@ public class FriendUserFragment extends Fragment {
                             xrvfollowlist.setAdapter(joinUserMsgAdapter);
                             xrvfollowlist.refreshComplete();
                         } else if (refreshload == 2) {
-                            // Appending to friendjoinBeansList is what updates the screen, since
-                            // the on-screen adapter holds this same list. The freshly built
-                            // adapter below is never attached.
                             friendjoinBeansList.addAll(retJoinPage.rows);
-                            JoinUserMsgAdapter joinUserMsgAdapter = new JoinUserMsgAdapter(view.getContext(), friendjoinBeansList, uecode);
-                            joinUserMsgAdapter.notifyDataSetChanged();
+                            xrvfollowlist.getAdapter().notifyDataSetChanged();
                             xrvfollowlist.loadMoreComplete();
                         }
                     }

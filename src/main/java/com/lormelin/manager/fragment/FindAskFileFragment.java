@@ -113,8 +113,7 @@ public class FindAskFileFragment extends BaseFragment {
                         }else if(update==2){
                             // Appends to the same list that the attached adapter holds.
                             fileBeansList.addAll(listBean.data);
-                            FindAskFileAdapter messageAdapter=new FindAskFileAdapter(view.getContext(),fileBeansList);
-                            messageAdapter.notifyDataSetChanged();
+                            xRecyclerView.getAdapter().notifyDataSetChanged();
                             xRecyclerView.loadMoreComplete();
                         }
                     }

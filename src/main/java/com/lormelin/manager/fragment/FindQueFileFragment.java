@@ -116,8 +116,7 @@ public class FindQueFileFragment extends BaseFragment {
                         }else if(update==2){
                             // Appends to the list the attached adapter already holds.
                             fileBeansList.addAll(listBean.data);
-                            FindQueFileAdapter messageAdapter=new FindQueFileAdapter(mContext,fileBeansList);
-                            messageAdapter.notifyDataSetChanged();
+                            xRecyclerView.getAdapter().notifyDataSetChanged();
                             xRecyclerView.loadMoreComplete();
                         }
                     }

@@ -130,10 +130,7 @@ public class FindVideoFragment extends BaseFragment {
                                 xRecyclerView.refreshComplete();
                             } else if (typeStatus == 2) {
                                 videoBeansList.addAll(listBean.data);
-                                // This adapter is never attached to the view, so its notify call
-                                // does not reach the list on screen.
-                                FindVideoAdapter adapter = new FindVideoAdapter(mContext, videoBeansList);
-                                adapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
 

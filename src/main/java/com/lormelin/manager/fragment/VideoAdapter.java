@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.lormelin.R;
 import com.lormelin.fragment.video.QnVideoPlay;
 import com.lormelin.fragment.video.bean.VideoBean;
+import com.lormelin.comment.Bean;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
 import com.lormelin.util.view.RoundImageView;
@@ -115,6 +116,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         HttpUtils.doPost(context, "app/delVideo", map, new StringCallbackListener() {
             @Override
             public void onSuccess(String body) {
+                  if (!Bean.fromJson(body, Object.class).success) return;
                   // Removing from the list also changes the fragment's list, since the adapter
                   // shares the same list object.
                   videoBeanList.remove(position);

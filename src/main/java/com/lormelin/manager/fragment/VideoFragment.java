@@ -146,8 +146,7 @@ public class VideoFragment extends BaseFragment {
                                 xRecyclerView.refreshComplete();
                             } else if (typeStatus == 2) {
                                 videoBeansList.addAll(listBean.data);
-                                VideoAdapter adapter = new VideoAdapter(view.getContext(), videoBeansList);
-                                adapter.notifyDataSetChanged();
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
                                 xRecyclerView.loadMoreComplete();
                             }
 

@@ -117,6 +117,8 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // it with getStringExtra.
                     intent.putExtra("tid",""+comment.fileid);
                     intent.putExtra("title",comment.ftitle);
+                    intent.putExtra("type",1);//shown as 论坛 above
+                    intent.putExtra("content",comment.fcontent);
                     intent.putExtra("picUrl",comment.picPath);
                     intent.putExtra("fileUrl",comment.filePath);
                     context.startActivity(intent);
@@ -229,10 +231,13 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Collapses the row first and removes the list entry when the animation ends, so the row
      * disappears visually before the data changes.
      */
-    private void deleteItem(View v, final int position) {
+    private void deleteItem(final View v, final int position) {
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
+                // the collapsed row view is bound again to the comment that moves into its place
+                v.setVisibility(View.VISIBLE);
+                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 myCommentList.remove(position);
                 notifyDataSetChanged();
             }

@@ -208,9 +208,8 @@ public class ClipImageActivity extends Base2Activity {
                             if(file.exists()) {
                                 Log.d("fffffffff", "onSuccess: "+compressPath+file.getName());
 
-                                // The compressed file's path is rebuilt from the target directory
-                                // and its name.
-                                ossUploadImage(compressPath+file.getName());
+                                // Luban hands back the original file when it is small enough.
+                                ossUploadImage(file.getPath());
                             }
                         }
 
@@ -364,13 +363,11 @@ public class ClipImageActivity extends Base2Activity {
             @Override
             public void onSuccess(String response) {
                 try{
-                // On success the new head image URL is saved locally and the screen closes; a head
-                // image upload can therefore finish this screen before the timed successFinish
-                // runs.
+                // On success the new head image URL is saved locally; the timed successFinish
+                // closes the screen with the result.
                 Bean bean = Bean.fromJson(response, Users.class);
                 if (bean.success) {
                     PreferencesUtil.putString(activity,"headimg",((Users)bean.data).headimg);
-                    finish();
                 }
                 }catch(Exception e){
                     e.printStackTrace();

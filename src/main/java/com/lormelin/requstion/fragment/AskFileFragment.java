@@ -140,8 +140,7 @@ public class AskFileFragment extends BaseFragment {
                             xRecyclerView.refreshComplete();
                         }else if(refType == 2){ // 加载
                             AskFileFragment.this.fileBeansList.addAll(listBean.data);
-                            AskFileAdapter askFileAdapter = new AskFileAdapter(mContext,AskFileFragment.this.fileBeansList);
-                            askFileAdapter.notifyDataSetChanged();
+                            xRecyclerView.getAdapter().notifyDataSetChanged();
                             xRecyclerView.loadMoreComplete();
                         }
                     }

@@ -132,10 +132,7 @@ public class QueFileFragment extends BaseFragment {
                             xRecyclerView.refreshComplete();
                         } else if (type == 2) {
                             fileBeansList.addAll(listBean.data);
-                            // This adapter is never attached to the view. Only the list instance
-                            // it shares with the attached adapter ties it to what is shown.
-                            QueFileAdapter queFileAdapter = new QueFileAdapter(view.getContext(), fileBeansList);
-                            queFileAdapter.notifyDataSetChanged();
+                            xRecyclerView.getAdapter().notifyDataSetChanged();
                             xRecyclerView.loadMoreComplete();
                         }
                     }

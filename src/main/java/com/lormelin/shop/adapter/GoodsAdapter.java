@@ -32,8 +32,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
         // A null item leaves the recycled row showing whatever it held before.
         if(item!=null){
             Glide.with(mContext).load(item.coverurl).into((ImageView)helper.getView(R.id.picfile));
-            // The price text comes from item.province, not from a price field.
-            helper.setText(R.id.equipmentname,item.equipmentname).setText(R.id.price,""+item.province);
+            helper.setText(R.id.equipmentname,item.equipmentname).setText(R.id.price,""+item.price);
             helper.getView(R.id.goodsLL).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -174,25 +174,24 @@ public class FileBean implements Parcelable {
         // or moving a field means editing both.
         dest.writeString(ecode);
         dest.writeInt(rid);
-        // uid, ruid, level, workage, status and clicknum are Integer but written with writeInt, so
-        // each is unboxed and a null one throws NullPointerException.
-        dest.writeInt(uid);
+        // uid, ruid, level, workage, status and clicknum are Integer: a null one is written as 0.
+        dest.writeInt(uid == null ? 0 : uid);
         dest.writeString(title);
         dest.writeString(ask);
         dest.writeString(question);
-        dest.writeInt(ruid);
+        dest.writeInt(ruid == null ? 0 : ruid);
         dest.writeString(rname);
         dest.writeString(rheadimg);
-        dest.writeInt(level);
-        dest.writeInt(workage);
+        dest.writeInt(level == null ? 0 : level);
+        dest.writeInt(workage == null ? 0 : workage);
         dest.writeString(professional);
-        dest.writeInt(status);
+        dest.writeInt(status == null ? 0 : status);
         dest.writeString(uname);
         dest.writeString(uheadimg);
         // createdat is written before clicknum, unlike the field declaration order; the reader
         // mirrors this.
         dest.writeString(createdat);
-        dest.writeInt(clicknum);
+        dest.writeInt(clicknum == null ? 0 : clicknum);
     }
 
     public static final Creator<FileBean> CREATOR = new Creator<FileBean>() {

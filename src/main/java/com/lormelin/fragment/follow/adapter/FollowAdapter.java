@@ -109,7 +109,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             intent.putExtra("name", bean.data.name);
                             // The extra key "sid" carries appstream, not a field named sid.
                             intent.putExtra("sid", bean.data.appstream);
-                            intent.putExtra("uid", bean.data.uid);//用户用
+                            intent.putExtra("uid", bean.data.uid + "");//用户用
                             context.startActivity( intent );
                         }else {//未开播 展示主播信息及关于直播  关注
                             Intent intent = new Intent( context, AnchorDetailActivity.class );

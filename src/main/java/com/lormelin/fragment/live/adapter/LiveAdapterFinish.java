@@ -131,9 +131,9 @@ public class LiveAdapterFinish extends RecyclerView.Adapter<RecyclerView.ViewHol
                             activity.finish();
                         } else {
                             Intent intent = new Intent(context, AnchorDetailActivity.class);
-                            // This path sends "uecode" rather than "fuecode" and no uid or title,
-                            // so the detail page gets fewer fields than from LiveAdapter.
-                            intent.putExtra("uecode",b.data.uecode);
+                            // Same keys as LiveAdapter, except the title.
+                            intent.putExtra("fuecode",b.data.uecode);
+                            intent.putExtra("fuid",b.data.uid+"");
                             intent.putExtra("headimg",b.data.headimg);
                             intent.putExtra("name",b.data.name);
                             context.startActivity(intent);

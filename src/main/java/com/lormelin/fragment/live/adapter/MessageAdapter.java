@@ -59,9 +59,8 @@ public class MessageAdapter extends BaseAdapter {
         //设置数据
         TextView tvMessage = (TextView) ViewHolderUtil.getView(convertView, R.id.tv_msg);//找控件
         Spanned span ;
-        // An empty name marks a message without a sender, shown as text only; a null name throws
-        // here.
-        if(message.name.equals("") ){
+        // An empty or missing name marks a message without a sender, shown as text only.
+        if(message.name == null || message.name.equals("") ){
             span  = Html.fromHtml("<font color='#ffff00'>" + message.text + "</font>");
         }else{
             // Name and text are inserted as HTML unescaped, so markup inside either is rendered;

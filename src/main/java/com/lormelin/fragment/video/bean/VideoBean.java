@@ -25,7 +25,7 @@ public class VideoBean implements Parcelable {
     public String fid;//兴趣组id
     public long createdTime;//创建时间
 
-    public Bitmap upbitmap;
+    public transient Bitmap upbitmap;
     public String upVideoPath;
     public boolean upflag;
 

@@ -1,0 +1,106 @@
+package com.lormelin.home;
+
+import static com.lormelin.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormelin.MenuActivity;
+import com.lormelin.R;
+import com.lormelin.fragment.tribune.TribuneFragment;
+import com.lormelin.fragment.tribune.TribuneMsgActivity;
+import com.lormelin.persion.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: the forum, training and interview sub-tabs: lists, paid items bought with the balance, an item's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TribuneTest {
+
+    /** Sub-tab 6, 7 or 8 (forum, training, interview) and its list once loaded. */
+    private static RecyclerView list(MenuActivity menu, int type) {
+        Home.tabs(menu, 5 + type);
+        Fragment main = menu.getSupportFragmentManager().findFragmentByTag("main");
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof TribuneFragment && f.getView() != null && f.getArguments().getInt("param") == type) {
+                RecyclerView list = f.getView().findViewById(R.id.rcv_course);
+                waitFor("the items", () -> list.getAdapter().getItemCount() > 0);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    @Test
+    public void userBuysAForumItemWatchesCommentsAndShares() {
+        SERVER.reset();
+        MenuActivity menu = Home.signedIn("13800000001");
+        RecyclerView forum = list(menu, 1);
+        assertNotNull(Home.text(forum, "付费: 30绿币"));
+        tapAndWaitFor(Home.find(forum, "论坛：工业废水零排放"), "app/findtribune");
+        Home.confirm();
+        waitFor("the purchase", () -> SERVER.requestLog().stream().anyMatch(l -> l.contains("app/editTribuneBuy")));
+        settle();
+        assertEquals(20.0, SERVER.store().find("users", "id", 1).get("account").getAsDouble(), 0.001);
+
+        TribuneMsgActivity item = next(TribuneMsgActivity.class);
+        View screen = item.getWindow().getDecorView();
+        assertEquals("行业论坛", ((android.widget.TextView) item.findViewById(R.id.title)).getText().toString());
+        tap(item.findViewById(R.id.commentClick));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView().findViewById(R.id.tv_confirm));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        type((EditText) popup.getContentView().findViewById(R.id.et_discuss), "零排放成本怎么控制");
+        tapAndWaitFor(popup.getContentView().findViewById(R.id.tv_confirm), "app/edittribunecmt");
+        Home.pass(com.lormelin.util.CommonUtils.refreshTime);
+        waitFor("the comment", () -> Home.text(screen, "零排放成本怎么控制") != null);
+
+        tap(item.findViewById(R.id.iv_share));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+
+        // bought once: opening it again goes straight in
+        tapAndWaitFor(Home.find(forum, "论坛：工业废水零排放"), "app/findtribune");
+        next(TribuneMsgActivity.class);
+        assertEquals(1, SERVER.store().where("tribunebuys", "uid", 1).size());
+    }
+
+    @Test
+    public void freeInterviewOpensWithItsDescription() {
+        SERVER.reset();
+        RecyclerView interviews = list(home(), 3);
+        tapAndWaitFor(Home.find(interviews, "专访：环保企业的转型"), "app/findtribune");
+        TribuneMsgActivity item = next(TribuneMsgActivity.class);
+        assertEquals("行业专访", ((android.widget.TextView) item.findViewById(R.id.title)).getText().toString());
+        Home.tabs(item, 1);
+        assertNotNull(Home.text(item.getWindow().getDecorView(), "对话企业负责人"));
+    }
+
+    @Test
+    public void paidItemsAskForLoginAndEnoughBalance() {
+        SERVER.reset();
+        MenuActivity menu = home();
+        RecyclerView training = list(menu, 2);
+        tap(Home.find(training, "培训：环评报告编写"));
+        Home.confirm();
+        next(LoginActivity.class);
+
+        training = list(Home.signedIn("13800000001"), 2);
+        tapAndWaitFor(Home.find(training, "培训：环评报告编写"), "app/findtribune");
+        Home.confirm();
+        waitFor("the refusal", () -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50.0, SERVER.store().find("users", "id", 1).get("account").getAsDouble(), 0.001);
+        assertTrue(SERVER.store().where("tribunebuys", "uid", 1).isEmpty());
+    }
+}

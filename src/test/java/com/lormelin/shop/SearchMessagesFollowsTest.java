@@ -1,0 +1,156 @@
+package com.lormelin.shop;
+
+import static com.lormelin.AppDriver.SERVER;
+import static com.lormelin.AppDriver.home;
+import static com.lormelin.AppDriver.login;
+import static com.lormelin.AppDriver.next;
+import static com.lormelin.AppDriver.tap;
+import static com.lormelin.AppDriver.tapAndWaitFor;
+import static com.lormelin.AppDriver.type;
+import static com.lormelin.AppDriver.visibleTexts;
+import static com.lormelin.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormelin.MenuActivity;
+import com.lormelin.R;
+import com.lormelin.follow.FollowActivity;
+import com.lormelin.message.MessageActivity;
+import com.lormelin.search.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search with its keyword history, my messages (follow back), my follows (unfollow). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchMessagesFollowsTest {
+
+    private static SearchActivity openSearch(MenuActivity menu) {
+        tap(menu.findViewById(R.id.iv_search));
+        return next(SearchActivity.class);
+    }
+
+    private static void enter(SearchActivity search, String text) {
+        EditText field = search.findViewById(R.id.et_search);
+        field.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(field);   // Robolectric does not track the window's focus
+        type(field, text);
+        int before = SERVER.requestLog().size();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the results", () -> SERVER.requestLog().subList(before, SERVER.requestLog().size()).stream().anyMatch(l -> l.contains("/app/appkeyfilelist")));
+        com.lormelin.AppDriver.settle();
+    }
+
+    private static int results(SearchActivity search) {
+        RecyclerView list = search.findViewById(R.id.xRecyclerView);
+        return list.getAdapter() == null ? 0 : list.getChildCount();
+    }
+
+    @Test
+    public void searchKeepsAHistoryThatCanBeReusedAndCleared() {
+        SERVER.reset();
+        MenuActivity menu = home();
+        SearchActivity search = openSearch(menu);
+        enter(search, "COD");
+        View list = search.findViewById(R.id.xRecyclerView);
+        waitFor("a question found", () -> Screen.find(list, "出水COD长期偏高") != null);
+        assertNull(Screen.find(list, "污水处理工艺简介"));
+        search.finish();
+
+        // the keyword is in the history next time; tapping it searches again
+        search = openSearch(menu);
+        ListView history = search.findViewById(R.id.listView);
+        assertTrue(visibleTexts(history).contains("COD"));
+        int before = SERVER.requestLog().size();
+        Screen.pick(history, "COD");
+        waitFor("searched again", () -> SERVER.requestLog().subList(before, SERVER.requestLog().size()).stream().anyMatch(l -> l.contains("title=COD")));
+        SearchActivity again = search;
+        waitFor("the question again", () -> Screen.find(again.findViewById(R.id.xRecyclerView), "出水COD长期偏高") != null);
+        search.finish();
+
+        search = openSearch(menu);
+        tap(search.findViewById(R.id.tv_clear));
+        assertEquals(0, ((ListView) search.findViewById(R.id.listView)).getCount());
+    }
+
+    @Test
+    public void searchResultsLoadTheNextPageAtTheEnd() {
+        SERVER.reset();
+        synchronized (SERVER.store()) {     // 22 videos of one series
+            for (int i = 1; i <= 22; i++) {
+                com.google.gson.JsonObject v = SERVER.store().find("videos", "ecode", "video0001").deepCopy();
+                v.remove("id");
+                v.addProperty("ecode", "series" + i);
+                v.addProperty("title", String.format("分页视频%02d", i));
+                SERVER.store().insert("videos", v);
+            }
+        }
+        SearchActivity search = openSearch(home());
+        enter(search, "分页视频");
+        RecyclerView list = search.findViewById(R.id.xRecyclerView);
+        waitFor("page 1", () -> Screen.find(list, "分页视频01") != null);
+        Screen.scrollToEnd(list);
+        assertTrue(visibleTexts(list).contains("分页视频20"));
+        Screen.pass(1100);
+        waitFor("page 2", () -> SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/appkeyfilelist") && l.contains("offset=2")));
+        com.lormelin.AppDriver.settle();
+        Screen.scrollToEnd(list);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("分页视频22"));
+    }
+
+    @Test
+    public void anEmptySearchListsEverything() {
+        SERVER.reset();
+        SearchActivity search = openSearch(home());
+        enter(search, "");
+        View list = search.findViewById(R.id.xRecyclerView);
+        waitFor("every file", () -> Screen.find(list, "污水处理工艺简介") != null);
+        assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/appkeyfilelist") && l.contains("title=")));
+    }
+
+    @Test
+    public void myMessagesFollowBack() {
+        SERVER.reset();
+        MenuActivity menu = home();
+        login(menu, "13800000003", "123456");
+        tap(menu.findViewById(R.id.menu_main));
+        tap(menu.findViewById(R.id.messageimg));
+        MessageActivity messages = next(MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.messageXRV);
+        waitFor("my followers", () -> Screen.find(list, "张三") != null && Screen.find(list, "李经理") != null);
+        View zhang = Screen.row(list, "张三");
+        assertTrue(visibleTexts(zhang).contains("关注了你"));
+        waitFor("not followed back", () -> visibleTexts(zhang).contains("关注"));
+        tapAndWaitFor(zhang.findViewById(R.id.followBtn), "app/userfollow");
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        waitFor("followed back", () -> visibleTexts(zhang).contains("互关注"));
+        assertEquals(1, SERVER.store().where("follows", "uid", 3).stream().filter(f -> f.get("fuid").getAsInt() == 1).count());
+    }
+
+    @Test
+    public void myFollowsUnfollow() {
+        SERVER.reset();
+        MenuActivity menu = home();
+        login(menu, "13800000001", "123456");
+        tap(menu.findViewById(R.id.followimg));
+        FollowActivity follows = next(FollowActivity.class);
+        RecyclerView list = follows.findViewById(R.id.xRecyclerView);
+        waitFor("whom I follow", () -> Screen.find(list, "王专家") != null);
+        int rows = list.getAdapter().getItemCount();
+        tapAndWaitFor(Screen.row(list, "王专家").findViewById(R.id.cancelf), "app/userfollow");
+        assertNull(Screen.find(list, "王专家"));
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        assertTrue(SERVER.store().where("follows", "uid", 1).stream().noneMatch(f -> f.get("fuid").getAsInt() == 3));
+    }
+}
