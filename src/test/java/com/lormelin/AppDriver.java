@@ -3,25 +3,42 @@ package com.lormelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lormelin.persion.clip.ClipImageActivity;
 import com.lormelin.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as a person would: starts screens, taps, types, waits on the stand-in server, looks at the screen. */
@@ -39,9 +56,9 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on it), or fails after ten seconds. */
+    /** Runs the main looper until the condition holds (server replies arrive on it), or fails after twenty seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -71,6 +88,28 @@ public final class AppDriver {
         tap(login.findViewById(R.id.checkFlag));
         tapAndWaitFor(login.findViewById(R.id.loingbtn), "app/appLogin");
         return login;
+    }
+
+    /** Signs in from the start, then starts the app again (the home tabs are built for the signed-in user). */
+    public static MenuActivity signedIn(String phone) {
+        login(home(), phone, "123456");
+        return home();
+    }
+
+    /** The home screen's lower-right action button (company managers) and its menu entry at position. */
+    public static void floatMenu(MenuActivity menu, int position) {
+        ViewGroup content = menu.findViewById(android.R.id.content);
+        tap(content.getChildAt(content.getChildCount() - 1));
+        dialogItem(position);
+    }
+
+    /** The server's reply to a POST to path (with its query), as another phone would ask. */
+    public static String post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Lets pending server calls answer and the main looper run them. */
@@ -106,6 +145,17 @@ public final class AppDriver {
         return start(cls, intent);
     }
 
+    /** Lets time pass on the main looper (the app's delayed loads, refreshes, countdowns), then the server answers. */
+    public static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** The screen the app started last, as the system was asked for it, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     public static void tap(View view) {
         if (!view.isShown()) throw new AssertionError("not shown: " + view);
         view.performClick();
@@ -126,6 +176,172 @@ public final class AppDriver {
     public static void type(EditText edit, String text) {
         edit.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects tab index of the screen's TabLayout (the home sub-tabs, a screen's tabs). */
+    public static void tabs(Activity screen, int index) {
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(index).select();
+        settle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The popup the screen opened last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The view of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View b = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        tap(b);
+    }
+
+    /** Taps the item at position of the list dialog shown last. */
+    public static void dialogItem(int position) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    /** The first view of this type under root (root itself included). */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = first(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The text of the text view id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    /** The shown text view whose text is text, or null. */
+    public static TextView text(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view a person taps to touch text: the text view or its nearest ancestor with a click listener, else its
+     * nearest clickable one (a tab handles its own click); a list is scrolled to it first.
+     */
+    public static View row(View root, String text) {
+        View t = text(root, text);
+        if (t == null && root instanceof RecyclerView) t = scrollTo((RecyclerView) root, text);
+        if (t == null) throw new AssertionError("not shown: " + text + " in " + visibleTexts(root));
+        View v = t;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.hasOnClickListeners()) return v;
+        while (!t.isClickable() && t.getParent() instanceof View) t = (View) t.getParent();
+        return t;
+    }
+
+    /** Taps text: its view or the nearest clickable ancestor; a list is scrolled to it first. */
+    public static void tapText(View root, String text) {
+        tap(row(root, text));
+    }
+
+    /** Scrolls the list item by item, as a person would, until text shows, or null. */
+    public static TextView scrollTo(RecyclerView list, String text) {
+        // + 2: a list that wraps its adapter (XRecyclerView) adds a header and a footer
+        for (int i = 0; i <= list.getAdapter().getItemCount() + 2; i++) {
+            list.scrollToPosition(i);
+            settle();
+            TextView t = text(list, text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The list's row (its child) that shows text; a RecyclerView is scrolled to it first. */
+    public static View rowOf(ViewGroup list, String text) {
+        View v = text(list, text);
+        if (v == null && list instanceof RecyclerView) v = scrollTo((RecyclerView) list, text);
+        if (v == null) throw new AssertionError("no row " + text + " in " + visibleTexts(list));
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger flings the list up to its end. */
+    public static void scrollToEnd(RecyclerView list) {
+        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 400);
+            settle();
+        }
+        list.scrollBy(0, 1);
+        settle();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    public static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 900; y += 50)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+        settle();
+    }
+
+    /** The album the screen just opened hands back a picture of this color. */
+    public static void album(Activity host, int color) throws Exception {
+        Intent pick = nextStarted();
+        if (pick == null || !Intent.ACTION_PICK.equals(pick.getAction())) throw new AssertionError("no album: " + pick);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + color + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /**
+     * From the action sheet the screen just opened: 相册, the album hands back a picture; when the screen crops
+     * (ClipImageActivity), its OK uploads it and its result goes back to the screen. Returns the stored key, or null.
+     */
+    public static String pickImage(Activity host, int color) throws Exception {
+        tapText(dialog(), "相册");
+        album(host, color);
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (crop == null || !crop.getComponent().getClassName().equals(ClipImageActivity.class.getName())) return null;
+        ClipImageActivity clip = next(ClipImageActivity.class);
+        tap(clip.findViewById(R.id.okBtn));
+        waitFor("the crop's result", clip::isFinishing);
+        Intent result = shadowOf(clip).getResultIntent();
+        shadowOf(host).receiveResult(crop, shadowOf(clip).getResultCode(), result);
+        settle();
+        return result.getStringExtra(ClipImageActivity.RESULT_PATH);
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -50,9 +50,9 @@ public class CompanyChatTest {
         };
         assertTrue(member.connectBlocking());
 
-        MenuActivity menu = Home.signedIn("13800000002");
+        MenuActivity menu = signedIn("13800000002");
         View page = Home.tab(menu, CorporateFragment.class).getView();
-        waitFor("history", () -> Home.text(page, "各位好，本周例会周五召开") != null && Home.text(page, "收到") != null);
+        waitFor("history", () -> text(page, "各位好，本周例会周五召开") != null && text(page, "收到") != null);
 
         // an empty message is refused, then a message goes to the room
         tap(page.findViewById(R.id.tv_message));
@@ -61,7 +61,7 @@ public class CompanyChatTest {
         assertEquals("请输入您想表达的意思，再发表", ShadowToast.getTextOfLatestToast());
         type((EditText) popup.getContentView().findViewById(R.id.et_discuss), "周五例会改到下午");
         tap(popup.getContentView().findViewById(R.id.tv_confirm));
-        waitFor("own message", () -> Home.text(page, "周五例会改到下午") != null);
+        waitFor("own message", () -> text(page, "周五例会改到下午") != null);
         assertTrue(received.stream().anyMatch(m -> m.contains("周五例会改到下午") && m.contains("comanager0002")));
 
         // a member's message shows on the page
@@ -69,7 +69,7 @@ public class CompanyChatTest {
         RecyclerView chat = page.findViewById(R.id.rcv_co_chat);
         waitFor("member's message", () -> {
             chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
-            return Home.text(page, "好的，准时参加") != null;
+            return text(page, "好的，准时参加") != null;
         });
         member.closeBlocking();
     }

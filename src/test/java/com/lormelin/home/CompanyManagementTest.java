@@ -38,27 +38,27 @@ public class CompanyManagementTest {
     @Test
     public void managerSearchesDeletesAndAddsNews() throws Exception {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000002");
-        Home.floatMenu(menu, 2);
+        MenuActivity menu = signedIn("13800000002");
+        floatMenu(menu, 2);
         CoNewsManagerActivity manager = next(CoNewsManagerActivity.class);
         View screen = manager.getWindow().getDecorView();
-        waitFor("the news", () -> Home.text(screen, "绿源环保获评优秀服务商") != null && Home.text(screen, "绿源环保完成新厂区建设") != null);
+        waitFor("the news", () -> text(screen, "绿源环保获评优秀服务商") != null && text(screen, "绿源环保完成新厂区建设") != null);
 
         EditText search = manager.findViewById(R.id.et_search_co_news);
         type(search, "新厂区");
         tap(manager.findViewById(R.id.mb_search_cor_user));
-        assertNull(Home.text(screen, "绿源环保获评优秀服务商"));
+        assertNull(text(screen, "绿源环保获评优秀服务商"));
         type(search, "");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         settle();
 
         // delete from the restored list
         RecyclerView list = manager.findViewById(R.id.src_co_news);
-        View row = Home.text(list, "绿源环保获评优秀服务商");
+        View row = text(list, "绿源环保获评优秀服务商");
         while (row.getParent() != list) row = (View) row.getParent();
         tap(row.findViewById(R.id.tv_delete_news));
-        Home.confirm();
-        waitFor("the deletion", () -> Home.text(screen, "绿源环保获评优秀服务商") == null);
+        confirm();
+        waitFor("the deletion", () -> text(screen, "绿源环保获评优秀服务商") == null);
         assertNull(article("绿源环保获评优秀服务商"));
 
         // add with a cover
@@ -72,7 +72,7 @@ public class CompanyManagementTest {
         tap(add.findViewById(R.id.mb_add_coNews));
         assertEquals("请选择新闻的封面", ShadowToast.getTextOfLatestToast());
         tap(add.findViewById(R.id.iv_add_news_cover));
-        Home.pickImage(add, Color.RED);
+        pickImage(add, Color.RED);
         tapAndWaitFor(add.findViewById(R.id.mb_add_coNews), "app/editArticle");
         assertEquals("添加新闻成功", ShadowToast.getTextOfLatestToast());
         JsonObject added = article("绿源环保开放日");
@@ -84,14 +84,14 @@ public class CompanyManagementTest {
     @Test
     public void managerAddsAndDeletesCarouselImages() throws Exception {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000002");
-        Home.floatMenu(menu, 1);
+        MenuActivity menu = signedIn("13800000002");
+        floatMenu(menu, 1);
         BannerManagerActivity banners = next(BannerManagerActivity.class);
         RecyclerView list = banners.findViewById(R.id.rcv_banner);
         waitFor("the carousel", () -> list.getAdapter().getItemCount() == 1);
 
         tap(banners.findViewById(R.id.iv_share));
-        Home.pickImage(banners, Color.BLUE);
+        pickImage(banners, Color.BLUE);
         next(LoadingActivity.class);
         waitFor("the upload", () -> list.getAdapter().getItemCount() == 2);
         tapAndWaitFor(banners.findViewById(R.id.mb_save_banner), "app/editCompany");
@@ -101,7 +101,7 @@ public class CompanyManagementTest {
 
         settle();
         tap(list.getChildAt(0).findViewById(R.id.iv_delete_banner));
-        Home.confirm();
+        confirm();
         waitFor("the deletion", () -> SERVER.store().find("companies", "id", 1).get("carouselimg").getAsString().equals(keys[1]));
         assertEquals(1, list.getAdapter().getItemCount());
     }
@@ -109,23 +109,23 @@ public class CompanyManagementTest {
     @Test
     public void managerRemovesInvitedCustomersAndExperts() {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000002");
+        MenuActivity menu = signedIn("13800000002");
         tap(menu.findViewById(R.id.menu_persion));
-        tap(Home.row(menu.getWindow().getDecorView(), "客户管理"));
+        tap(row(menu.getWindow().getDecorView(), "客户管理"));
         CoCustomerActivity host = next(CoCustomerActivity.class);
         View customers = page(host, CustomerManagerFragment.class);
-        waitFor("customers", () -> Home.text(customers, "用户名:  王专家") != null && Home.text(customers, "用户名:  孙主管") != null);
+        waitFor("customers", () -> text(customers, "用户名:  王专家") != null && text(customers, "用户名:  孙主管") != null);
 
         for (String name : new String[]{"王专家", "孙主管"}) {
             remove(customers, name);
-            waitFor(name + " removed", () -> Home.text(customers, "用户名:  " + name) == null);
+            waitFor(name + " removed", () -> text(customers, "用户名:  " + name) == null);
         }
         assertEquals(0, SERVER.store().find("users", "id", 3).getAsJsonArray("companies").size());
         assertEquals("[2]", SERVER.store().find("users", "id", 4).getAsJsonArray("companies").toString());
 
-        Home.tabs(host, 1);
+        tabs(host, 1);
         View experts = page(host, ExpertManagerFragment.class);
-        waitFor("experts", () -> Home.text(experts, "用户名:  王专家") != null);
+        waitFor("experts", () -> text(experts, "用户名:  王专家") != null);
         remove(experts, "王专家");
         waitFor("expert removed", () -> SERVER.store().find("resumes", "id", 1).get("cid").getAsInt() == 0);
     }
@@ -133,16 +133,16 @@ public class CompanyManagementTest {
     @Test
     public void managerDeletesACompanyVideo() {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000002");
-        Home.floatMenu(menu, 3);
+        MenuActivity menu = signedIn("13800000002");
+        floatMenu(menu, 3);
         CoVideoManagerActivity videos = next(CoVideoManagerActivity.class);
         View screen = videos.getWindow().getDecorView();
-        waitFor("the videos", () -> Home.text(screen, "绿源环保企业介绍") != null);
-        View row = Home.text(screen, "绿源环保企业介绍");
+        waitFor("the videos", () -> text(screen, "绿源环保企业介绍") != null);
+        View row = text(screen, "绿源环保企业介绍");
         while (row.findViewById(R.id.iv_coVideo_delete) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.iv_coVideo_delete));
-        Home.confirm();
-        waitFor("the deletion", () -> Home.text(screen, "绿源环保企业介绍") == null);
+        confirm();
+        waitFor("the deletion", () -> text(screen, "绿源环保企业介绍") == null);
         assertNull(SERVER.store().find("videos", "ecode", "video0002"));
     }
 
@@ -153,9 +153,9 @@ public class CompanyManagementTest {
     }
 
     private static void remove(View list, String name) {
-        View row = Home.text(list, "用户名:  " + name);
+        View row = text(list, "用户名:  " + name);
         while (row.findViewById(R.id.tv_delete) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.tv_delete));
-        Home.confirm();
+        confirm();
     }
 }

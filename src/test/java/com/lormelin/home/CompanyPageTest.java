@@ -35,12 +35,12 @@ public class CompanyPageTest {
     @Test
     public void managerBrowsesTheCompanyPage() {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000002");
+        MenuActivity menu = signedIn("13800000002");
         View page = Home.tab(menu, CorporateFragment.class).getView();
         RecyclerView sections = page.findViewById(R.id.rcv_corporate);
         waitFor("the sections", () -> sections.getAdapter().getItemCount() == 4);
         assertEquals("环保服务-绿源环保科技有限公司", ((TextView) menu.findViewById(R.id.tv_company_name)).getText().toString());
-        tap(Home.row(page, "王专家"));
+        tap(row(page, "王专家"));
         assertTrue(visibleTexts(next(ResumeActivity.class).getWindow().getDecorView()).contains("简介：从事水污染治理十二年。"));
 
         // banner -> company introduction
@@ -54,13 +54,13 @@ public class CompanyPageTest {
 
         // news: a row opens the article, "更多" the company's news
         Home.scroll(sections, 2);
-        tap(Home.row(page, "绿源环保获评优秀服务商"));
+        tap(row(page, "绿源环保获评优秀服务商"));
         ArticleActivity article = next(ArticleActivity.class);
         assertTrue(visibleTexts(article.getWindow().getDecorView()).contains("绿源环保获评优秀服务商"));
-        tap(Home.row(page, "更多"));
+        tap(row(page, "更多"));
         CoNewsActivity news = next(CoNewsActivity.class);
-        waitFor("news", () -> Home.text(news.getWindow().getDecorView(), "绿源环保完成新厂区建设") != null);
-        assertNull(Home.text(news.getWindow().getDecorView(), "清流水务扩建二期"));
+        waitFor("news", () -> text(news.getWindow().getDecorView(), "绿源环保完成新厂区建设") != null);
+        assertNull(text(news.getWindow().getDecorView(), "清流水务扩建二期"));
 
         // videos: a row plays it, "更多" lists the company's videos
         Home.scroll(sections, 3);
@@ -70,13 +70,13 @@ public class CompanyPageTest {
         assertEquals(VideoJzPlayActivity.class.getName(), play.getComponent().getClassName());
         tap(page.findViewById(R.id.rl_co_video).findViewById(R.id.tv_more_coVideo));
         CoVideoManagerActivity list = next(CoVideoManagerActivity.class);
-        waitFor("videos", () -> Home.text(list.getWindow().getDecorView(), "绿源环保企业介绍") != null);
+        waitFor("videos", () -> text(list.getWindow().getDecorView(), "绿源环保企业介绍") != null);
     }
 
     @Test
     public void memberOfTwoCompaniesSwitchesCompany() {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000004");
+        MenuActivity menu = signedIn("13800000004");
         View page = Home.tab(menu, CorporateFragment.class).getView();
         TextView title = menu.findViewById(R.id.tv_company_name);
         waitFor("the first company", () -> title.getText().toString().equals("环保服务-绿源环保科技有限公司"));
@@ -84,8 +84,8 @@ public class CompanyPageTest {
 
         tap(page.findViewById(R.id.rl_select_co));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(Home.row(picker.getContentView(), "清流水务有限公司"));
-        waitFor("the second company", () -> Home.text(page, "赵工") != null);
+        tap(row(picker.getContentView(), "清流水务有限公司"));
+        waitFor("the second company", () -> text(page, "赵工") != null);
         assertEquals("水务运营-清流水务有限公司", title.getText().toString());
         assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("app/chathistroy") && l.contains("cid=2")));
     }

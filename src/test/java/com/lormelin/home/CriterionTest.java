@@ -21,7 +21,7 @@ public class CriterionTest {
     @Test
     public void standardsTabLoadsTheStandardsSite() {
         MenuActivity menu = home();
-        Home.tabs(menu, 5);
+        tabs(menu, 5);
         WebView web = Home.tab(menu, CriterionFragment.class).getView().findViewById(R.id.criWebView);
         assertEquals("http://www.mee.gov.cn/ywgz/fgbz/", shadowOf(web).getLastLoadedUrl());
     }

@@ -37,8 +37,8 @@ public class ExpertsTest {
 
     /** Signed in, the experts sub-tab's question list. */
     private static RecyclerView questions(String phone) {
-        MenuActivity menu = Home.signedIn(phone);
-        Home.tabs(menu, 4);
+        MenuActivity menu = signedIn(phone);
+        tabs(menu, 4);
         RecyclerView list = Home.tab(menu, FileFragment.class).getView().findViewById(R.id.xrv_fileList);
         waitFor("the questions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         return list;
@@ -47,7 +47,7 @@ public class ExpertsTest {
     @Test
     public void userAsksAnExpertPickedFromTheList() {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000001");
+        MenuActivity menu = signedIn("13800000001");
         ViewGroup sector = menu.findViewById(R.id.bottom_sector_menu);
         tap(sector.getChildAt(1));
         tap(((ViewGroup) sector.getChildAt(0)).getChildAt(0));
@@ -57,7 +57,7 @@ public class ExpertsTest {
 
         tap(ask.findViewById(R.id.submit));
         assertEquals("请选择专家", ShadowToast.getTextOfLatestToast());
-        View row = Home.find(experts, "赵工");
+        View row = row(experts, "赵工");
         while (row.findViewById(R.id.checkbox) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.checkbox));
         tap(ask.findViewById(R.id.submit));
@@ -81,12 +81,12 @@ public class ExpertsTest {
         tap(list.getRootView().findViewById(R.id.zxbtn));
         next(ZxAllFile.class);
 
-        tap(Home.row(list, "王专家"));
+        tap(row(list, "王专家"));
         ResumeActivity resume = next(ResumeActivity.class);
         View screen = resume.getWindow().getDecorView();
-        waitFor("the expert's questions", () -> Home.text(screen, "出水COD长期偏高") != null);
-        assertNotNull(Home.text(screen, "简介：从事水污染治理十二年。"));
-        assertNull(Home.text(screen, "小型锅炉用哪种脱硫工艺"));
+        waitFor("the expert's questions", () -> text(screen, "出水COD长期偏高") != null);
+        assertNotNull(text(screen, "简介：从事水污染治理十二年。"));
+        assertNull(text(screen, "小型锅炉用哪种脱硫工艺"));
 
         tap(resume.findViewById(R.id.zxbtn));
         ZxFile ask = next(ZxFile.class);
@@ -101,17 +101,17 @@ public class ExpertsTest {
     public void userLikesCollectsFollowsAndComments() {
         SERVER.reset();
         RecyclerView list = questions("13800000004");
-        tap(Home.find(list, "出水COD长期偏高"));
+        tap(row(list, "出水COD长期偏高"));
         ShowFile detail = next(ShowFile.class);
         View screen = detail.getWindow().getDecorView();
-        waitFor("the comments", () -> Home.text(screen, "同问，期待解答") != null);
+        waitFor("the comments", () -> text(screen, "同问，期待解答") != null);
 
         tapAndWaitFor(detail.findViewById(R.id.thumbImg), "app/userfabulous");
         tapAndWaitFor(detail.findViewById(R.id.collectImg), "app/userfabulous");
         tapAndWaitFor(detail.findViewById(R.id.followImg), "app/userfollow");
         assertEquals(2, SERVER.store().where("fabulous", "fecode", "question0001").size());
         assertTrue(SERVER.store().where("follows", "uid", 4).stream().anyMatch(f -> f.get("fuid").getAsInt() == 3));
-        waitFor("the follower count", () -> Home.text(screen, "3粉丝") != null);
+        waitFor("the follower count", () -> text(screen, "3粉丝") != null);
 
         tap(detail.findViewById(R.id.commentClick));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -119,17 +119,17 @@ public class ExpertsTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         type((EditText) popup.getContentView().findViewById(R.id.et_discuss), "建议先查进水负荷");
         tapAndWaitFor(popup.getContentView().findViewById(R.id.tv_confirm), "app/usercomment");
-        waitFor("the new comment", () -> Home.text(screen, "建议先查进水负荷") != null);
+        waitFor("the new comment", () -> text(screen, "建议先查进水负荷") != null);
     }
 
     @Test
     public void expertAnswersAQuestion() {
         SERVER.reset();
         RecyclerView list = questions("13800000003");
-        View row = Home.find(list, "出水COD长期偏高");
+        View row = row(list, "出水COD长期偏高");
         tap(row.findViewById(R.id.pjbtn));
         AnswerActivity answer = next(AnswerActivity.class);
-        assertNotNull(Home.text(answer.getWindow().getDecorView(), "出水COD长期偏高"));
+        assertNotNull(text(answer.getWindow().getDecorView(), "出水COD长期偏高"));
         type((EditText) answer.findViewById(R.id.et_answer), "先排查进水负荷，再调整曝气量");
         tapAndWaitFor(answer.findViewById(R.id.answer_submit), "app/appanswer");
         assertTrue(answer.isFinishing());

@@ -31,12 +31,12 @@ public class RecommendTest {
     public void visitorOpensAnArticleAVideoAndAQuestion() {
         SERVER.reset();
         MenuActivity menu = home();
-        Home.tabs(menu, 1);
+        tabs(menu, 1);
         View page = Home.tab(menu, RecommendFragment.class).getView();
         RecyclerView feed = page.findViewById(R.id.xrv_follow);
         waitFor("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 4);
 
-        tap(Home.find(feed, "新版排放标准解读"));
+        tap(row(feed, "新版排放标准解读"));
         ArticleActivity article = next(ArticleActivity.class);
         assertTrue(visibleTexts(article.getWindow().getDecorView()).contains("新版排放标准解读"));
         assertTrue(visibleTexts(article.getWindow().getDecorView()).toString().contains("新版排放标准的主要变化。"));
@@ -48,7 +48,7 @@ public class RecommendTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(title, ((VideoBean) video.getParcelableExtra("bean")).title);
 
-        tap(Home.find(feed, "出水COD长期偏高"));
+        tap(row(feed, "出水COD长期偏高"));
         Intent question = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShowFile.class.getName(), question.getComponent().getClassName());
         assertEquals("question0001", ((FileBean) question.getParcelableExtra("bean")).ecode);

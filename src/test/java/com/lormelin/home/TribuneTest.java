@@ -30,7 +30,7 @@ public class TribuneTest {
 
     /** Sub-tab 6, 7 or 8 (forum, training, interview) and its list once loaded. */
     private static RecyclerView list(MenuActivity menu, int type) {
-        Home.tabs(menu, 5 + type);
+        tabs(menu, 5 + type);
         Fragment main = menu.getSupportFragmentManager().findFragmentByTag("main");
         for (Fragment f : main.getChildFragmentManager().getFragments()) {
             if (f instanceof TribuneFragment && f.getView() != null && f.getArguments().getInt("param") == type) {
@@ -45,11 +45,11 @@ public class TribuneTest {
     @Test
     public void userBuysAForumItemWatchesCommentsAndShares() {
         SERVER.reset();
-        MenuActivity menu = Home.signedIn("13800000001");
+        MenuActivity menu = signedIn("13800000001");
         RecyclerView forum = list(menu, 1);
-        assertNotNull(Home.text(forum, "付费: 30绿币"));
-        tapAndWaitFor(Home.find(forum, "论坛：工业废水零排放"), "app/findtribune");
-        Home.confirm();
+        assertNotNull(text(forum, "付费: 30绿币"));
+        tapAndWaitFor(row(forum, "论坛：工业废水零排放"), "app/findtribune");
+        confirm();
         waitFor("the purchase", () -> SERVER.requestLog().stream().anyMatch(l -> l.contains("app/editTribuneBuy")));
         settle();
         assertEquals(20.0, SERVER.store().find("users", "id", 1).get("account").getAsDouble(), 0.001);
@@ -63,15 +63,15 @@ public class TribuneTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         type((EditText) popup.getContentView().findViewById(R.id.et_discuss), "零排放成本怎么控制");
         tapAndWaitFor(popup.getContentView().findViewById(R.id.tv_confirm), "app/edittribunecmt");
-        Home.pass(com.lormelin.util.CommonUtils.refreshTime);
-        waitFor("the comment", () -> Home.text(screen, "零排放成本怎么控制") != null);
+        pass(com.lormelin.util.CommonUtils.refreshTime);
+        waitFor("the comment", () -> text(screen, "零排放成本怎么控制") != null);
 
         tap(item.findViewById(R.id.iv_share));
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 
         // bought once: opening it again goes straight in
-        tapAndWaitFor(Home.find(forum, "论坛：工业废水零排放"), "app/findtribune");
+        tapAndWaitFor(row(forum, "论坛：工业废水零排放"), "app/findtribune");
         next(TribuneMsgActivity.class);
         assertEquals(1, SERVER.store().where("tribunebuys", "uid", 1).size());
     }
@@ -80,11 +80,11 @@ public class TribuneTest {
     public void freeInterviewOpensWithItsDescription() {
         SERVER.reset();
         RecyclerView interviews = list(home(), 3);
-        tapAndWaitFor(Home.find(interviews, "专访：环保企业的转型"), "app/findtribune");
+        tapAndWaitFor(row(interviews, "专访：环保企业的转型"), "app/findtribune");
         TribuneMsgActivity item = next(TribuneMsgActivity.class);
         assertEquals("行业专访", ((android.widget.TextView) item.findViewById(R.id.title)).getText().toString());
-        Home.tabs(item, 1);
-        assertNotNull(Home.text(item.getWindow().getDecorView(), "对话企业负责人"));
+        tabs(item, 1);
+        assertNotNull(text(item.getWindow().getDecorView(), "对话企业负责人"));
     }
 
     @Test
@@ -92,13 +92,13 @@ public class TribuneTest {
         SERVER.reset();
         MenuActivity menu = home();
         RecyclerView training = list(menu, 2);
-        tap(Home.find(training, "培训：环评报告编写"));
-        Home.confirm();
+        tap(row(training, "培训：环评报告编写"));
+        confirm();
         next(LoginActivity.class);
 
-        training = list(Home.signedIn("13800000001"), 2);
-        tapAndWaitFor(Home.find(training, "培训：环评报告编写"), "app/findtribune");
-        Home.confirm();
+        training = list(signedIn("13800000001"), 2);
+        tapAndWaitFor(row(training, "培训：环评报告编写"), "app/findtribune");
+        confirm();
         waitFor("the refusal", () -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50.0, SERVER.store().find("users", "id", 1).get("account").getAsDouble(), 0.001);
         assertTrue(SERVER.store().where("tribunebuys", "uid", 1).isEmpty());

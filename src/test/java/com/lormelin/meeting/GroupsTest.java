@@ -1,9 +1,15 @@
 package com.lormelin.meeting;
 
 import static com.lormelin.AppDriver.SERVER;
+import static com.lormelin.AppDriver.album;
 import static com.lormelin.AppDriver.home;
 import static com.lormelin.AppDriver.login;
 import static com.lormelin.AppDriver.next;
+import static com.lormelin.AppDriver.nextStarted;
+import static com.lormelin.AppDriver.pass;
+import static com.lormelin.AppDriver.pullDown;
+import static com.lormelin.AppDriver.rowOf;
+import static com.lormelin.AppDriver.scrollToEnd;
 import static com.lormelin.AppDriver.settle;
 import static com.lormelin.AppDriver.tap;
 import static com.lormelin.AppDriver.tapAndWaitFor;
@@ -11,7 +17,6 @@ import static com.lormelin.AppDriver.type;
 import static com.lormelin.AppDriver.visibleTexts;
 import static com.lormelin.AppDriver.waitFor;
 import static com.lormelin.meeting.Screens.onPage;
-import static com.lormelin.meeting.Screens.row;
 import static com.lormelin.meeting.Screens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +36,7 @@ import com.lormelin.R;
 import com.lormelin.stub.Store;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -102,12 +108,12 @@ public class GroupsTest {
         assertEquals("监测设备讨论组", titles(all, R.id.title).get(0));
         // load more: 23 groups I have not joined, 20 a page
         int shown = all.getLayoutManager().getItemCount();
-        Screens.scrollToEnd(all);
-        Screens.pass(2);
+        scrollToEnd(all);
+        pass(2000);
         waitFor("page 2", () -> asked("zbappfindnotjoinfriends", "offset=2") == 1);
         settle();
         assertEquals("the list is told of the 3 new rows", shown + 3, all.getLayoutManager().getItemCount());
-        Screens.scrollToEnd(all);
+        scrollToEnd(all);
         assertTrue(titles(all, R.id.title).toString(), titles(all, R.id.title).contains("环保小组26"));
 
         // search the loaded rows
@@ -118,7 +124,7 @@ public class GroupsTest {
         assertEquals(Arrays.asList("监测设备讨论组"), titles(all, R.id.title));
 
         // join it
-        Button join = row(all, "监测设备讨论组").findViewById(R.id.joinBtn);
+        Button join = rowOf(all, "监测设备讨论组").findViewById(R.id.joinBtn);
         tapAndWaitFor(join, "app/zbappjoinfriends");
         assertEquals("已加入", join.getText().toString());
         assertNotNull(SERVER.store().where("friendjoins", "fid", 4).stream().filter(j -> Store.i(j, "uid") == 1).findFirst().orElse(null));
@@ -130,8 +136,8 @@ public class GroupsTest {
         assertTrue(onPage(pager, 1, R.id.ev_friend).isShown());   // both task groups are joined already
         pager.setCurrentItem(0);
         settle();
-        Screens.pullDown(all);
-        Screens.pass(4);
+        pullDown(all);
+        pass(4000);
         assertTrue(!titles(all, R.id.title).contains("监测设备讨论组"));
     }
 
@@ -146,7 +152,7 @@ public class GroupsTest {
         // the checks, in the screen's order
         tap(createBtn);
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
-        tap(row(kinds, "大气治理").findViewById(R.id.kindname));
+        tap(rowOf(kinds, "大气治理").findViewById(R.id.kindname));
         tap(createBtn);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         type(create.findViewById(R.id.et_friend_title), "河道保洁接力");
@@ -160,7 +166,7 @@ public class GroupsTest {
         assertTrue(create.findViewById(R.id.tasknote).isShown());
         Screens.grantAll();
         tap(create.findViewById(R.id.selpic));
-        Screens.pickImage(create);
+        album(create, Color.GRAY);
         tapAndWaitFor(createBtn, "app/zbappcreatefriends");
 
         JsonObject made = SERVER.store().find("friends", "title", "河道保洁接力");
@@ -168,7 +174,7 @@ public class GroupsTest {
         assertEquals(2, Store.i(made, "kind"));
         assertEquals("每周清理一段河道", Store.s(made, "content"));
         assertTrue(Store.s(made, "filepath").startsWith(SERVER.ossBase()));
-        Intent recorder = Screens.nextStarted();
+        Intent recorder = nextStarted();
         assertEquals(RecorderActivity.class.getName(), recorder.getComponent().getClassName());
         assertEquals(String.valueOf(Store.i(made, "id")), recorder.getStringExtra("fid"));
         create.finish();
@@ -187,7 +193,7 @@ public class GroupsTest {
         assertEquals(Arrays.asList("污水处理交流会", "蓝天接力倡议", "垃圾分类接力"), titles(list, R.id.title));
 
         // leave a task group from its "more" menu
-        tap(row(list, "垃圾分类接力"));
+        tap(rowOf(list, "垃圾分类接力"));
         FriendTaskMsgActivity task = next(FriendTaskMsgActivity.class);
         tap(task.findViewById(R.id.moreBtn));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -198,7 +204,7 @@ public class GroupsTest {
 
     private static void selectTab(Activity screen, int i) {
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(i).select();
-        Screens.pass(1);
+        pass(1000);
     }
 
     @Test
@@ -206,7 +212,7 @@ public class GroupsTest {
         View tab = groupsTab();
         tap(tab.findViewById(R.id.joinAllTV));
         JoinFriendsActivity joined = next(JoinFriendsActivity.class);
-        tap(row(joined.findViewById(R.id.friendXV), "污水处理交流会"));
+        tap(rowOf(joined.findViewById(R.id.friendXV), "污水处理交流会"));
         FriendMsgActivity group = next(FriendMsgActivity.class);
         assertEquals("共3人加入", ((TextView) group.findViewById(R.id.friendnum)).getText().toString());
         assertEquals("简介:交流污水处理经验", ((TextView) group.findViewById(R.id.contentTV)).getText().toString());
@@ -216,25 +222,25 @@ public class GroupsTest {
         selectTab(group, 1);
         RecyclerView newest = onPage(pager, 1, R.id.xrv_videoList);
         assertEquals(Arrays.asList("污泥脱水演示", "曝气池巡检"), titles(newest, R.id.videotitle));
-        tap(row(newest, "污泥脱水演示"));
+        tap(rowOf(newest, "污泥脱水演示"));
         assertEquals("污泥脱水演示", ((VideoBean) next(VideoPlayActivity.class).getIntent().getParcelableExtra("bean")).title);
 
         // members: follow one; a second tap does not unfollow
         selectTab(group, 3);
         RecyclerView members = onPage(pager, 3, R.id.xrv_friendList);
-        assertEquals("自己", ((Button) row(members, "张三").findViewById(R.id.cancelf)).getText().toString());
-        assertEquals("已关注", ((Button) row(members, "王专家").findViewById(R.id.cancelf)).getText().toString());
-        Button follow = row(members, "李经理").findViewById(R.id.cancelf);
+        assertEquals("自己", ((Button) rowOf(members, "张三").findViewById(R.id.cancelf)).getText().toString());
+        assertEquals("已关注", ((Button) rowOf(members, "王专家").findViewById(R.id.cancelf)).getText().toString());
+        Button follow = rowOf(members, "李经理").findViewById(R.id.cancelf);
         assertEquals("关注", follow.getText().toString());
         tapAndWaitFor(follow, "app/findfollowconut");
         assertEquals("已关注", follow.getText().toString());
         tap(follow);
-        Screens.pass(1);
+        pass(1000);
         assertTrue(SERVER.store().where("follows", "uid", 1).stream().anyMatch(r -> Store.i(r, "fuid") == 2));
         group.finish();
 
         // a task group: take part, then publish by recording
-        tap(row(joined.findViewById(R.id.friendXV), "蓝天接力倡议"));
+        tap(rowOf(joined.findViewById(R.id.friendXV), "蓝天接力倡议"));
         FriendTaskMsgActivity task = next(FriendTaskMsgActivity.class);
         TextView action = task.findViewById(R.id.teskBtnTv);
         assertEquals("参与", action.getText().toString());
@@ -246,14 +252,14 @@ public class GroupsTest {
         // the relay's videos, in turn, each opening with its cover
         RecyclerView relay = onPage((ViewPager) task.findViewById(R.id.view_pager), 0, R.id.xrv_videoList);
         assertEquals(Arrays.asList("接力第一棒", "接力第二棒"), titles(relay, R.id.videotitle));
-        assertEquals("2", ((TextView) row(relay, "接力第二棒").findViewById(R.id.stempnum)).getText().toString());
-        tap(row(relay, "接力第二棒"));
-        VideoBean played = Screens.nextStarted().getParcelableExtra("bean");
+        assertEquals("2", ((TextView) rowOf(relay, "接力第二棒").findViewById(R.id.stempnum)).getText().toString());
+        tap(rowOf(relay, "接力第二棒"));
+        VideoBean played = nextStarted().getParcelableExtra("bean");
         assertEquals(SERVER.ossBase() + "/seed/video1.png", played.picPath);
         task.finish();
 
         // handed on to me in another relay (status 2, flag 2): the button publishes
-        tap(row(joined.findViewById(R.id.friendXV), "垃圾分类接力"));
+        tap(rowOf(joined.findViewById(R.id.friendXV), "垃圾分类接力"));
         FriendTaskMsgActivity handed = next(FriendTaskMsgActivity.class);
         assertEquals("发布", ((TextView) handed.findViewById(R.id.teskBtnTv)).getText().toString());
         tap(handed.findViewById(R.id.teskBtnImg));

@@ -4,13 +4,15 @@ import static com.lormelin.AppDriver.SERVER;
 import static com.lormelin.AppDriver.home;
 import static com.lormelin.AppDriver.login;
 import static com.lormelin.AppDriver.next;
+import static com.lormelin.AppDriver.nextStarted;
+import static com.lormelin.AppDriver.pass;
+import static com.lormelin.AppDriver.rowOf;
 import static com.lormelin.AppDriver.settle;
 import static com.lormelin.AppDriver.tap;
 import static com.lormelin.AppDriver.tapAndWaitFor;
 import static com.lormelin.AppDriver.type;
 import static com.lormelin.AppDriver.visibleTexts;
 import static com.lormelin.AppDriver.waitFor;
-import static com.lormelin.meeting.Screens.row;
 import static com.lormelin.meeting.Screens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +93,7 @@ public class MeetingTest {
         RecyclerView open = hub.findViewById(R.id.openMeetingRC);
         assertEquals(Arrays.asList("标题：污水厂验收评审会"), titles(open, R.id.title));
 
-        tap(row(hub.findViewById(R.id.vBannerView), "季度工作例会"));
+        tap(rowOf(hub.findViewById(R.id.vBannerView), "季度工作例会"));
         JoinMeetingActivity join = next(JoinMeetingActivity.class);
         assertEquals("100000002", ((EditText) join.findViewById(R.id.et_join_code)).getText().toString());
         assertEquals("1234", ((EditText) join.findViewById(R.id.et_join_pwd)).getText().toString());
@@ -102,7 +104,7 @@ public class MeetingTest {
                 QuickMeetingActivity.class, HistoryMeetingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tap(hub.findViewById(entries[i]));
-            assertEquals(screens[i].getName(), Screens.nextStarted().getComponent().getClassName());
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
     }
 
@@ -125,7 +127,7 @@ public class MeetingTest {
         assertEquals("下一步", nextBtn.getText().toString());
         // the meeting's file goes to storage
         tap(page.findViewById(R.id.selFile));
-        Intent chooser = Screens.nextStarted();
+        Intent chooser = nextStarted();
         File doc = File.createTempFile("agenda", ".txt");
         Files.write(doc.toPath(), "议程".getBytes(StandardCharsets.UTF_8));
         shadowOf(create).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
@@ -158,7 +160,7 @@ public class MeetingTest {
         assertEquals(7, flow.getChildCount());
         tapAndWaitFor(flow.getChildAt(0).findViewById(R.id.groupsel), "app/findmeetinggroup");
         PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(row((RecyclerView) pick.getContentView().findViewById(R.id.groupRV), "设计院").findViewById(R.id.selgroup));
+        tap(rowOf((RecyclerView) pick.getContentView().findViewById(R.id.groupRV), "设计院").findViewById(R.id.selgroup));
         pick.dismiss();
         tapAndWaitFor(create.findViewById(R.id.sureBtn), "app/creatmeetingflow");
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -212,9 +214,9 @@ public class MeetingTest {
         assertEquals("必填字段为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SERVER.requestLog().subList(before, SERVER.requestLog().size()).stream().filter(l -> l.contains("joinmeeging")).count());
         type(join.findViewById(R.id.et_join_idCard), "110101199001011234");
-        tap(row((RadioGroup) join.findViewById(R.id.groupRG), "专家组"));
+        tap(rowOf((RadioGroup) join.findViewById(R.id.groupRG), "专家组"));
         tapAndWaitFor(join.findViewById(R.id.joinBtn), "app/joinmeeging");
-        Intent entered = Screens.nextStarted();
+        Intent entered = nextStarted();
         assertEquals("plainuser0001", entered.getStringExtra("mUserId"));
         JsonObject me = SERVER.store().where("meetingpeople", "mid", 1).get(0);
         assertEquals("110101199001011234", Store.s(me, "idCard"));
@@ -223,8 +225,8 @@ public class MeetingTest {
 
     /** The next started screen after any of the given kind (e.g. a loading screen). */
     private static Intent startedAfter(Class<?> skip) {
-        Intent i = Screens.nextStarted();
-        while (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(skip.getName())) i = Screens.nextStarted();
+        Intent i = nextStarted();
+        while (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(skip.getName())) i = nextStarted();
         return i;
     }
 
@@ -281,7 +283,7 @@ public class MeetingTest {
         RecyclerView past = history.findViewById(R.id.meetingRV);
         waitFor("history", () -> titles(past, R.id.title).size() == 2);
         assertEquals(Arrays.asList("季度工作例会", "年度总结会"), titles(past, R.id.title));
-        assertEquals("100000003", ((TextView) row(past, "年度总结会").findViewById(R.id.code)).getText().toString());
+        assertEquals("100000003", ((TextView) rowOf(past, "年度总结会").findViewById(R.id.code)).getText().toString());
         type(history.findViewById(R.id.et_search), "年度");
         tap(history.findViewById(R.id.search_btn));
         assertEquals(Arrays.asList("年度总结会"), titles(past, R.id.title));
@@ -292,18 +294,18 @@ public class MeetingTest {
         RecyclerView mine = manager.findViewById(R.id.meetingRV);
         waitFor("my meetings", () -> titles(mine, R.id.title).size() == 2);
         assertEquals(Arrays.asList("会议标题：季度工作例会", "会议标题：年度总结会"), titles(mine, R.id.title));
-        assertEquals("已结束", ((TextView) row(mine, "会议标题：年度总结会").findViewById(R.id.metStatus)).getText().toString());
+        assertEquals("已结束", ((TextView) rowOf(mine, "会议标题：年度总结会").findViewById(R.id.metStatus)).getText().toString());
         // share the code and password
-        tap(row(mine, "会议标题：季度工作例会").findViewById(R.id.shareBtn));
-        Intent share = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        tap(rowOf(mine, "会议标题：季度工作例会").findViewById(R.id.shareBtn));
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("会议编码：100000002\n加入密码：1234"));
         // start: the join screen with the meeting filled in
-        tap(row(mine, "会议标题：季度工作例会").findViewById(R.id.startBtn));
-        Intent start = Screens.nextStarted();
+        tap(rowOf(mine, "会议标题：季度工作例会").findViewById(R.id.startBtn));
+        Intent start = nextStarted();
         assertEquals("100000002", start.getStringExtra("code"));
         // delete
-        tapAndWaitFor(row(mine, "会议标题：年度总结会").findViewById(R.id.delBtn), "app/delmeeting");
-        Screens.pass(1);
+        tapAndWaitFor(rowOf(mine, "会议标题：年度总结会").findViewById(R.id.delBtn), "app/delmeeting");
+        pass(1000);
         assertEquals(Arrays.asList("会议标题：季度工作例会"), titles(mine, R.id.title));
         assertEquals(null, SERVER.store().find("meetings", "code", "100000003"));
     }
@@ -348,6 +350,7 @@ public class MeetingTest {
         type(code, "100000002");
         join.findViewById(R.id.et_join_pwd).requestFocus();
         waitFor("the lookup", () -> asked("app/findmeetinggroup") == 2);
+        settle();
         tapAndWaitFor(join.findViewById(R.id.joinBtn), "app/joinmeeging");
         assertEquals("会议密码错误", ShadowToast.getTextOfLatestToast());
     }

@@ -3,13 +3,6 @@ package com.lormelin.meeting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,18 +24,11 @@ import com.qiniu.droid.rtc.QNRoomState;
 import com.qiniu.droid.rtc.QNSourceType;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** Small look-ups and gestures for the group and meeting screens. */
 final class Screens {
@@ -54,15 +40,6 @@ final class Screens {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(id);
     }
 
-    /** The list's rows (header and footer left out) that show a TextView with this text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (AppDriver.visibleTexts(child).contains(text)) return child;
-        }
-        throw new AssertionError("no row " + text + " in " + AppDriver.visibleTexts(list));
-    }
-
     /** The first TextView texts of each row in the list, in order. */
     static List<String> titles(RecyclerView list, int titleId) {
         List<String> out = new ArrayList<>();
@@ -71,32 +48,6 @@ final class Screens {
             if (t != null) out.add(t.getText().toString());
         }
         return out;
-    }
-
-    /** Lets time pass (the lists wait 1-3 s before loading). */
-    static void pass(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        AppDriver.settle();
-    }
-
-    /** A finger pulls the list down from its top and lets go. */
-    static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 900; y += 50)
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
-        AppDriver.settle();
-    }
-
-    /** A finger flings the list up to its end. */
-    static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 400);
-            AppDriver.settle();
-        }
-        list.scrollBy(0, 1);
-        AppDriver.settle();
     }
 
     static List<View> children(ViewGroup g) {
@@ -112,26 +63,9 @@ final class Screens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The album the activity just opened hands back a picture the person picked. */
-    static void pickImage(Activity activity) throws Exception {
-        Intent pick = nextStarted();
-        if (pick == null || !Intent.ACTION_PICK.equals(pick.getAction())) throw new AssertionError("no album: " + pick);
-        File png = File.createTempFile("cover", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        AppDriver.settle();
-    }
-
     /** In the date dialog just shown: turns the date and time wheels, then taps 确定. */
     static void pickDateTime(int year, int month, int day, int hour, int minute) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View root = AppDriver.dialog();
         List<View> all = new ArrayList<>();
         collect(root, all);
         List<NumberPicker> wheels = new ArrayList<>();
@@ -161,13 +95,7 @@ final class Screens {
 
     /** Another person's phone: joins the meeting on the server, then the room, and shows its camera. */
     static QNRTCEngine otherPhoneJoins(String ecode, String code, String pwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + "/app/joinmeeging?uecode=" + ecode
-                + "&code=" + code + "&pwd=" + pwd).openConnection();
-        c.setRequestMethod("POST");
-        String reply;
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            reply = in.useDelimiter("\\A").next();
-        }
+        String reply = AppDriver.post("/app/joinmeeging?uecode=" + ecode + "&code=" + code + "&pwd=" + pwd);
         String token = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("roomtoken").getAsString();
         final QNRTCEngine[] engine = new QNRTCEngine[1];
         QNRTCEngineEventListener events = (QNRTCEngineEventListener) Proxy.newProxyInstance(Screens.class.getClassLoader(),

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CertificationTest {
 
     private static <T extends android.app.Activity> T choose(int button, Class<T> screen) {
-        MenuActivity menu = signedIn("13800000001");
+        MenuActivity menu = mine("13800000001");
         tap(menu.findViewById(R.id.levelCert));
         CertActivity cert = next(CertActivity.class);
         tap(cert.findViewById(button));
@@ -64,9 +64,9 @@ public class CertificationTest {
         assertEquals("请选择行业", toast());
 
         tap(ex.findViewById(R.id.rl_trade));
-        tapText(popup(), "环保");
+        tapText(popup().getContentView(), "环保");
         tap(ex.findViewById(R.id.ll_major));
-        tapText(popup(), "水污染防治");
+        tapText(popup().getContentView(), "水污染防治");
         RecyclerView trades = ex.findViewById(R.id.rcv_expert_trade);
         assertNotNull(text(trades, "水污染防治"));
         tap(ex.findViewById(R.id.btn_zj_gs));
@@ -112,7 +112,7 @@ public class CertificationTest {
         assertEquals("请上传企业的营业执照", toast());
 
         tap(co.findViewById(R.id.rl_expert_class));
-        tapText(popup(), "环境监测");
+        tapText(popup().getContentView(), "环境监测");
         tap(co.findViewById(R.id.iv_zz));
         String licence = pickImage(co, GREEN);
         tap(co.findViewById(R.id.btn_qy_gs));

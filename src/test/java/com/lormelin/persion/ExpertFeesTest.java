@@ -4,7 +4,6 @@ import static com.lormelin.AppDriver.*;
 import static com.lormelin.persion.Me.*;
 import static org.junit.Assert.*;
 
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ public class ExpertFeesTest {
     @Test
     public void expertSetsFeesWithItsChecks() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000003");
+        MenuActivity menu = mine("13800000003");
         tapText(menu.findViewById(R.id.rcv_myUtil), "计费标准");
         SetCostActivity cost = next(SetCostActivity.class);
         type((EditText) cost.findViewById(R.id.et_per_hour), "120");
@@ -50,25 +49,23 @@ public class ExpertFeesTest {
     @Test
     public void feesTileIsAnExpertsOnly() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000001");
+        MenuActivity menu = mine("13800000001");
         assertNotNull(scrollTo(menu.findViewById(R.id.rcv_myUtil), "关于"));
         assertNull(scrollTo(menu.findViewById(R.id.rcv_myUtil), "计费标准"));
     }
 
     /** The company page's manage button, its 专家邀请 entry, then a trade and major and an expert's row. */
     private static ExpertCostActivity expert(String major, String name) {
-        MenuActivity menu = signedIn("13800000002");
+        MenuActivity menu = mine("13800000002");
         tap(menu.findViewById(R.id.menu_main));
-        ViewGroup content = menu.findViewById(android.R.id.content);
-        tap(content.getChildAt(content.getChildCount() - 1));
-        dialogItem(0);
+        floatMenu(menu, 0);
         InviteExpertActivity invite = next(InviteExpertActivity.class);
         tap(invite.findViewById(R.id.rl_trade));
-        tapText(popup(), "环保");
+        tapText(popup().getContentView(), "环保");
         waitFor("experts of the trade", () -> text(invite.findViewById(R.id.rcv_expert), "王专家") != null
                 && text(invite.findViewById(R.id.rcv_expert), "陈工") != null);
         tap(invite.findViewById(R.id.ll_major));
-        tapText(popup(), major);
+        tapText(popup().getContentView(), major);
         waitFor("experts of the major", () -> ((androidx.recyclerview.widget.RecyclerView) invite.findViewById(R.id.rcv_expert)).getAdapter().getItemCount() == 1);
         tapText(invite.findViewById(R.id.rcv_expert), name);
         ExpertCostActivity cost = next(ExpertCostActivity.class);
@@ -81,23 +78,12 @@ public class ExpertFeesTest {
         tap(cost.findViewById(R.id.tv_invite_start));
         tapText(dialog(), "确定");
         tap(cost.findViewById(R.id.tv_invite_end));
-        DatePicker picker = findDatePicker((ViewGroup) dialog());
+        DatePicker picker = first(dialog(), DatePicker.class);
         Calendar day = Calendar.getInstance();
         day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
         day.add(Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         tapText(dialog(), "确定");
-    }
-
-    private static DatePicker findDatePicker(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getChildAt(i) instanceof DatePicker) return (DatePicker) g.getChildAt(i);
-            if (g.getChildAt(i) instanceof ViewGroup) {
-                DatePicker p = findDatePicker((ViewGroup) g.getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,21 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** My comments, wallet and top-up, my invitations and share codes, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
     private static String nextScreen() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
     public void myCommentsOpenTheirItemsAndDelete() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000001");
+        MenuActivity menu = mine("13800000001");
         tapText(menu.findViewById(R.id.rcv_myUtil), "我的评论");
         MyCommentActivity mine = next(MyCommentActivity.class);
         RecyclerView list = mine.findViewById(R.id.mycomXRV);
@@ -60,8 +58,7 @@ public class MineTest {
         assertEquals(ShowFile.class.getName(), nextScreen());
 
         tapAndWaitFor(rowOf(list, "污泥处置值得关注").findViewById(R.id.delCommentBtn), "app/delusercomment");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        pass(1000);
         assertNull(scrollTo(list, "污泥处置值得关注"));
         assertNotNull(scrollTo(list, "讲得很清楚"));
         assertNull(SERVER.store().find("comments", "id", 702));
@@ -70,7 +67,7 @@ public class MineTest {
     @Test
     public void walletBalanceAndARefusedTopUp() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000001");
+        MenuActivity menu = mine("13800000001");
         tap(menu.findViewById(R.id.moneyImg));
         MoneyActivity money = next(MoneyActivity.class);
         waitFor("the balance", () -> "50".equals(((TextView) money.findViewById(R.id.moneyCount)).getText().toString()));
@@ -95,7 +92,7 @@ public class MineTest {
     @Test
     public void invitedUsersPullToRefreshAndShareCodes() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000001");
+        MenuActivity menu = mine("13800000001");
         tap(menu.findViewById(R.id.ivtpeoBtn));
         InvitePeoActivity invite = next(InvitePeoActivity.class);
         RecyclerView list = invite.findViewById(R.id.rcv_be_invited);
@@ -124,7 +121,7 @@ public class MineTest {
     @Test
     public void companyMemberSharesTheCompanyCode() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000002");
+        MenuActivity menu = mine("13800000002");
         tap(menu.findViewById(R.id.ivtpeoBtn));
         InvitePeoActivity invite = next(InvitePeoActivity.class);
         assertTrue(visibleTexts(screen(invite)).contains("没有被邀请的用户"));
@@ -137,7 +134,7 @@ public class MineTest {
     @Test
     public void feedbackWithAnEmptyQuestion() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000001");
+        MenuActivity menu = mine("13800000001");
         tapText(menu.findViewById(R.id.rcv_myUtil), "用户反馈");
         FeedBackActivity feedback = next(FeedBackActivity.class);
         tapAndWaitFor(feedback.findViewById(R.id.submitBtn), "app/feedback");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StaffTest {
 
     private static CorporateUserActivity staff() {
-        MenuActivity menu = signedIn("13800000002");
+        MenuActivity menu = mine("13800000002");
         tapText(menu.findViewById(R.id.rcv_myUtil), "企业用户");
         CorporateUserActivity users = next(CorporateUserActivity.class);
         RecyclerView list = users.findViewById(R.id.rcv_cor_user);
@@ -102,7 +102,7 @@ public class StaffTest {
     @Test
     public void customersAndInvitedExperts() {
         SERVER.reset();
-        MenuActivity menu = signedIn("13800000002");
+        MenuActivity menu = mine("13800000002");
         tapText(menu.findViewById(R.id.rcv_myUtil), "客户管理");
         CoCustomerActivity co = next(CoCustomerActivity.class);
         waitFor("the customers", () -> text(screen(co), "用户名:  王专家") != null);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lormelin.AppDriver;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
 
@@ -83,15 +84,15 @@ public class AddressTest {
         assertEquals(0, added.get("aorder").getAsInt());
 
         // the new one becomes the default: the mark moves
-        View row = Screen.row(list, "世纪大道100号");
+        View row = AppDriver.rowOf(list, "世纪大道100号");
         tapAndWaitFor(row.findViewById(R.id.setdefLL), "app/updafaddress");
         assertEquals("✔", ((TextView) row.findViewById(R.id.setdefTV)).getText().toString());
-        assertEquals("", ((TextView) Screen.row(list, "中关村大街1号").findViewById(R.id.setdefTV)).getText().toString());
+        assertEquals("", ((TextView) AppDriver.rowOf(list, "中关村大街1号").findViewById(R.id.setdefTV)).getText().toString());
         assertEquals(1, stored("世纪大道100号").get("aorder").getAsInt());
         assertEquals(0, stored("中关村大街1号").get("aorder").getAsInt());
 
         // edit: the form comes filled; a new street is saved on the same address
-        tapAndWaitFor(Screen.row(list, "中关村大街1号").findViewById(R.id.updateTV), "app/findaddress");
+        tapAndWaitFor(AppDriver.rowOf(list, "中关村大街1号").findViewById(R.id.updateTV), "app/findaddress");
         assertEquals("李经理", ((EditText) form().findViewById(R.id.name)).getText().toString());
         assertEquals("北京市-北京市-海淀区", ((TextView) form().findViewById(R.id.pcasel)).getText().toString());
         type(form().findViewById(R.id.address), "中关村大街2号");
@@ -100,9 +101,9 @@ public class AddressTest {
         assertEquals(1, stored("中关村大街2号").get("id").getAsInt());
 
         // delete after confirming
-        tap(Screen.row(list, "中关村大街2号").findViewById(R.id.delTV));
+        tap(AppDriver.rowOf(list, "中关村大街2号").findViewById(R.id.delTV));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        tapAndWaitFor(Screen.find(confirm.getWindow().getDecorView(), "确认"), "app/deladdress");
+        tapAndWaitFor(AppDriver.text(confirm.getWindow().getDecorView(), "确认"), "app/deladdress");
         waitFor("the row gone", () -> list.getChildCount() == 1);
         assertFalse(visibleTexts(list).contains("中关村大街2号"));
         assertNull(stored("中关村大街2号"));

@@ -38,8 +38,8 @@ public class GoodsOrderTest {
         login(menu, phone, "123456");
         tap(menu.findViewById(R.id.menu_shop));
         View root = menu.findViewById(R.id.shopMsg).getRootView();
-        waitFor("the goods", () -> Screen.find(root, name) != null);
-        Screen.tapText(root, name);
+        waitFor("the goods", () -> AppDriver.text(root, name) != null);
+        AppDriver.tapText(root, name);
         GoodMsgActivity goods = next(GoodMsgActivity.class);
         waitFor("the details", () -> ((TextView) goods.findViewById(R.id.equpmentnameTV)).getText().length() > 0);
         return goods;
@@ -96,10 +96,10 @@ public class GoodsOrderTest {
         tap(order.findViewById(R.id.shopLL));
         ShopMsgActivity shop = next(ShopMsgActivity.class);
         View sroot = shop.getWindow().getDecorView();
-        waitFor("the shop", () -> visibleTexts(sroot).contains("绿源环保旗舰店") && Screen.find(sroot, "一体化污水处理设备") != null);
+        waitFor("the shop", () -> visibleTexts(sroot).contains("绿源环保旗舰店") && AppDriver.text(sroot, "一体化污水处理设备") != null);
         assertTrue(visibleTexts(sroot).contains("专注水处理二十年"));
-        Screen.tapText(sroot, "服务");
-        waitFor("the services", () -> Screen.find(sroot, "水质检测服务") != null);
+        AppDriver.tapText(sroot, "服务");
+        waitFor("the services", () -> AppDriver.text(sroot, "水质检测服务") != null);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lormelin.AppDriver;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
 
@@ -50,14 +51,14 @@ public class OrdersSignedTest {
         List<String> all = visibleTexts(Screen.page(pager));
         assertTrue(all.toString(), all.containsAll(Arrays.asList("超滤净水器", "待评价", "水质检测服务")));
 
-        Screen.tapText(orders.getWindow().getDecorView(), "待发货");
+        AppDriver.tapText(orders.getWindow().getDecorView(), "待发货");
         waitFor("the orders to ship", () -> pager.getCurrentItem() == 2
                 && ((RecyclerView) Screen.page(pager).findViewById(R.id.rcv_myOrder)).getAdapter().getItemCount() == 1);
         List<String> shipping = visibleTexts(Screen.page(pager));
         assertTrue(shipping.toString(), shipping.containsAll(Arrays.asList("清风大气治理", "布袋除尘器", "待发货", "x2", "￥31200.0")));
         assertFalse(shipping.contains("MBR膜组件"));
 
-        Screen.tapText(Screen.page(pager), "布袋除尘器");
+        AppDriver.tapText(Screen.page(pager), "布袋除尘器");
         ShopMsgActivity shop = next(ShopMsgActivity.class);
         waitFor("the order's shop", () -> visibleTexts(shop.getWindow().getDecorView()).contains("让天空更蓝"));
     }
@@ -86,7 +87,7 @@ public class OrdersSignedTest {
         RecyclerView goods = signed.findViewById(R.id.rcv_green_shop);
         waitFor("page 1", () -> goods.getAdapter().getItemCount() == 20);
         Screen.pull(signed.findViewById(R.id.sfl_green_shop), false);
-        Screen.pass(1100);
+        AppDriver.pass(1100);
         waitFor("page 2", () -> goods.getAdapter().getItemCount() == 22);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormelin.AppDriver;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
 import com.lormelin.follow.FollowActivity;
@@ -64,8 +65,8 @@ public class SearchMessagesFollowsTest {
         SearchActivity search = openSearch(menu);
         enter(search, "COD");
         View list = search.findViewById(R.id.xRecyclerView);
-        waitFor("a question found", () -> Screen.find(list, "出水COD长期偏高") != null);
-        assertNull(Screen.find(list, "污水处理工艺简介"));
+        waitFor("a question found", () -> AppDriver.text(list, "出水COD长期偏高") != null);
+        assertNull(AppDriver.text(list, "污水处理工艺简介"));
         search.finish();
 
         // the keyword is in the history next time; tapping it searches again
@@ -76,7 +77,7 @@ public class SearchMessagesFollowsTest {
         Screen.pick(history, "COD");
         waitFor("searched again", () -> SERVER.requestLog().subList(before, SERVER.requestLog().size()).stream().anyMatch(l -> l.contains("title=COD")));
         SearchActivity again = search;
-        waitFor("the question again", () -> Screen.find(again.findViewById(R.id.xRecyclerView), "出水COD长期偏高") != null);
+        waitFor("the question again", () -> AppDriver.text(again.findViewById(R.id.xRecyclerView), "出水COD长期偏高") != null);
         search.finish();
 
         search = openSearch(menu);
@@ -99,13 +100,13 @@ public class SearchMessagesFollowsTest {
         SearchActivity search = openSearch(home());
         enter(search, "分页视频");
         RecyclerView list = search.findViewById(R.id.xRecyclerView);
-        waitFor("page 1", () -> Screen.find(list, "分页视频01") != null);
-        Screen.scrollToEnd(list);
+        waitFor("page 1", () -> AppDriver.text(list, "分页视频01") != null);
+        AppDriver.scrollToEnd(list);
         assertTrue(visibleTexts(list).contains("分页视频20"));
-        Screen.pass(1100);
+        AppDriver.pass(1100);
         waitFor("page 2", () -> SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/appkeyfilelist") && l.contains("offset=2")));
         com.lormelin.AppDriver.settle();
-        Screen.scrollToEnd(list);
+        AppDriver.scrollToEnd(list);
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("分页视频22"));
     }
 
@@ -115,7 +116,7 @@ public class SearchMessagesFollowsTest {
         SearchActivity search = openSearch(home());
         enter(search, "");
         View list = search.findViewById(R.id.xRecyclerView);
-        waitFor("every file", () -> Screen.find(list, "污水处理工艺简介") != null);
+        waitFor("every file", () -> AppDriver.text(list, "污水处理工艺简介") != null);
         assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/appkeyfilelist") && l.contains("title=")));
     }
 
@@ -128,8 +129,8 @@ public class SearchMessagesFollowsTest {
         tap(menu.findViewById(R.id.messageimg));
         MessageActivity messages = next(MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.messageXRV);
-        waitFor("my followers", () -> Screen.find(list, "张三") != null && Screen.find(list, "李经理") != null);
-        View zhang = Screen.row(list, "张三");
+        waitFor("my followers", () -> AppDriver.text(list, "张三") != null && AppDriver.text(list, "李经理") != null);
+        View zhang = AppDriver.rowOf(list, "张三");
         assertTrue(visibleTexts(zhang).contains("关注了你"));
         waitFor("not followed back", () -> visibleTexts(zhang).contains("关注"));
         tapAndWaitFor(zhang.findViewById(R.id.followBtn), "app/userfollow");
@@ -146,10 +147,10 @@ public class SearchMessagesFollowsTest {
         tap(menu.findViewById(R.id.followimg));
         FollowActivity follows = next(FollowActivity.class);
         RecyclerView list = follows.findViewById(R.id.xRecyclerView);
-        waitFor("whom I follow", () -> Screen.find(list, "王专家") != null);
+        waitFor("whom I follow", () -> AppDriver.text(list, "王专家") != null);
         int rows = list.getAdapter().getItemCount();
-        tapAndWaitFor(Screen.row(list, "王专家").findViewById(R.id.cancelf), "app/userfollow");
-        assertNull(Screen.find(list, "王专家"));
+        tapAndWaitFor(AppDriver.rowOf(list, "王专家").findViewById(R.id.cancelf), "app/userfollow");
+        assertNull(AppDriver.text(list, "王专家"));
         assertEquals(rows - 1, list.getAdapter().getItemCount());
         assertTrue(SERVER.store().where("follows", "uid", 1).stream().noneMatch(f -> f.get("fuid").getAsInt() == 3));
     }

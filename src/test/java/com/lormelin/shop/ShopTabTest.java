@@ -41,33 +41,33 @@ public class ShopTabTest {
         tap(menu.findViewById(R.id.menu_shop));
         View root = menu.findViewById(R.id.sfl_shop).getRootView();
         RecyclerView grid = menu.findViewById(R.id.shopMsg);
-        waitFor("the kinds and the first page", () -> Screen.find(root, "检测服务") != null && grid.getAdapter().getItemCount() == 20);
-        assertNotNull(Screen.find(root, "格栅除污机"));
-        assertNotNull("the price, not the province", Screen.find(root, "12800.0"));
-        assertNull(Screen.find(root, "110000"));
+        waitFor("the kinds and the first page", () -> AppDriver.text(root, "检测服务") != null && grid.getAdapter().getItemCount() == 20);
+        assertNotNull(AppDriver.text(root, "格栅除污机"));
+        assertNotNull("the price, not the province", AppDriver.text(root, "12800.0"));
+        assertNull(AppDriver.text(root, "110000"));
 
         // a full page: pulling up at the end loads page 2 (the last two goods)
         SmartRefreshLayout pull = menu.findViewById(R.id.sfl_shop);
         Screen.pull(pull, false);
-        Screen.pass(1100);
+        AppDriver.pass(1100);
         waitFor("page 2", () -> grid.getAdapter().getItemCount() == 22);
         assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/goodspage") && l.contains("offset=2")));
         // a short page ends paging: another pull sends nothing
         long calls = goodsPageCalls();
         Screen.pull(pull, false);
-        Screen.pass(1100);
+        AppDriver.pass(1100);
         assertEquals(calls, goodsPageCalls());
         // pulling down reloads page 1
         Screen.pull(pull, true);
-        Screen.pass(3100);
+        AppDriver.pass(3100);
         waitFor("refresh", () -> grid.getAdapter().getItemCount() == 20);
         assertEquals(calls + 1, goodsPageCalls());
 
         // a kind shows its goods only
-        Screen.tapText(root, "大气治理设备");
+        AppDriver.tapText(root, "大气治理设备");
         waitFor("the kind's goods", () -> grid.getAdapter().getItemCount() == 6);
-        assertNotNull(Screen.find(root, "布袋除尘器"));
-        assertNull(Screen.find(root, "格栅除污机"));
+        assertNotNull(AppDriver.text(root, "布袋除尘器"));
+        assertNull(AppDriver.text(root, "格栅除污机"));
         assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/goodspage") && l.contains("tparentid=2")));
 
         // the search filters the loaded goods by name, without a request
@@ -77,7 +77,7 @@ public class ShopTabTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle();
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertNotNull(Screen.find(root, "喷淋洗涤塔"));
+        assertNotNull(AppDriver.text(root, "喷淋洗涤塔"));
         AppDriver.type(search, "不存在的设备");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.lormelin.AppDriver;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
 import com.lormelin.fabulous.Fabulous;
@@ -49,8 +50,8 @@ public class WorksTest {
 
     private static View shownPage(android.app.Activity screen, String tab, String text) {
         ViewPager pager = screen.findViewById(R.id.view_pager);
-        Screen.tapText(screen.findViewById(R.id.tab_layout), tab);
-        waitFor(text + " under " + tab, () -> Screen.find(Screen.page(pager), text) != null);
+        AppDriver.tapText(screen.findViewById(R.id.tab_layout), tab);
+        waitFor(text + " under " + tab, () -> AppDriver.text(Screen.page(pager), text) != null);
         return Screen.page(pager);
     }
 
@@ -71,18 +72,18 @@ public class WorksTest {
     @Test
     public void manageMyVideosAndReplyToAQuestion() {
         MenuActivity menu = signedIn("13800000003");
-        Screen.tapText(menu.findViewById(R.id.menu_persion).getRootView(), "作品管理");
+        AppDriver.tapText(menu.findViewById(R.id.menu_persion).getRootView(), "作品管理");
         Manager manager = next(Manager.class);
         View videos = shownPage(manager, "视频", "污水处理工艺简介");
         assertTrue(visibleTexts(videos).contains("审核中"));
-        View video = Screen.row((ViewGroup) Screen.first(videos, RecyclerView.class), "污水处理工艺简介");
+        View video = AppDriver.rowOf((ViewGroup) AppDriver.first(videos, RecyclerView.class), "污水处理工艺简介");
         tapAndWaitFor(video.findViewById(R.id.deleteImg), "app/delVideo");
-        assertNull(Screen.find(videos, "污水处理工艺简介"));
+        assertNull(AppDriver.text(videos, "污水处理工艺简介"));
         assertNull(row("videos", "video0001"));
 
         View replies = shownPage(manager, "回复", "出水COD长期偏高");
-        assertTrue(visibleTexts(Screen.row((ViewGroup) Screen.first(replies, RecyclerView.class), "出水COD长期偏高")).contains("未回复"));
-        tap(Screen.row((ViewGroup) Screen.first(replies, RecyclerView.class), "出水COD长期偏高").findViewById(R.id.zxbtn));
+        assertTrue(visibleTexts(AppDriver.rowOf((ViewGroup) AppDriver.first(replies, RecyclerView.class), "出水COD长期偏高")).contains("未回复"));
+        tap(AppDriver.rowOf((ViewGroup) AppDriver.first(replies, RecyclerView.class), "出水COD长期偏高").findViewById(R.id.zxbtn));
         HfFile reply = next(HfFile.class);
         assertEquals("污水COD超标怎么办", ((TextView) reply.findViewById(R.id.titleET)).getText().toString());
         tap(reply.findViewById(R.id.submit));
@@ -120,13 +121,13 @@ public class WorksTest {
                 SERVER.store().insert("fabulous", f);
             }
         }
-        Screen.tapText(menu.findViewById(R.id.menu_persion).getRootView(), "我的点赞");
+        AppDriver.tapText(menu.findViewById(R.id.menu_persion).getRootView(), "我的点赞");
         Fabulous liked = next(Fabulous.class);
         View videos = shownPage(liked, "视频", "污水处理工艺简介");
-        assertNull(Screen.find(videos, "绿源环保企业介绍"));
-        View video = Screen.row((ViewGroup) Screen.first(videos, RecyclerView.class), "污水处理工艺简介");
+        assertNull(AppDriver.text(videos, "绿源环保企业介绍"));
+        View video = AppDriver.rowOf((ViewGroup) AppDriver.first(videos, RecyclerView.class), "污水处理工艺简介");
         tapAndWaitFor(video.findViewById(R.id.deleteImg), "app/userfabulous");
-        assertNull(Screen.find(videos, "污水处理工艺简介"));
+        assertNull(AppDriver.text(videos, "污水处理工艺简介"));
         assertEquals(2, SERVER.store().where("fabulous", "uid", 1).size());
         liked.finish();
 
@@ -143,8 +144,8 @@ public class WorksTest {
         tap(menu.findViewById(R.id.messageimg));
         MessageActivity messages = next(MessageActivity.class);
         View list = messages.getWindow().getDecorView();
-        waitFor("my followers", () -> Screen.find(list, "张三") != null);
-        Screen.tapText(list, "张三");
+        waitFor("my followers", () -> AppDriver.text(list, "张三") != null);
+        AppDriver.tapText(list, "张三");
         AnchorDetailActivity profile = next(AnchorDetailActivity.class);
         View root = profile.getWindow().getDecorView();
         TextView follow = profile.findViewById(R.id.followBtn), fans = profile.findViewById(R.id.fsTV);

@@ -48,30 +48,30 @@ public class BroadcastTest {
 
     static void pickTag(SetLiveActivity set, String tag) {
         tapAndWaitFor(set.findViewById(R.id.zbtype), "app/zbtypelist");
-        tap(Screen.row(Screen.popup().getContentView().findViewById(R.id.zbtypeRV), tag));
+        tap(row(popup().getContentView().findViewById(R.id.zbtypeRV), tag));
     }
 
     @Test
     public void restoresTheSavedRoomSetsBeautyAndBroadcasts() throws Exception {
         SERVER.reset();
         SetLiveActivity set = prepare("13800000003");
-        waitFor("the saved room", () -> "#水处理".equals(Screen.txt(set, R.id.zbtype)));
-        assertEquals("水处理答疑直播", Screen.txt(set, R.id.title));
-        assertEquals("现场解答污水处理问题", Screen.txt(set, R.id.content));
+        waitFor("the saved room", () -> "#水处理".equals(text(set, R.id.zbtype)));
+        assertEquals("水处理答疑直播", text(set, R.id.title));
+        assertEquals("现场解答污水处理问题", text(set, R.id.content));
 
         // whitening: a finger drags the level to 80
         tap(set.findViewById(R.id.beautyIV));
-        View beauty = Screen.popup().getContentView();
+        View beauty = popup().getContentView();
         tap(beauty.findViewById(R.id.mb));
         SeekBar bar = beauty.findViewById(R.id.faceSeekBar);
         float x = bar.getPaddingLeft() + 0.8f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
         long t = SystemClock.uptimeMillis();
         for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, 5, 0));
-        Screen.popup().dismiss();
+        popup().dismiss();
 
         pickTag(set, "固废处置");
-        assertEquals("#固废处置", Screen.txt(set, R.id.zbtype));
+        assertEquals("#固废处置", text(set, R.id.zbtype));
         type((EditText) set.findViewById(R.id.title), "固废处置答疑");
         tapAndWaitFor(set.findViewById(R.id.creatbtn), "app/appstartlive");
         QnLiveActivity live = next(QnLiveActivity.class);
@@ -88,11 +88,11 @@ public class BroadcastTest {
         assertEquals(0.2f, args.getFloat("faceRed"), 0.001f);
 
         // a viewer comes in, chats, sends a gift and leaves
-        Screen.pass(4000);
+        pass(4000);
         ListView chat = live.findViewById(R.id.lv_message);
         Peer zhang = new Peer("plainuser0001");
         zhang.say(1, "room3", "张三", Peer.chart("room3", "张三", "来了"));
-        waitFor("the viewer", () -> "1".equals(Screen.txt(live, R.id.gknum)) && LiveRoomTest.hasLine(chat, "张三"));
+        waitFor("the viewer", () -> "1".equals(text(live, R.id.gknum)) && LiveRoomTest.hasLine(chat, "张三"));
         zhang.say(2, "room3", "张三", Peer.chart("room3", "张三", "主播好"));
         waitFor("his line", () -> LiveRoomTest.hasLine(chat, "主播好"));
         JsonObject gift = Peer.chart("room3", "张三", "");
@@ -101,7 +101,7 @@ public class BroadcastTest {
         zhang.say(3, "room3", "张三", gift);
         waitFor("the gift", () -> live.findViewById(R.id.ll_gift_group).findViewWithTag("gift03plainuser0001") != null);
         zhang.closeBlocking();
-        waitFor("no viewer", () -> "0".equals(Screen.txt(live, R.id.gknum)));
+        waitFor("no viewer", () -> "0".equals(text(live, R.id.gknum)));
 
         // landscape and back, the other camera, close
         tap(live.findViewById(R.id.closemicroBtn));

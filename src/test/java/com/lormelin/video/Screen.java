@@ -3,19 +3,14 @@ package com.lormelin.video;
 import static com.lormelin.AppDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lormelin.AppDriver;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
-
-import java.time.Duration;
 
 /** Video and live helpers: sign in, pick a home sub-tab, find what a person taps, gestures on lists. */
 final class Screen {
@@ -25,10 +20,8 @@ final class Screen {
     /** Signs in from the start, then starts the app again on the home tab's sub-tab index. */
     static MenuActivity signedIn(String phone, int subTab) {
         newProcess();
-        login(home(), phone, "123456");
-        MenuActivity menu = home();
-        ((TabLayout) menu.findViewById(R.id.tab_layout)).getTabAt(subTab).select();
-        settle();
+        MenuActivity menu = AppDriver.signedIn(phone);
+        tabs(menu, subTab);
         return menu;
     }
 
@@ -65,90 +58,20 @@ final class Screen {
         return ((androidx.fragment.app.DialogFragment) play.getSupportFragmentManager().findFragmentByTag("InteractiveFrag")).getDialog();
     }
 
-    /** The text of the text view id under root. */
-    static String txt(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String txt(android.app.Activity a, int id) {
-        return txt(a.getWindow().getDecorView(), id);
-    }
-
-    static String txt(android.app.Dialog d, int id) {
-        return txt(d.getWindow().getDecorView(), id);
-    }
-
-    /** The popup the screen opened last. */
-    static android.widget.PopupWindow popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** The comment box (opened by the view open): empty is refused, then text is posted and shown in the list. */
     static void comment(android.app.Activity a, int open, String text) {
         tap(a.findViewById(open));
         View box = popup().getContentView();
         tap(box.findViewById(R.id.tv_confirm));
-        org.junit.Assert.assertEquals("请输入评论内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertEquals("请输入评论内容", toast());
         type((EditText) box.findViewById(R.id.et_discuss), text);
         tapAndWaitFor(box.findViewById(R.id.tv_confirm), "app/usercomment");
         waitFor("the comment", () -> visibleTexts(a.findViewById(R.id.commentXRV)).contains(text));
     }
 
-    /** The shown text view whose text is text, or null. */
-    static TextView text(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The view a person taps to touch text: the text view or its nearest clickable ancestor. */
-    static View row(View root, String text) {
-        View v = text(root, text);
-        if (v == null) throw new AssertionError("not shown: " + text + " in " + AppDriver.visibleTexts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
-    }
-
-    /** Lets time pass (delayed loads, countdowns). */
-    static void pass(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
-    }
-
-    /** A finger flings the list up to its end. */
-    static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 400);
-            settle();
-        }
-        list.scrollBy(0, 1);
-        settle();
-    }
-
-    /** A finger pulls the list down from its top and lets go. */
-    static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 900; y += 50)
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
-        settle();
-    }
-
     /** A room token from the server, as another phone would ask for it. */
     static String token(String room, String user) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppDriver.SERVER.baseUrl()
-                + "/app/getroomtoken?appId=lormelin-rtc-app&roomName=" + room + "&userId=" + user + "&permission=user").openConnection();
-        c.setRequestMethod("POST");
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return post("/app/getroomtoken?appId=lormelin-rtc-app&roomName=" + room + "&userId=" + user + "&permission=user");
     }
 
     /** True once the server has been asked for path with all the given parameter texts. */

@@ -34,7 +34,7 @@ public class SwipeFeedTest {
     /** A swipe up to the next page; then the page on screen. */
     static View swipe(RecyclerView pages, int to) {
         pages.smoothScrollToPosition(to);
-        Screen.pass(1000);
+        pass(1000);
         return pages.getChildAt(0);
     }
 
@@ -55,39 +55,39 @@ public class SwipeFeedTest {
         assertEquals(200, put.getResponseCode());
 
         RecyclerView grid = Screen.signedIn("13800000001", 2).findViewById(R.id.xrv_videoList);
-        waitFor("the grid", () -> Screen.text(grid, "滑动视频一") != null);
-        tap(Screen.row(grid, "滑动视频一"));
+        waitFor("the grid", () -> text(grid, "滑动视频一") != null);
+        tap(row(grid, "滑动视频一"));
         VideoPlayActivity feed = next(VideoPlayActivity.class);
         RecyclerView pages = feed.findViewById(R.id.rcv_video);
         waitFor("the next videos", () -> pages.getAdapter().getItemCount() > 1);
-        assertEquals("滑动视频一的介绍", Screen.txt(pages.getChildAt(0), R.id.videocontent));
+        assertEquals("滑动视频一的介绍", text(pages.getChildAt(0), R.id.videocontent));
         waitFor("the first view", () -> Screen.asked("app/fileclick", "fecode=sw1"));
 
         View p = swipe(pages, 1);
-        assertEquals("滑动视频二的介绍", Screen.txt(p, R.id.videocontent));
+        assertEquals("滑动视频二的介绍", text(p, R.id.videocontent));
         waitFor("the second view", () -> Screen.asked("app/fileclick", "fecode=sw2"));
-        assertEquals("关注", Screen.txt(p, R.id.followBtn));
+        assertEquals("关注", text(p, R.id.followBtn));
         tapAndWaitFor(p.findViewById(R.id.followBtn), "app/userfollow");
-        waitFor("followed", () -> "已关注".equals(Screen.txt(p, R.id.followBtn)));
+        waitFor("followed", () -> "已关注".equals(text(p, R.id.followBtn)));
         tapAndWaitFor(p.findViewById(R.id.thumbBtn), "app/userfabulous");
-        waitFor("liked", () -> "1".equals(Screen.txt(p, R.id.thumbNum)));
+        waitFor("liked", () -> "1".equals(text(p, R.id.thumbNum)));
         tapAndWaitFor(p.findViewById(R.id.collectBtn), "app/userfabulous");
-        waitFor("collected", () -> "1".equals(Screen.txt(p, R.id.collectNum)));
+        waitFor("collected", () -> "1".equals(text(p, R.id.collectNum)));
 
         tapAndWaitFor(p.findViewById(R.id.commentBtn), "app/usercommentlist");
-        assertEquals("0条评论", Screen.txt(feed, R.id.commonCount));
+        assertEquals("0条评论", text(feed, R.id.commonCount));
         Screen.comment(feed, R.id.commentClick, "第二个视频的评论");
-        assertEquals("1条评论", Screen.txt(feed, R.id.commonCount));
-        assertEquals("1", Screen.txt(p, R.id.commentNum));
+        assertEquals("1条评论", text(feed, R.id.commonCount));
+        assertEquals("1", text(p, R.id.commentNum));
         tap(feed.findViewById(R.id.commentClose));
 
         // a long press saves the video into the album
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.getParentFile().mkdirs();
         p.performLongClick();
-        tap(Screen.popup().getContentView().findViewById(R.id.saveBtn));
+        tap(popup().getContentView().findViewById(R.id.saveBtn));
         waitFor("saved", () -> {
-            Screen.pass(100);
+            pass(100);
             return "已经保存到相册,快去分享吧！".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(5000, new File(camera, "sw2.mp4").length());
@@ -116,11 +116,11 @@ public class SwipeFeedTest {
         VideoJzPlayActivity feed = next(VideoJzPlayActivity.class);
         RecyclerView pages = feed.findViewById(R.id.rcv_video);
         waitFor("the next video", () -> pages.getAdapter().getItemCount() == 2);
-        assertEquals("公司宣传片", Screen.txt(pages.getChildAt(0), R.id.videocontent));
+        assertEquals("公司宣传片", text(pages.getChildAt(0), R.id.videocontent));
         waitFor("the view", () -> Screen.asked("app/fileclick", "fecode=video0002"));
 
         View p = swipe(pages, 1);
-        assertEquals("更早的视频的介绍", Screen.txt(p, R.id.videocontent));
+        assertEquals("更早的视频的介绍", text(p, R.id.videocontent));
         waitFor("its view", () -> Screen.asked("app/fileclick", "fecode=old1"));
         // nothing older: the feed asks again and stays open
         waitFor("asked for more", () -> Screen.asked("app/appvideolist", "createdTime=1700000000000"));
@@ -128,6 +128,6 @@ public class SwipeFeedTest {
 
         tapAndWaitFor(p.findViewById(R.id.commentBtn), "app/usercommentlist");
         Screen.comment(feed, R.id.commentClick, "老视频也不错");
-        assertEquals("1条评论", Screen.txt(feed, R.id.commonCount));
+        assertEquals("1条评论", text(feed, R.id.commonCount));
     }
 }

@@ -47,8 +47,8 @@ public class VideoTabTest {
         waitFor("the first page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
         assertTrue(visibleTexts(grid).toString(), visibleTexts(grid).contains("测试视频21"));
 
-        Screen.scrollToEnd(grid);
-        Screen.pass(1000);
+        scrollToEnd(grid);
+        pass(1000);
         waitFor("the second page", () -> grid.getAdapter().getItemCount() > 20);
         assertTrue(Screen.asked("app/appvideolist", "createdTime=1800000002000"));
         grid.scrollToPosition(21);
@@ -58,12 +58,12 @@ public class VideoTabTest {
         SERVER.store().insert("videos", video("vt99", "刚发布的视频", 1900000000000L));
         grid.scrollToPosition(0);
         settle();
-        Screen.pullDown(grid);
-        Screen.pass(1000);
+        pullDown(grid);
+        pass(1000);
         waitFor("the refresh", () -> visibleTexts(grid).contains("刚发布的视频"));
         assertEquals(20, grid.getAdapter().getItemCount());
 
-        tap(Screen.row(grid, "刚发布的视频"));
+        tap(row(grid, "刚发布的视频"));
         VideoPlayActivity feed = next(VideoPlayActivity.class);
         assertTrue(visibleTexts(feed.getWindow().getDecorView()).contains("刚发布的视频的介绍"));
     }

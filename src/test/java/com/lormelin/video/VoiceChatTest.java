@@ -84,16 +84,16 @@ public class VoiceChatTest {
         SERVER.store().find("lives", "uid", 2).addProperty("zbflag", 1);
         Peer li = new Peer("comanager0002");
         SetLiveActivity set = BroadcastTest.prepare("13800000003");
-        waitFor("the saved room", () -> "#水处理".equals(Screen.txt(set, R.id.zbtype)));
+        waitFor("the saved room", () -> "#水处理".equals(text(set, R.id.zbtype)));
         tapAndWaitFor(set.findViewById(R.id.creatbtn), "app/appstartlive");
         QnLiveActivity live = next(QnLiveActivity.class);
-        Screen.pass(4000);
+        pass(4000);
 
         // invite 李经理, who accepts: both join the inviter's RTC room
         tapAndWaitFor(live.findViewById(R.id.btnInvite), "app/apponlivelist");
         RecyclerView online = live.findViewById(R.id.zbuserRV);
-        waitFor("online anchors", () -> Screen.text(online, "李经理") != null);
-        tap(Screen.row(online, "李经理"));
+        waitFor("online anchors", () -> text(online, "李经理") != null);
+        tap(row(online, "李经理"));
         tap(live.findViewById(R.id.sureBtn));
         waitFor("the invitation", () -> li.got("iuid"));
         JsonObject yes = new JsonObject();
@@ -115,11 +115,11 @@ public class VoiceChatTest {
         Peer zhang = new Peer("plainuser0001");
         zhang.say(6, "room3", "张三", voice("room3", "3", null, "plainuser0001", 1));
         waitFor("the prompt", () -> live.findViewById(R.id.inviteTipLL).isShown());
-        assertEquals("语音聊天", Screen.txt(live, R.id.yqtipMsg));
+        assertEquals("语音聊天", text(live, R.id.yqtipMsg));
         tapAndWaitFor(live.findViewById(R.id.joinBtn), "app/getroomtoken");
         waitFor("he is told", () -> zhang.got("\\\"statues\\\":2"));
         RtcPeer zhangRtc = new RtcPeer(Screen.token("room3", "user1"));
-        waitFor("his slot", () -> "张三".equals(Screen.txt(live, R.id.gzVoiceName)));
+        waitFor("his slot", () -> "张三".equals(text(live, R.id.gzVoiceName)));
         tap(live.findViewById(R.id.voiceHideImg));
         tap(live.findViewById(R.id.closeVoiceBtn));
         waitFor("kicked", () -> zhangRtc.kicked);

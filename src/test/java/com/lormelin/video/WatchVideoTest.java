@@ -32,11 +32,11 @@ public class WatchVideoTest {
         SERVER.reset();
         // the live tab: 李经理's room is not live, his page opens with his videos
         RecyclerView rooms = Screen.signedIn("13800000001", 3).findViewById(R.id.xrv_liveList);
-        waitFor("the rooms", () -> Screen.text(rooms, "绿源环保厂区参观") != null);
-        tapAndWaitFor(Screen.row(rooms, "绿源环保厂区参观"), "app/appuserlive");
+        waitFor("the rooms", () -> text(rooms, "绿源环保厂区参观") != null);
+        tapAndWaitFor(row(rooms, "绿源环保厂区参观"), "app/appuserlive");
         RecyclerView videos = next(AnchorDetailActivity.class).findViewById(R.id.xrv_videoList);
-        waitFor("his videos", () -> Screen.text(videos, "绿源环保企业介绍") != null);
-        tap(Screen.row(videos, "绿源环保企业介绍"));
+        waitFor("his videos", () -> text(videos, "绿源环保企业介绍") != null);
+        tap(row(videos, "绿源环保企业介绍"));
         QnVideoPlay play = next(QnVideoPlay.class);
         assertTrue(visibleTexts(play.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("李经理", "公司宣传片")));
         waitFor("the view count", () -> Screen.asked("app/fileclick", "fecode=video0002"));
@@ -50,20 +50,20 @@ public class WatchVideoTest {
         tap(play.findViewById(R.id.itemvideoplay));
         assertTrue(player.isPlaying());
 
-        assertEquals("关注", Screen.txt(play, R.id.followBtn));
+        assertEquals("关注", text(play, R.id.followBtn));
         tapAndWaitFor(play.findViewById(R.id.followBtn), "app/userfollow");
-        waitFor("followed", () -> "已关注".equals(Screen.txt(play, R.id.followBtn)) && "1".equals(Screen.txt(play, R.id.followNum)));
+        waitFor("followed", () -> "已关注".equals(text(play, R.id.followBtn)) && "1".equals(text(play, R.id.followNum)));
         assertTrue(SERVER.store().where("follows", "uid", 1).stream().anyMatch(f -> Store.i(f, "fuid") == 2));
         tapAndWaitFor(play.findViewById(R.id.thumbBtn), "app/userfabulous");
-        waitFor("liked", () -> "1".equals(Screen.txt(play, R.id.thumbNum)));
+        waitFor("liked", () -> "1".equals(text(play, R.id.thumbNum)));
         tapAndWaitFor(play.findViewById(R.id.collectBtn), "app/userfabulous");
-        waitFor("collected", () -> "1".equals(Screen.txt(play, R.id.collectNum)));
+        waitFor("collected", () -> "1".equals(text(play, R.id.collectNum)));
 
-        assertEquals("0条评论", Screen.txt(play, R.id.commonCount));
+        assertEquals("0条评论", text(play, R.id.commonCount));
         tap(play.findViewById(R.id.commentBtn));
         Screen.comment(play, R.id.commentClick2, "宣传片不错");
         assertTrue(visibleTexts(play.findViewById(R.id.commentXRV)).contains("张三"));
-        assertEquals("1条评论", Screen.txt(play, R.id.commonCount));
+        assertEquals("1条评论", text(play, R.id.commonCount));
         tap(play.findViewById(R.id.commentClose));
 
         tap(play.findViewById(R.id.shareBtn));
