@@ -314,10 +314,15 @@ public final class AppDriver {
 
     /** The album the screen just opened hands back a picture of this color. */
     public static void album(Activity host, int color) throws Exception {
+        album(host, color, 300);
+    }
+
+    /** The same, a picture of side pixels square (as stored here, 100 is under Luban's ignore size, 300 over it). */
+    public static void album(Activity host, int color, int side) throws Exception {
         Intent pick = nextStarted();
         if (pick == null || !Intent.ACTION_PICK.equals(pick.getAction())) throw new AssertionError("no album: " + pick);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + color + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -26,6 +26,9 @@ final class AccountApi extends Api {
     protected void routes(Map<String, Route> t) {
         t.put("app/zbappversionname", r -> server.versionName());
         t.put("app/zbappversion", this::version);
+        // the update package that the version reply names: a stand-in file carrying the version
+        t.put("app/download.apk", r -> new Reply(200, "application/vnd.android.package-archive",
+                ("lormelin " + server.versionName()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         t.put("app/appLogin", this::login);
         t.put("app/sendsms", this::sendSms);
         t.put("app/appsmsLogin", this::register);

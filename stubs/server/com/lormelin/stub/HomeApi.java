@@ -162,7 +162,7 @@ final class HomeApi extends Api {
         for (JsonObject u : db.table("users")) {
             if (cid == 0 || !memberOf(u, cid)) continue;
             JsonObject v = userView(u);
-            v.addProperty("onLineFlag", server.hub().online(Store.s(u, "ecode")) ? 1 : 0);
+            v.addProperty("onLineFlag", server.hub().online(Store.s(u, "ecode"), null) ? 1 : 0);
             out.add(v);
         }
         return ok("", out);
@@ -192,12 +192,12 @@ final class HomeApi extends Api {
 
     /**
      * {limit, offset, isopen}: isopen 0 = the public articles; isopen 1 = the articles of the
-     * company of the user uecode. -> ListBean<ArticleBean>, newest first.
+     * company cid, else of the company of the user uecode. -> ListBean<ArticleBean>, newest first.
      */
     private Object articles(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         int open = r.num("isopen", 0);
-        int cid = open == 1 ? companyOf(me(r)) : 0;
+        int cid = open == 1 ? r.num("cid", companyOf(me(r))) : 0;
         for (JsonObject a : newestFirst(db.table("articles")))
             if (Store.i(a, "isopen") == open && (open == 0 || Store.i(a, "cid") == cid)) rows.add(articleView(a));
         return ok("", page(rows, r, 10));
@@ -258,11 +258,11 @@ final class HomeApi extends Api {
 
     // ---- a user's videos ----
 
-    /** {uecode, offset, limit, createdTime?} -> ListBean<VideoBean>: newest first, older than createdTime. */
+    /** {uecode or cid, offset, limit, createdTime?} -> ListBean<VideoBean> of the user or company: newest first, older than createdTime. */
     private Object myVideos(Request r) {
         String before = r.opt("createdTime");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject v : db.where("videos", "uecode", r.opt("uecode")))
+        for (JsonObject v : r.opt("cid") != null ? db.where("videos", "cid", r.opt("cid")) : db.where("videos", "uecode", r.opt("uecode")))
             if (before == null || Double.parseDouble(Store.s(v, "createdTime")) < Double.parseDouble(before)) rows.add(v);
         rows.sort((a, b) -> Double.compare(Double.parseDouble(Store.s(b, "createdTime")), Double.parseDouble(Store.s(a, "createdTime"))));
         return ok("", rows.subList(0, Math.min(rows.size(), r.num("limit", 20))));

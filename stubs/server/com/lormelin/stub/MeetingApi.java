@@ -312,12 +312,23 @@ final class MeetingApi extends Api {
         return ok("保存成功", db.where("meetinggroups", "mid", Store.i(m, "id")));
     }
 
-    /** By mid or by code; each group carries the meeting's mid and reqFile. */
+    /**
+     * By mid or by code; each group carries the meeting's mid and reqFile. A meeting with no groups
+     * (instant or one-step) has one, order 1, as QuickMeetingActivity joins it.
+     */
     private Object findGroups(Request r) {
         JsonObject m = r.opt("code") != null ? db.find("meetings", "code", r.opt("code")) : db.find("meetings", "id", r.opt("mid"));
         if (m == null) return fail("会议室不存在!");
         JsonArray out = new JsonArray();
-        for (JsonObject g : sorted(db.where("meetinggroups", "mid", Store.i(m, "id")), "gorder")) {
+        List<JsonObject> groups = sorted(db.where("meetinggroups", "mid", Store.i(m, "id")), "gorder");
+        if (groups.isEmpty()) {
+            JsonObject one = new JsonObject();
+            one.addProperty("mid", Store.i(m, "id"));
+            one.addProperty("gorder", 1);
+            one.addProperty("name", "参会人员");
+            groups.add(one);
+        }
+        for (JsonObject g : groups) {
             JsonObject v = g.deepCopy();
             v.addProperty("reqFile", Store.s(m, "reqFile"));
             out.add(v);

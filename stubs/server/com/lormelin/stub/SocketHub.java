@@ -214,10 +214,11 @@ final class SocketHub extends WebSocketServer {
         return out;
     }
 
-    boolean online(String ecode) {
+    /** A socket of the user is open: of connection kind kind, or of any kind when kind is null. */
+    boolean online(String ecode, String kind) {
         for (WebSocket c : getConnections()) {
             Peer p = c.getAttachment();
-            if (p != null && p.ecode.equals(ecode)) return true;
+            if (p != null && p.ecode.equals(ecode) && (kind == null || kind.equals(p.kind))) return true;
         }
         return false;
     }

@@ -44,14 +44,14 @@ final class VideoApi extends Api {
 
     // ---- videos ----
 
-    /** {limit, createdTime?} -> ListBean<VideoBean>: newest first, only older than createdTime when given. */
+    /** {limit, createdTime?} -> ListBean<VideoBean>: the reviewed ones, newest first, only older than createdTime when given. */
     private Object videoList(Request r) {
         String before = r.opt("createdTime");
         List<JsonObject> all = new ArrayList<>(db.table("videos"));
         all.sort((a, b) -> Long.compare(l(b, "createdTime"), l(a, "createdTime")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : all) {
-            if (before != null && l(v, "createdTime") >= Long.parseLong(before)) continue;
+            if (Store.i(v, "status") != 2 || before != null && l(v, "createdTime") >= Long.parseLong(before)) continue;
             if (out.size() < r.num("limit", 20)) out.add(v);
         }
         return ok("", out);
@@ -114,7 +114,7 @@ final class VideoApi extends Api {
 
     private boolean live(JsonObject room) {
         if (Store.i(room, "zbflag") != 1) return false;
-        if (room.has("started") && !server.hub().online(Store.s(db.find("users", "id", Store.i(room, "uid")), "ecode"))) {
+        if (room.has("started") && !server.hub().online(Store.s(db.find("users", "id", Store.i(room, "uid")), "ecode"), LIVE)) {
             room.addProperty("zbflag", 0);      // the anchor's socket has closed: the broadcast is over
             return false;
         }

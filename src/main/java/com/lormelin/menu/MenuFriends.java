@@ -252,10 +252,8 @@ public class MenuFriends extends BaseFragment {
                     } else {
                         ll_myJoin.setVisibility(View.VISIBLE);
                         myJoinList = ret.rows;
-                        // Installs a new adapter, which does not carry the item click listener set
-                        // in initRV.
-                        FriendTopAdapter adapter = new FriendTopAdapter(mContext, myJoinList);
-                        rcv_myJoin.setAdapter(adapter);
+                        // The adapter of initRV, which carries its item click listener.
+                        adapter.setNewData(myJoinList);
                     }
                 } catch (Exception e) {
                     ll_myJoin.setVisibility(View.GONE);

@@ -158,10 +158,9 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
                         } else {
                             ev_good.setVisibility(View.GONE);
                         }
-                        // A new adapter replaces the grid's content but not the field adapter, so
-                        // later page loads still write to the field adapter.
-                        GoodsAdapter adapter = new GoodsAdapter(mContext, searchResult);
-                        shopMsg.setAdapter(adapter);
+                        // The grid's one adapter shows the result, so later page loads still reach
+                        // the grid.
+                        adapter.setNewData(searchResult);
                     }
                     return true;
                 }
@@ -178,8 +177,7 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
                         ev_good.setVisibility(View.GONE);
                     }
                     if (TextUtils.isEmpty(et_search.getText().toString())) {
-                        GoodsAdapter adapter = new GoodsAdapter(mContext, goodsBeanList);
-                        shopMsg.setAdapter(adapter);
+                        adapter.setNewData(goodsBeanList);
                     }
                 }
                 return false;

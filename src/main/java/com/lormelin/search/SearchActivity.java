@@ -155,6 +155,11 @@ public class SearchActivity extends Base2Activity {
                                 curr--;
                             }
                             xRecyclerView.setNoMore(true);
+                            // A new search that finds nothing shows no rows of the last one.
+                            if (type == 1) {
+                                allfileBeansList.clear();
+                                xRecyclerView.setAdapter(new AllFileAdapter(SearchActivity.this, allfileBeansList));
+                            }
                         } else {
                             if (type == 1) {
 

@@ -233,11 +233,14 @@ public class AddressActivity extends Base2Activity {
         chinaareaLL = view.findViewById(R.id.chinaareaLL);
         pcasel = view.findViewById(R.id.pcasel);
         savebtn = view.findViewById(R.id.savebtn);
+        // A new form starts with no region picked, so an earlier pick is not saved with it.
+        province = city = district = "";
+        selectedIndex = null;
         if (bean != null){
             name.setText(bean.name);
             phone.setText(bean.phone);
-            // Only the display text is filled from bean; province, city and district stay as they
-            // are, so saveuseraddress falls back to bean's own values.
+            // Only the display text is filled from bean; with no new pick, saveuseraddress falls
+            // back to bean's own values.
             pcasel.setText(bean.provinces+"-"+bean.citys+"-"+bean.districts);
             address.setText(bean.address);
             // Parses region.json again on every edit, replacing the list the picker callback

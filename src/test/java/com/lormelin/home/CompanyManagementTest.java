@@ -91,7 +91,8 @@ public class CompanyManagementTest {
         waitFor("the carousel", () -> list.getAdapter().getItemCount() == 1);
 
         tap(banners.findViewById(R.id.iv_share));
-        pickImage(banners, Color.BLUE);
+        tapText(dialog(), "相册");
+        album(banners, Color.BLUE, 100);     // small: Luban hands back the picture itself
         next(LoadingActivity.class);
         waitFor("the upload", () -> list.getAdapter().getItemCount() == 2);
         tapAndWaitFor(banners.findViewById(R.id.mb_save_banner), "app/editCompany");

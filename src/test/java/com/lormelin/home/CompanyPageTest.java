@@ -74,7 +74,7 @@ public class CompanyPageTest {
     }
 
     @Test
-    public void memberOfTwoCompaniesSwitchesCompany() {
+    public void memberOfTwoCompaniesSwitchesCompanyAndDrillsDown() {
         SERVER.reset();
         MenuActivity menu = signedIn("13800000004");
         View page = Home.tab(menu, CorporateFragment.class).getView();
@@ -88,5 +88,22 @@ public class CompanyPageTest {
         waitFor("the second company", () -> text(page, "赵工") != null);
         assertEquals("水务运营-清流水务有限公司", title.getText().toString());
         assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("app/chathistroy") && l.contains("cid=2")));
+
+        // the drill-down screens show the company picked, not the user's first one
+        RecyclerView sections = page.findViewById(R.id.rcv_corporate);
+        Home.scroll(sections, 1);
+        tap(((ViewGroup) ((ViewGroup) page.findViewById(R.id.hb_co)).getChildAt(0)).getChildAt(0));
+        CorporateDetailActivity detail = next(CorporateDetailActivity.class);
+        waitFor("the introduction", () -> shadowOf((WebView) detail.findViewById(R.id.wv_co_detail)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_co_detail)).getLastLoadDataWithBaseURL().data.contains("城市供水"));
+        Home.scroll(sections, 2);
+        tap(row(page, "更多"));
+        CoNewsActivity news = next(CoNewsActivity.class);
+        waitFor("news", () -> text(news.getWindow().getDecorView(), "清流水务扩建二期") != null);
+        assertNull(text(news.getWindow().getDecorView(), "绿源环保完成新厂区建设"));
+        Home.scroll(sections, 3);
+        tap(page.findViewById(R.id.rl_co_video).findViewById(R.id.tv_more_coVideo));
+        CoVideoManagerActivity list = next(CoVideoManagerActivity.class);
+        waitFor("videos", () -> text(list.getWindow().getDecorView(), "清流水厂巡礼") != null);
     }
 }

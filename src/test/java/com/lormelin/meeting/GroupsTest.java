@@ -101,6 +101,8 @@ public class GroupsTest {
         // my joined strip; I created none, so that strip is hidden
         List<String> joined = visibleTexts(tab.findViewById(R.id.myjoinRV));
         assertTrue(joined.toString(), joined.containsAll(Arrays.asList("污水处理交流会", "蓝天接力倡议", "垃圾分类接力")));
+        tap(rowOf(tab.findViewById(R.id.myjoinRV), "污水处理交流会"));
+        assertEquals("污水处理交流会", next(FriendMsgActivity.class).getIntent().getStringExtra("title"));
         assertEquals(View.GONE, tab.findViewById(R.id.myfLL).getVisibility());
 
         ViewPager pager = tab.findViewById(R.id.view_pager);

@@ -4,6 +4,8 @@ import static com.lormelin.AppDriver.*;
 import static com.lormelin.persion.Me.*;
 import static org.junit.Assert.*;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +31,10 @@ public class ExpertFeesTest {
         MenuActivity menu = mine("13800000003");
         tapText(menu.findViewById(R.id.rcv_myUtil), "计费标准");
         SetCostActivity cost = next(SetCostActivity.class);
-        type((EditText) cost.findViewById(R.id.et_per_hour), "120");
+        // typed key by key: the fee fields take whole numbers, the point is not taken
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("12.0".toCharArray()))
+            cost.findViewById(R.id.et_per_hour).dispatchKeyEvent(key);
+        assertEquals("120", text(cost, R.id.et_per_hour));
         tap(cost.findViewById(R.id.mb_save_cost));
         assertEquals("请介绍自己，以便企业查看您的信息", toast());
         type((EditText) cost.findViewById(R.id.et_expert_introduce), "水处理工艺咨询");

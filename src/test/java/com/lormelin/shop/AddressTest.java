@@ -99,6 +99,7 @@ public class AddressTest {
         tapAndWaitFor(form().findViewById(R.id.savebtn), "app/editaddress");
         waitFor("the edited row", () -> visibleTexts(list).contains("中关村大街2号"));
         assertEquals(1, stored("中关村大街2号").get("id").getAsInt());
+        assertEquals("the region stays the address's own", "海淀区", stored("中关村大街2号").get("districts").getAsString());
 
         // delete after confirming
         tap(AppDriver.rowOf(list, "中关村大街2号").findViewById(R.id.delTV));

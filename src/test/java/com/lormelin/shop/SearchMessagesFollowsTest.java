@@ -67,6 +67,9 @@ public class SearchMessagesFollowsTest {
         View list = search.findViewById(R.id.xRecyclerView);
         waitFor("a question found", () -> AppDriver.text(list, "出水COD长期偏高") != null);
         assertNull(AppDriver.text(list, "污水处理工艺简介"));
+        // a search that finds nothing leaves no rows of the last one
+        enter(search, "没有这个词");
+        assertNull(AppDriver.text(list, "出水COD长期偏高"));
         search.finish();
 
         // the keyword is in the history next time; tapping it searches again

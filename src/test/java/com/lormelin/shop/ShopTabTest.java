@@ -83,5 +83,10 @@ public class ShopTabTest {
         AppDriver.settle();
         assertTrue(visibleTexts(root).contains("没有查询到该类型的产品"));
         assertEquals(calls, goodsPageCalls());
+
+        // a kind after a search fills the grid on screen
+        AppDriver.tapText(root, "检测服务");
+        waitFor("the kind's goods", () -> grid.getAdapter().getItemCount() > 0);
+        assertNotNull(AppDriver.text(root, "水质检测服务"));
     }
 }

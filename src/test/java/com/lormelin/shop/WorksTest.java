@@ -75,7 +75,7 @@ public class WorksTest {
         AppDriver.tapText(menu.findViewById(R.id.menu_persion).getRootView(), "作品管理");
         Manager manager = next(Manager.class);
         View videos = shownPage(manager, "视频", "污水处理工艺简介");
-        assertTrue(visibleTexts(videos).contains("审核中"));
+        assertTrue(visibleTexts(videos).contains("审核通过"));
         View video = AppDriver.rowOf((ViewGroup) AppDriver.first(videos, RecyclerView.class), "污水处理工艺简介");
         tapAndWaitFor(video.findViewById(R.id.deleteImg), "app/delVideo");
         assertNull(AppDriver.text(videos, "污水处理工艺简介"));

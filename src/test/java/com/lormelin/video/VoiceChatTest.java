@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lormelin.R;
 import com.lormelin.fragment.live.LivePlayFrag;
+import com.lormelin.fragment.live.RtcVoiceFrag;
 import com.lormelin.fragment.live.QnLivePlay;
 import com.lormelin.live.QnLiveActivity;
 import com.lormelin.live.RtcRecordFrag;
@@ -72,6 +73,9 @@ public class VoiceChatTest {
         // the anchor ends the talk: back to the stream, and a new request can be made
         anchorRtc.leave();
         waitFor("the stream again", () -> livePlaying(play));
+        settle();
+        assertEquals("one player", 1, play.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LivePlayFrag).count());
+        assertTrue(play.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RtcVoiceFrag));
         anchor.received.clear();
         tap(layer.findViewById(R.id.ll_lian_mai));
         waitFor("a new request", () -> anchor.got("yuid"));

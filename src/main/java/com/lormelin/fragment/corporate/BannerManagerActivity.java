@@ -348,8 +348,8 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
     }
     /**
      * Creates saveDir when needed and skips silently if the source file does not exist.
-     * ignoreBy(100) leaves images under about 100 KB uncompressed, and the output file is uploaded
-     * from saveDir.
+     * ignoreBy(100) leaves images under about 100 KB uncompressed, and the file Luban returns is
+     * uploaded.
      */
     private void compressImage(String imagePath){
         File outputDir = new File(saveDir); // 输出压缩文件地址
@@ -369,7 +369,8 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
                         @Override
                         public void onSuccess(File file) {
                             if(file.exists()){
-                                ossUploadImage(saveDir+file.getName());
+                                // Luban hands back the original file when it is small enough.
+                                ossUploadImage(file.getPath());
                             }
                         }
                         @Override

@@ -86,6 +86,7 @@ public class CoNewsActivity extends Base2Activity implements OnRefreshListener, 
         map.put("limit", number);
         map.put("offset", page);
         map.put("isopen", 1);
+        map.put("cid", getIntent().getIntExtra("companyId", PreferencesUtil.getInt(this, "coId")));
         HttpUtils.doPost(this, "app/apparticlelist", map, new StringCallbackListener() {
             @Override
             public void onSuccess(String result) {

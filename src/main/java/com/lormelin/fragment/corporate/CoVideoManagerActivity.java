@@ -127,6 +127,9 @@ public class CoVideoManagerActivity extends Base2Activity implements OnRefreshLi
         // offset always stays 0; the createdTime cursor added below selects later pages.
         map.put("offset", 0);
         map.put("limit", number);
+        // the company the page showed, when it hands one on
+        if (getIntent().hasExtra("companyId"))
+            map.put("cid", getIntent().getIntExtra("companyId", 0));
         // only page by the last item's time when loading more
         if (type != 0 && !videoList.isEmpty())
             map.put("createdTime", videoList.get(videoList.size() - 1).createdTime);

@@ -88,8 +88,8 @@ public class CorporateDetailActivity extends Base2Activity {
      */
     private void getIntroduce(){
         Map<String, Object> params = new HashMap<>();
-        // The company id is read from preferences under "coId", not from the intent extras.
-        params.put("id",PreferencesUtil.getInt(this,"coId"));
+        // The company the page showed; the stored "coId" when no extra comes.
+        params.put("id",getIntent().getIntExtra("companyId", PreferencesUtil.getInt(this,"coId")));
         HttpUtils.doPost(this, "app/findCompanyById", params, new StringCallbackListener() {
             @Override
             public void onSuccess(String result) {

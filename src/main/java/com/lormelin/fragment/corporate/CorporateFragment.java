@@ -399,6 +399,7 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
         // receives the new list only when the request succeeds.
         corporateInfo = new ArrayList<>();
         moList = new ArrayList<>();
+        adapter.companyId = id;
         Map<String, Object> headParams = new HashMap<>();
         headParams.put("id", id);
         headParams.put("isopen" , 1) ;

@@ -100,14 +100,14 @@ public class QnLivePlay extends Base2Activity {
 
     // 添加直播开播组件
     public void zbFragment() {
-        // Each call adds another LivePlayFrag to fl_root. commitAllowingStateLoss lets RTC
-        // callbacks add it even after state is saved, but such a transaction may be lost on
-        // restore.
+        // Each call puts a new LivePlayFrag in fl_root in place of what is there (the voice
+        // fragment, an earlier player). commitAllowingStateLoss lets RTC callbacks add it even
+        // after state is saved, but such a transaction may be lost on restore.
         voiceFlag = false;  // back on the live stream: a new voice request may be sent
         liveFrag = new LivePlayFrag(QnLivePlay.this, pullstream, filePath);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fl_root, liveFrag)
+                .replace(R.id.fl_root, liveFrag)
                 .commitAllowingStateLoss();
     }
 

@@ -43,6 +43,8 @@ public class CorporateAdapter extends BaseQuickAdapter<CorporateInfo, BaseViewHo
     private List<ResumeAllBean> allBeans;
     private List<ArticleBean> newsList;
     private List<VideoBean> videoList;
+    /** The company the page shows (CorporateFragment.companyId), handed on to the screens below. */
+    public int companyId;
 
     public CorporateAdapter(Context mContext, List<CorporateInfo> data) {
         super(R.layout.item_corporate_info, data);
@@ -66,6 +68,7 @@ public class CorporateAdapter extends BaseQuickAdapter<CorporateInfo, BaseViewHo
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CoNewsActivity.class);
+                    intent.putExtra("companyId", companyId);
                     mContext.startActivity(intent);
                 }
             });
@@ -75,6 +78,7 @@ public class CorporateAdapter extends BaseQuickAdapter<CorporateInfo, BaseViewHo
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CoVideoManagerActivity.class);
                     intent.putExtra("manage", false);
+                    intent.putExtra("companyId", companyId);
                     mContext.startActivity(intent);
                 }
             });
@@ -123,6 +127,7 @@ public class CorporateAdapter extends BaseQuickAdapter<CorporateInfo, BaseViewHo
                     public void OnBannerClick(HiBannerAdapter.HiBannerViewHolder viewHolder, HiBannerMo mo, int position) {
                         Intent intent = new Intent(mContext, CorporateDetailActivity.class);
                         intent.putExtra("imageUrl", (String) mo.url);
+                        intent.putExtra("companyId", companyId);
                         mContext.startActivity(intent);
                     }
                 });
