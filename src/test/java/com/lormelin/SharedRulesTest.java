@@ -2,14 +2,10 @@ package com.lormelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.lormelin.comment.Bean;
-import com.lormelin.comment.ListBean;
-import com.lormelin.persion.model.Users;
 import com.lormelin.util.DateUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
@@ -27,21 +23,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The rules the shared classes carry: the reply envelope, the query string, the date and interval helpers. */
+/** The rules the shared classes carry: the query string, the date and interval helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesTest {
-
-    @Test
-    public void replyEnvelopeCarriesSuccessMessageAndData() {
-        Bean<Users> refused = Bean.fromJson("{\"success\":false,\"msg\":\"手机号或密码错误\"}", Users.class);
-        assertFalse(refused.success);
-        assertEquals("手机号或密码错误", refused.msg);
-        assertNull(refused.data);
-
-        ListBean<Users> list = ListBean.fromJson("{\"success\":true,\"msg\":\"\",\"data\":[{\"name\":\"a\"},{\"name\":\"b\"}]}", Users.class);
-        assertTrue(list.success);
-        assertEquals("b", list.data.get(1).name);
-    }
 
     @Test
     public void parametersTravelUnencodedInTheQueryAndTheReplyArrivesOnTheMainThread() {

@@ -290,7 +290,6 @@ final class MeetingApi extends Api {
         m.addProperty("isOpen", r.num("isOpen", 0));
         m.addProperty("startTime", r.opt("startTime") != null ? r.opt("startTime") : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         m.addProperty("type", r.num("type", 1));
-        if (r.opt("fileKey") != null) m.addProperty("file", server.ossBase() + "/" + r.opt("fileKey"));
         return ok("创建成功", m);
     }
 

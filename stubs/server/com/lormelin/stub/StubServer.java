@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (plus its object storage and the SMS service): a small HTTP
 // server on 127.0.0.1 and a WebSocket server on a second port, state in memory (Store), seeded
 // from stubs/server/seed.json. Each area's paths live in their own Api class, all listed in
-// areas(). The app finds it through the system properties lormelin.server / lormelin.socket
-// (read by util.CommonUtils), which startForApp() sets.
+// areas(). The app finds it through the system properties lormelin.server / lormelin.socket /
+// lormelin.wechat (read by util.CommonUtils), which startForApp() sets.
 //
 // HTTP is served from a plain ServerSocket rather than com.sun.net.httpserver, because the app
 // sends request targets with raw spaces and characters that a URI parser rejects.
@@ -167,7 +167,8 @@ public final class StubServer {
 
     /**
      * Starts one server per JVM (ports from lormelin.stub.httpPort / wsPort, else free ones) and
-     * points the app at it: sets lormelin.server and lormelin.socket. Call it before the app's
+     * points the app at it: sets lormelin.server, lormelin.socket and lormelin.wechat (its WeChat
+     * OAuth stand-in). Call it before the app's
      * CommonUtils class is first used.
      */
     public static synchronized StubServer startForApp() throws IOException, InterruptedException {
@@ -177,6 +178,7 @@ public final class StubServer {
         }
         System.setProperty("lormelin.server", app.baseUrl());
         System.setProperty("lormelin.socket", app.socketUrl());
+        System.setProperty("lormelin.wechat", app.baseUrl());
         return app;
     }
 
@@ -187,6 +189,7 @@ public final class StubServer {
         StubServer s = new StubServer(h, w).start();
         System.out.println("lormelin.server=" + s.baseUrl());
         System.out.println("lormelin.socket=" + s.socketUrl());
+        System.out.println("lormelin.wechat=" + s.baseUrl());
         Thread.currentThread().join();
     }
 

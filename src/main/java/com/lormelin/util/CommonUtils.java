@@ -34,8 +34,8 @@ public class CommonUtils {
     //微信开放平台 appid 与 secret（占位值）
     public static final String wxappid = "wx0000000000000000";
     public static final String wxscreet = "00000000000000000000000000000000";
-    //微信开放平台接口地址（系统属性 lormelin.wechat，默认同服务器地址），调用处拼 "sns/..."
-    public static final String wxApiUrl = System.getProperty("lormelin.wechat", SERVER) + "/";
+    //微信开放平台接口地址（系统属性 lormelin.wechat，默认微信的地址），调用处拼 "sns/..."
+    public static final String wxApiUrl = System.getProperty("lormelin.wechat", "https://api.weixin.qq.com") + "/";
 
     //下拉刷新、上拉加载的延时（毫秒）
     public static final int refreshTime = 1000;

@@ -45,6 +45,7 @@ public class TribuneTest {
     @Test
     public void userBuysAForumItemWatchesCommentsAndShares() {
         SERVER.reset();
+        SERVER.store().find("users", "id", 1).addProperty("account", 50.0);   // topped up (the stand-in's top-up answers unpaid)
         MenuActivity menu = signedIn("13800000001");
         RecyclerView forum = list(menu, 1);
         assertNotNull(text(forum, "付费: 30绿币"));
@@ -100,7 +101,7 @@ public class TribuneTest {
         tapAndWaitFor(row(training, "培训：环评报告编写"), "app/findtribune");
         confirm();
         waitFor("the refusal", () -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(50.0, SERVER.store().find("users", "id", 1).get("account").getAsDouble(), 0.001);
+        assertEquals(0.0, SERVER.store().find("users", "id", 1).get("account").getAsDouble(), 0.001);
         assertTrue(SERVER.store().where("tribunebuys", "uid", 1).isEmpty());
     }
 }

@@ -131,7 +131,7 @@ public class MeetingTest {
         File doc = File.createTempFile("agenda", ".txt");
         Files.write(doc.toPath(), "议程".getBytes(StandardCharsets.UTF_8));
         shadowOf(create).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
-        waitFor("the upload", () -> SERVER.requestLog().stream().anyMatch(l -> l.contains("/lormelin/meeting/")));
+        waitFor("the upload", () -> SERVER.requestLog().stream().anyMatch(l -> l.contains("PUT /lormelin/meeting/") && l.contains(doc.getName())));
         settle();
         // the start: 2030-08-15 09:30
         tap(page.findViewById(R.id.starttimeTV));
@@ -144,7 +144,6 @@ public class MeetingTest {
         assertEquals("name,idcard", Store.s(made, "reqFile"));
         assertEquals(1, Store.i(made, "isOpen"));
         assertEquals(2, Store.i(made, "type"));
-        assertTrue(Store.s(made, "file"), Store.s(made, "file").endsWith(doc.getName()));
 
         // step 2: groups; the second is renamed
         RecyclerView groups = create.findViewById(R.id.groupRV);

@@ -67,6 +67,7 @@ public class MineTest {
     @Test
     public void walletBalanceAndARefusedTopUp() {
         SERVER.reset();
+        SERVER.store().find("users", "id", 1).addProperty("account", 50.0);   // topped up earlier
         MenuActivity menu = mine("13800000001");
         tap(menu.findViewById(R.id.moneyImg));
         MoneyActivity money = next(MoneyActivity.class);

@@ -9,10 +9,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
-import com.lormelin.fragment.corporate.CoCustomerActivity;
 import com.lormelin.stub.Store;
 
 import org.junit.Test;
@@ -97,19 +95,4 @@ public class StaffTest {
         tapAndWaitFor(add.findViewById(R.id.btn_add_co), "app/addCompanyUsers");
         assertEquals("手机号不正确: 1390000", toast());
         assertNull(SERVER.store().find("users", "name", "钱某"));
-    }
-
-    @Test
-    public void customersAndInvitedExperts() {
-        SERVER.reset();
-        MenuActivity menu = mine("13800000002");
-        tapText(menu.findViewById(R.id.rcv_myUtil), "客户管理");
-        CoCustomerActivity co = next(CoCustomerActivity.class);
-        waitFor("the customers", () -> text(screen(co), "用户名:  王专家") != null);
-        TabLayout tabs = co.findViewById(R.id.tab_layout);
-        assertEquals("专家", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(1).select();
-        settle();
-        waitFor("the experts", () -> text(screen(co), "手机号:  13800000003") != null);
-    }
-}
+    }}

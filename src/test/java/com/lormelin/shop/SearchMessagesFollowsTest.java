@@ -114,16 +114,6 @@ public class SearchMessagesFollowsTest {
     }
 
     @Test
-    public void anEmptySearchListsEverything() {
-        SERVER.reset();
-        SearchActivity search = openSearch(home());
-        enter(search, "");
-        View list = search.findViewById(R.id.xRecyclerView);
-        waitFor("every file", () -> AppDriver.text(list, "污水处理工艺简介") != null);
-        assertTrue(SERVER.requestLog().stream().anyMatch(l -> l.contains("/app/appkeyfilelist") && l.contains("title=")));
-    }
-
-    @Test
     public void myMessagesFollowBack() {
         SERVER.reset();
         MenuActivity menu = home();

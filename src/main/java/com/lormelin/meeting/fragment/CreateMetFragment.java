@@ -65,7 +65,6 @@ public class CreateMetFragment extends Fragment{
     private Switch isopen;
     private int metType;
     private Integer id = null;
-    private String fileKey = null;//已上传资料的 objectKey
     private boolean[] check = {false,false,false};
     private String[] checkstr = {"name","phone","idcard"};
     private boolean open = false;
@@ -269,9 +268,6 @@ public class CreateMetFragment extends Fragment{
                 // Spinner positions are zero-based and the server type is one-based, so the first
                 // item is sent as type 1.
                 map.put("type",metType+1);
-                if(fileKey != null){
-                    map.put("fileKey",fileKey);
-                }
                 StringCallbackListener stringCallbackListener = new StringCallbackListener() {
                     @Override
                     public void onSuccess(String strResponse) {
@@ -358,11 +354,11 @@ public class CreateMetFragment extends Fragment{
                 long inSize = currentSize/totalSize;
             }
         });
-        // The upload runs asynchronously; once stored, its key goes with the meeting.
+        // The upload runs asynchronously, and the completion callbacks here take no action on
+        // success or failure.
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                fileKey = objectKey;
             }
 
             @Override
