@@ -24,6 +24,7 @@ public class SplashActivity extends Base2Activity {
     TextView timedelay;
     @BindView(R.id.logoImg)
     ImageView logoImg;
+    private MyCountDownTimer myCountDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +36,7 @@ public class SplashActivity extends Base2Activity {
 
         // Counts down 4 s with 1 s ticks. Each tick shows l / 1000 seconds, for example 3999 ms
         // shows 3.
-        final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(4000L, 1000L);
+        myCountDownTimer = new MyCountDownTimer(4000L, 1000L);
         myCountDownTimer.start();
 
         timedelay.setOnClickListener(new View.OnClickListener() {
@@ -88,6 +89,14 @@ public class SplashActivity extends Base2Activity {
     private void toMain() {
         startActivity(new Intent(getApplicationContext(), MenuActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
