@@ -111,9 +111,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onSuccess(String s) {
                 if (!Bean.fromJson(s, Object.class).success) return;
-                // Uses the position captured at tap time; if the list changed before the reply,
-                // another item is removed, or the call throws when position is now past the end.
-                videoBeanList.remove(position);
+                // Removes the bean that was tapped, wherever it now sits in the list.
+                videoBeanList.remove(videoBean);
                 VideoAdapter.this.notifyDataSetChanged();
             }
 
