@@ -145,6 +145,12 @@ public class VideoFragment extends Fragment {
                             if (count > 1) {//撤销当前页数
                                 curr--;
                             }
+                            if (type == 1) {
+                                videoBeansList.clear();
+                                VideoAdapter videoAdapter = new VideoAdapter(v.getContext(), videoBeansList, ecode, kind);
+                                xRecyclerView.setAdapter(videoAdapter);
+                                xRecyclerView.refreshComplete();
+                            }
                             xRecyclerView.setNoMore(true);
                         } else {
                             ev_video.setVisibility(View.GONE);
@@ -161,10 +167,15 @@ public class VideoFragment extends Fragment {
                             }
                         }
                     } else {
-                        // An unsuccessful response or a parse failure only rolls back the page;
-                        // the list and its loading state are left as they were.
+                        // An unsuccessful response rolls back the page and ends the loading state;
+                        // a parse failure only rolls back the page.
                         if (count > 1) {//撤销当前页数
                             curr--;
+                        }
+                        if (type == 1) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            xRecyclerView.loadMoreComplete();
                         }
                     }
                 } catch (Exception e) {
@@ -177,12 +188,11 @@ public class VideoFragment extends Fragment {
             @Override
             public void onError(Exception e) {
                 // On a network failure the page is rolled back first, then the branch is chosen by
-                // the resulting curr, so a failed page 2 drops curr to 1 and also takes the
-                // clearing branch, leaving an empty adapter.
+                // the request type, so a failed load-more keeps the videos already shown.
                 if (count > 1) {//撤销当前页数
                     curr--;
                 }
-                if (curr == 1) {
+                if (type == 1) {
                     videoBeansList.clear();
                     VideoAdapter videoAdapter = new VideoAdapter(v.getContext(), videoBeansList, ecode, kind);
                     xRecyclerView.setAdapter(videoAdapter);
