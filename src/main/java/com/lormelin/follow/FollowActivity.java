@@ -92,9 +92,9 @@ public class FollowActivity extends Base2Activity {
                     // An unsuccessful response, a parse failure or a network error leaves the
                     // screen as it is.
                     if (listBean.success) {
-                        // Non-null data replaces the list and attaches a new adapter; a non-null
-                        // but empty list still takes this branch, so the empty view stays hidden.
-                        if (listBean.data != null) {
+                        // Non-empty data replaces the list and attaches a new adapter; null or
+                        // empty data shows the empty view instead.
+                        if (listBean.data != null && !listBean.data.isEmpty()) {
                             ev_follow.setVisibility(View.GONE);
                             followBeansList.clear();
                             followBeansList.addAll(listBean.data);
