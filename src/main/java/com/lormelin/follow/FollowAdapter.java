@@ -80,13 +80,13 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void cancleView(final int position, final String ecode) {
-        FollowBean fb = followBeanList.get(position);
+        final FollowBean fb = followBeanList.get(position);
         StringCallbackListener listener = new StringCallbackListener() {
             @Override
             public void onSuccess(String response) {
                 if (!Bean.fromJson(response, Object.class).success) return;
                 // e.g. unfollowing position 1 of 3 leaves 2 items and rebinds all of them.
-                followBeanList.remove(position);
+                followBeanList.remove(fb);
                 notifyDataSetChanged();
             }
 
