@@ -96,6 +96,10 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
      */
     private int deletePosition;
     /**
+     * The entry a delete took out; put back at deletePosition when the server does not confirm.
+     */
+    private HiBannerMo<String> deletedBanner;
+    /**
      * Flags passed to saveBanner to pick what happens after a successful post.
      */
     private int save=1,delete=0;
@@ -147,8 +151,9 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes the entry locally first, then posts the shortened list; the
-                        // adapter is notified in saveBanner's success branch.
-                        imageList.remove(position);
+                        // adapter is notified once saveBanner's request returns, and a failed
+                        // delete puts the entry back.
+                        deletedBanner=imageList.remove(position);
                         saveBanner(delete);
                     }
                 }).create().show();
@@ -259,6 +264,10 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
                         }
                     }else {
                         showToast(retBean.msg);
+                        if(saveType==delete){
+                            imageList.add(deletePosition,deletedBanner);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -267,7 +276,10 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
 
             @Override
             public void onError(Exception e) {
-
+                if(saveType==delete){
+                    imageList.add(deletePosition,deletedBanner);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -393,10 +405,11 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
             startActivityForResult(intent,1000);
         }else{
             startActivityForResult(intent,1000);
-            Timer timer=new Timer();
+            final Timer timer=new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     finishActivity(1000);
                     if(path!=null){
                         // The Timer callback runs off the main thread, and successFinish changes
