@@ -227,10 +227,19 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
                         // Closes the load-more spinner for either kind of page; page 1 already
                         // closed the refresh spinner above.
                         sfl_co_news.finishLoadMore();
+                    }else {
+                        if (page > 1 && page == currentPage){
+                            currentPage--;
+                        }
+                        sfl_co_news.finishRefresh(true);
+                        sfl_co_news.finishLoadMore();
                     }
                 } catch (Exception e) {
                     // A reply that fails to parse still stops both spinners and leaves the list as
                     // it was.
+                    if (page > 1 && page == currentPage){
+                        currentPage--;
+                    }
                     sfl_co_news.finishRefresh(true);
                     sfl_co_news.finishLoadMore();
                 }
@@ -239,6 +248,9 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
             @Override
             public void onError(Exception ex) {
                 // A network error stops both spinners and leaves the list unchanged.
+                if (page > 1 && page == currentPage){
+                    currentPage--;
+                }
                 sfl_co_news.finishRefresh(true);
                 sfl_co_news.finishLoadMore();
             }
@@ -262,9 +274,10 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
     }
 
     private void deleteCoNews(final int position) {
+        final ArticleBean news = coNews.get(position);
         Map<String, Object> params = new HashMap<>();
         // The article is identified to the server by its ecode.
-        params.put("ecode", coNews.get(position).ecode);
+        params.put("ecode", news.ecode);
         params.put("type", 0);
         HttpUtils.doPost(this, "app/editArticle", params, new StringCallbackListener() {
             @Override
@@ -273,11 +286,13 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
                 try {
                     bean = ParseJsonUtils.parseByGson(result,RetBean.class);
                     if (bean.success){
-                        // The row is removed from coNews, which the current adapter wraps.
-                        // notifyItemRemoved then updates only that row rather than rebinding the
-                        // list.
-                        coNews.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        // The article is looked up again, since the list may have changed since
+                        // the dialog opened; notifyItemRemoved then updates only that row.
+                        int at = coNews.indexOf(news);
+                        if (at >= 0) {
+                            coNews.remove(at);
+                            adapter.notifyItemRemoved(at);
+                        }
                     }else {
                         // On refusal the server's message is shown and the list is left alone.
                         showToast(bean.msg);
@@ -323,9 +338,9 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
         if (!TextUtils.isEmpty(keyword) && !coNews.isEmpty()){
             //隐藏输入键盘
             InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(INPUT_METHOD_SERVICE);
-            // Toggles the soft keyboard with HIDE_NOT_ALWAYS to take it off screen before showing
+            // Hides the soft keyboard to take it off screen before showing
             // results.
-            imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
             for (ArticleBean news : coNews){
                 // Plain case-sensitive substring match on title or abstracts. For example, "tax"
                 // matches "new tax rules" but not "Tax rules".
