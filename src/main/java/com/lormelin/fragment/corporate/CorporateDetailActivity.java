@@ -66,7 +66,7 @@ public class CorporateDetailActivity extends Base2Activity {
         webSettings.setUseWideViewPort(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setBlockNetworkImage(true);
+        webSettings.setBlockNetworkImage(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         wv_co_detail.setWebViewClient(new WebViewClient(){
@@ -110,6 +110,8 @@ public class CorporateDetailActivity extends Base2Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ev_introduce.setVisibility(View.VISIBLE);
+                    ev_introduce.setMessage("企业没有介绍，请到后台添加");
                 }
             }
 
@@ -142,9 +144,9 @@ public class CorporateDetailActivity extends Base2Activity {
         // Detach the WebView from its parent layout before destroying it, so the layout no longer
         // holds a reference to it.
         ll_co_detail.removeView(wv_co_detail);
-        wv_co_detail.destroy();
         wv_co_detail.clearCache(true);
         wv_co_detail.clearHistory();
+        wv_co_detail.destroy();
     }
 
     @OnClick({R.id.backbtn})
