@@ -352,6 +352,9 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
             }
             @Override
             public void onError(Exception e) {
+                if (currentPage > 1 && currentPage == chatIndex) {
+                    chatIndex--;
+                }
             }
         }, params);
     }
@@ -458,6 +461,8 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
                         if(corporateInfo.isEmpty() && PreferencesUtil.getInt(mContext, "userLevel") == 1){
                             ev_co_info.setVisibility(View.VISIBLE);
                             ev_co_info.setMessage("请完善您的企业信息，点击右下角的操作按钮进行专家邀请，轮播图、企业新闻、企业视频的添加");
+                        }else{
+                            ev_co_info.setVisibility(View.GONE);
                         }
 
                         adapter.setNewData(corporateInfo);
@@ -613,13 +618,16 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
     private void connect(int kind) {
         String ecode = PreferencesUtil.getString(mContext, "ecode") ;
         // No socket is opened without a stored ecode. The URI joins socketUrl, ecode and kind with
-        // commas, for example socketUrl + ",abc,8". connectBlocking holds the calling thread until
-        // the handshake completes or fails.
+        // commas, for example socketUrl + ",abc,8". connect starts the handshake in the background
+        // and returns at once.
         if(!TextUtils.isEmpty(ecode)){
             URI uri = URI.create(CommonUtils.socketUrl +","+ ecode+","+ kind );
+            if (socketClient != null) {
+                socketClient.close();
+            }
             socketClient = new ChatSocketClient(uri);
             try {
-                socketClient.connectBlocking();
+                socketClient.connect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -688,6 +696,14 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
         // adapter after the fragment pauses.
         closeSocket();
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (socketClient == null || socketClient.isClosed()) {
+            connect(8);
+        }
     }
 
     private void closeSocket(){
