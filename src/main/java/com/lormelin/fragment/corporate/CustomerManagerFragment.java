@@ -73,7 +73,8 @@ public class CustomerManagerFragment extends BaseFragment {
                 if (ret.success) {
                     // A missing data block and missing rows are both treated as empty; the empty
                     // list is still handed to a new adapter below.
-                    if (ret.data == null || ((CoUser) ret.data).rows == null) {
+                    if (ret.data == null || ((CoUser) ret.data).rows == null
+                            || ((CoUser) ret.data).rows.isEmpty()) {
                         ev_be_invite.setVisibility(View.VISIBLE);
                         ev_be_invite.setMessage("没有邀请客户");
                     } else {
@@ -87,9 +88,8 @@ public class CustomerManagerFragment extends BaseFragment {
                     adapter.setOnDeleteClickListener(new CoUserAdapter.OnDeleteClickLister() {
                         @Override
                         public void onDeleteClick(View view, int position) {
-                            // The position is read at click time and passed on, so the removal
-                            // after the server call targets that index and not the item's
-                            // identity.
+                            // The position is read at click time to pick the customer's ecode;
+                            // the removal after the server call matches that ecode.
                             showDeleteDialog(customers.get(position).ecode, position);
                         }
                     });
@@ -98,6 +98,8 @@ public class CustomerManagerFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
+                ev_be_invite.setVisibility(View.VISIBLE);
+                ev_be_invite.setMessage("加载失败");
             }
         });
     }
@@ -124,7 +126,7 @@ public class CustomerManagerFragment extends BaseFragment {
      * Sends the customer's ecode as "uecode" plus the company id and type 1 to remove the link on
      * the server.
      */
-    private void deleteCustomer(String ecode, final int position) {
+    private void deleteCustomer(final String ecode, final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("uecode", ecode);
         map.put("cid", PreferencesUtil.getInt(mContext, "coId"));
@@ -135,9 +137,14 @@ public class CustomerManagerFragment extends BaseFragment {
                 try {
                     RetBean retBean = ParseJsonUtils.parseByGson(json, RetBean.class);
                     if (retBean.success) {
-                        // Removal by index assumes the list has not changed since the dialog
-                        // opened.
-                        customers.remove(position);
+                        // The customer is found by ecode, since the list may have changed since
+                        // the dialog opened.
+                        for (int i = 0; i < customers.size(); i++) {
+                            if (ecode != null && ecode.equals(customers.get(i).ecode)) {
+                                customers.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
