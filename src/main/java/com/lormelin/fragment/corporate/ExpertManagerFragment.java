@@ -75,7 +75,8 @@ public class ExpertManagerFragment extends BaseFragment {
                     if (ret.success) {
                         // No data or no rows shows the empty message; the empty list is still
                         // given to a new adapter.
-                        if (ret.data == null || ((CoExpert) ret.data).rows == null) {
+                        if (ret.data == null || ((CoExpert) ret.data).rows == null
+                                || ((CoExpert) ret.data).rows.isEmpty()) {
                             ev_be_invite.setVisibility(View.VISIBLE);
                             ev_be_invite.setMessage("没有邀请专家");
                         } else {
@@ -126,7 +127,7 @@ public class ExpertManagerFragment extends BaseFragment {
                 .create().show();
     }
 
-    private void deleteExpert(int persionId, final int position) {
+    private void deleteExpert(final int persionId, final int position) {
         Map<String, Object> map = new HashMap<>();
         // The key is "persionid" here, while the customer delete sends "uecode"; type 2 again
         // selects experts.
@@ -139,9 +140,14 @@ public class ExpertManagerFragment extends BaseFragment {
                 try {
                     RetBean retBean = ParseJsonUtils.parseByGson(json, RetBean.class);
                     if (retBean.success) {
-                        // Index-based removal relies on experts being unchanged since the dialog
-                        // was shown.
-                        experts.remove(position);
+                        // The expert is found by id, since the list may have changed since the
+                        // dialog opened.
+                        for (int i = 0; i < experts.size(); i++) {
+                            if (experts.get(i).id == persionId) {
+                                experts.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         showLongToast(retBean.msg);
