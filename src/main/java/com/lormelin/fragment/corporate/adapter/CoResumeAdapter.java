@@ -64,7 +64,7 @@ public class CoResumeAdapter extends BaseQuickAdapter<ResumeAllBean, BaseViewHol
 
     /**
      * Asks for uid's live stream details and, on success with data present, opens QnLivePlay with
-     * them. If the request fails it does nothing.
+     * them. If the request fails it shows a message.
      */
     private void getZBInfo(int uid) {
         Map<String, Object> map = new HashMap<>();
@@ -96,6 +96,7 @@ public class CoResumeAdapter extends BaseQuickAdapter<ResumeAllBean, BaseViewHol
 
             @Override
             public void onError(Exception e) {
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
     }
