@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
@@ -117,9 +118,9 @@ public class CoVideoManagerAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
 
     /**
      * Deletes the video on the server. On success it posts a DeleteEvent with the position and
-     * leaves removing the row to the subscriber. Network errors are ignored.
+     * leaves removing the row to the subscriber. Network errors show a short failure message.
      */
-    private void deleteCoVideo(String ecode, final int position) {
+    private void deleteCoVideo(final String ecode, final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("fecode", ecode);
 
@@ -131,7 +132,13 @@ public class CoVideoManagerAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                     // only logged, so no event is posted.
                     Boolean aBoolean = ParseJsonUtils.parseByGson(result, RetBean.class).success;
                     if (aBoolean) {
-                        EventBus.getDefault().post(new DeleteEvent(position));
+                        // The row is found by ecode, since the list may have changed since the tap.
+                        for (int i = 0; i < mData.size(); i++) {
+                            if (ecode.equals(mData.get(i).ecode)) {
+                                EventBus.getDefault().post(new DeleteEvent(i));
+                                break;
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +147,7 @@ public class CoVideoManagerAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
