@@ -80,12 +80,13 @@ public class AnswerActivity extends Base2Activity {
                         showToast(bean.msg);
                     }
                 } catch (Exception e) {
+                    showToast("提交失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                showToast("提交失败");
             }
         };
         Map<String, Object> map = new HashMap<>();
