@@ -103,6 +103,9 @@ public class FileFragment extends BaseFragment {
                             if (offset > 1) {
                                 curr--;
                             }
+                            if (i == 1) {
+                                xRecyclerView.refreshComplete();
+                            }
                             xRecyclerView.setNoMore(true);
                         } else {
                             if (i == 1) {
@@ -121,11 +124,13 @@ public class FileFragment extends BaseFragment {
                         if (offset > 1) {
                             curr--;
                         }
+                        finishLoading(i);
                     }
                 } catch (Exception e) {
                     if (offset > 1) {
                         curr--;
                     }
+                    finishLoading(i);
                 }
             }
 
@@ -134,7 +139,7 @@ public class FileFragment extends BaseFragment {
                 if (offset > 1) {
                     curr--;
                 }
-                if (curr == 1) {
+                if (i == 1) {
                     fileBeansList.clear();
                     FileAdapter recyclerAdapter = new FileAdapter(mContext, fileBeansList);
                     xRecyclerView.setAdapter(recyclerAdapter);
@@ -150,6 +155,14 @@ public class FileFragment extends BaseFragment {
         map.put("limit", limit);
         map.put("offset", offset);
         HttpUtils.doPost(mContext, "app/apprequelist", callbackListener, map);
+    }
+
+    private void finishLoading(int i) {
+        if (i == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.loadMoreComplete();
+        }
     }
 
     @Override
