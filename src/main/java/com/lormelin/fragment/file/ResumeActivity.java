@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,9 +175,16 @@ public class ResumeActivity extends Base2Activity {
                 try {
                     ListBean<FileBean> resumeListBean = ListBean.fromJson(result, FileBean.class);
                     // An empty page undoes the load-more increment and stops further loading. The
-                    // refresh or load-more spinner is not completed here.
+                    // refresh or load-more spinner is completed here.
                     if (resumeListBean.data.size() == 0) {
                         if (curr > 1) curr--;
+                        if (type == 1) {
+                            fileBeansList.clear();
+                            rqXRV.setAdapter(new ResumeMsgAdapter(ResumeActivity.this, fileBeansList));
+                            rqXRV.refreshComplete();
+                        } else {
+                            rqXRV.loadMoreComplete();
+                        }
                         rqXRV.setNoMore(true);
                     } else if (type == 1) {
                         fileBeansList.clear();
@@ -191,11 +199,13 @@ public class ResumeActivity extends Base2Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishFailedLoad(type);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                finishFailedLoad(type);
             }
         };
         Map<String, Object> map = new HashMap<>();
@@ -204,6 +214,16 @@ public class ResumeActivity extends Base2Activity {
         map.put("rid",resumeBean.userid);
         map.put("offset", curr);
         HttpUtils.doPost(this, "app/apprequelist", callbackListener, map);
+    }
+
+    private void finishFailedLoad(int type) {
+        if (type == 1) {
+            rqXRV.refreshComplete();
+        } else {
+            if (curr > 1) curr--;
+            rqXRV.loadMoreComplete();
+        }
+        Toast.makeText(ResumeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
