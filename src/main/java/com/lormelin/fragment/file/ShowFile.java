@@ -328,6 +328,7 @@ public class ShowFile extends Base2Activity implements OnRefreshListener {
         // most one comment item after the file item.
         if (questions.size() >= 2) {
             questions.remove(1);
+            adapter.notifyDataSetChanged();
         }
         Map<String, Object> map = new HashMap<>();
         map.put("uecode", ecode);
@@ -373,7 +374,7 @@ public class ShowFile extends Base2Activity implements OnRefreshListener {
 
             @Override
             public void onError(Exception e) {
-
+                srl_open_expert.finishRefresh(false);
             }
         });
     }
@@ -535,18 +536,22 @@ public class ShowFile extends Base2Activity implements OnRefreshListener {
             public void onSuccess(String response) {
                 try {
                     Bean<CommonBean> bean = Bean.fromJson(response, CommonBean.class);
-                    if (bean.success) {
-                        showToast(bean.msg);
-                        // Queries the same kind again, so the icon shows the server's state after
-                        // the request.
-                        getfabulous(kind);
-                    }
+                    showToast(bean.msg);
+                    // Queries the same kind again, whether it succeeded or was refused, so the
+                    // icon and thumbFlag show the server's state after the request.
+                    getfabulous(kind);
                 } catch (Exception e) {
+                    showToast("操作失败");
+                    getfabulous(kind);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                showToast("操作失败");
+                // The like did not reach the server: undo the local flip made in onClick.
+                if (kind == 1) thumbFlag = !thumbFlag;
+                getfabulous(kind);
             }
         };
         Map<String, Object> map = new HashMap<>();
