@@ -127,12 +127,17 @@ public class ZxAllFile extends Base2Activity {
             public void onSuccess(String responseBody) {
                 try {
                     ListBean bean = ListBean.fromJson(responseBody, ResumeAllBean.class);
-                    // An empty page marks the list as finished but calls neither refreshComplete
-                    // nor loadMoreComplete.
+                    // An empty page marks the list as finished; on a refresh it also empties the
+                    // list and calls refreshComplete.
                     if (bean.data.size() == 0) {//如果加载的是最后一页,再点击加载更多时就没有数据,此时就展示最后一页的数据,且页码减一
                         // Undo the increment from onLoadMore so curr points at the last page that
                         // held data, e.g. 3 back to 2.
                         if (curr > 1) curr--;
+                        if (backCode == 1) {
+                            resumeList.clear();
+                            resumeXRV.setAdapter(new ResumeSelAdapter(ZxAllFile.this, resumeList));
+                            resumeXRV.refreshComplete();
+                        }
                         resumeXRV.setNoMore(true);
                     } else {
                         if (backCode == 1) {//刷新
@@ -152,19 +157,21 @@ public class ZxAllFile extends Base2Activity {
                         }
                     }
                 } catch (Exception e) {
-                    // A parse failure rolls the page back like an empty page, but leaves the pull
-                    // or load indicator running.
+                    // A parse failure rolls the page back like an empty page and ends the pull or
+                    // load indicator.
                     if (curr > 1) curr--;
+                    if (backCode == 1) resumeXRV.refreshComplete();
+                    else resumeXRV.loadMoreComplete();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                // After the rollback, curr == 1 also covers a failed load of page 2, which then
-                // takes the refresh branch below.
+                // The branch below follows backCode, so a failed load of page 2 keeps the rows
+                // already shown.
                 if (curr > 1) curr--;//该页无数据，加载数据为上一页数据，需要将当前页码减一，并返回上一页码的数据参数
 
-                if (curr == 1) {//说明刚进来
+                if (backCode == 1) {//说明刚进来
                     // Clearing on an error at page 1 shows an empty list instead of stale rows.
                     resumeList.clear();
 
@@ -213,14 +220,18 @@ public class ZxAllFile extends Base2Activity {
             public void onSuccess(String responseBody) {
                 try {
                     Bean bean = Bean.fromJson(responseBody, CommonBean.class);
-                    // Only a server-confirmed success closes the screen; network errors and bad
-                    // JSON are silently ignored and the form stays open.
+                    // Only a server-confirmed success closes the screen; otherwise the form stays
+                    // open with a message.
                     if(bean.success) finish();
                     else showToast(bean.msg);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    showToast("提交失败");
+                }
             }
             @Override
-            public void onError(Exception e) {}
+            public void onError(Exception e) {
+                showToast("提交失败");
+            }
         };
         Map<String,Object> params=new HashMap<>();
         // ecode comes from preferences and may be null if no user code was stored.
