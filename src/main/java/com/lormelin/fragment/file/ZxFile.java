@@ -93,13 +93,17 @@ public class ZxFile extends Base2Activity{
                 try {
                     Bean bean = Bean.fromJson(responseBody, CommonBean.class);
                     // The screen closes only on success; errors and unparsable replies leave it
-                    // open with no message.
+                    // open with a message.
                     if(bean.success) finish();
                     else showToast(bean.msg);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    showToast("提交失败");
+                }
             }
             @Override
-            public void onError(Exception e) {}
+            public void onError(Exception e) {
+                showToast("提交失败");
+            }
         };
         Map params=new HashMap();
         params.put("uecode",ecode);
