@@ -52,6 +52,8 @@ public class ExpertQuestionAdapter extends BaseQuickAdapter<ExpertQuestion, Base
           rcv.setLayoutManager(new LinearLayoutManager(mContext));
           CommentAdapter adapter = new CommentAdapter(mContext, answers);
           rcv.setAdapter(adapter);
+        } else {
+          rcv.setAdapter(null);
         }
       }
     }
