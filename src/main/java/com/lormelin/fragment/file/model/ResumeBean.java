@@ -70,12 +70,11 @@ public class ResumeBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ecode);
-        // ruid and level are Integer; writeInt unboxes them, so a null value throws
-        // NullPointerException.
-        dest.writeInt(ruid);
+        // ruid and level are Integer; writeValue keeps a null value as null.
+        dest.writeValue(ruid);
         dest.writeString(rname);
         dest.writeString(rheadimg);
-        dest.writeInt(level);
+        dest.writeValue(level);
         dest.writeString(professional);
     }
 
@@ -86,10 +85,10 @@ public class ResumeBean implements Parcelable {
             // professional.
             ResumeBean fb = new ResumeBean();
             fb.ecode = in.readString();
-            fb.ruid = in.readInt();
+            fb.ruid = (Integer) in.readValue(Integer.class.getClassLoader());
             fb.rname = in.readString();
             fb.rheadimg = in.readString();
-            fb.level = in.readInt();
+            fb.level = (Integer) in.readValue(Integer.class.getClassLoader());
             fb.professional = in.readString();
             return fb;
         }
