@@ -224,6 +224,13 @@ public class FollowFragment extends BaseFragment {
                     } else {
                         ev_foll.setVisibility(View.VISIBLE);
                         ev_foll.setMessage("暂无数据");
+                        if (type == 1) {
+                            allfileBeansList.clear();
+                            if (xrvfollowlist.getAdapter() != null) {
+                                xrvfollowlist.getAdapter().notifyDataSetChanged();
+                            }
+                            xrvfollowlist.refreshComplete();
+                        }
                         xrvfollowlist.loadMoreComplete();
                         // Rolls back the page advanced by onLoadMore; never goes below 1.
                         if (curr > 1) {
@@ -232,10 +239,15 @@ public class FollowFragment extends BaseFragment {
                     }
 
                 } catch (Exception E) {
-                    // Any parse failure is treated like an empty page: only the page counter is
-                    // rolled back.
+                    // Any parse failure rolls back the page counter and ends the pending
+                    // refresh or load-more.
                     if (curr > 1) {
                         curr--;
+                    }
+                    if (type == 1) {
+                        xrvfollowlist.refreshComplete();
+                    } else {
+                        xrvfollowlist.loadMoreComplete();
                     }
                 }
             }
@@ -244,6 +256,11 @@ public class FollowFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (curr > 1) {
                     curr--;
+                }
+                if (type == 1) {
+                    xrvfollowlist.refreshComplete();
+                } else {
+                    xrvfollowlist.loadMoreComplete();
                 }
             }
         };
