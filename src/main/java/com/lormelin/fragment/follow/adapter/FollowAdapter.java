@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,10 +124,12 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onError(Exception e) {
+                Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
             }
         };
         Map<String, Object> map = new HashMap<>();
