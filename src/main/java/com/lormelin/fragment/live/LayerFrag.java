@@ -512,11 +512,11 @@ public class LayerFrag extends BaseFragment {
      * 移除礼物布局
      */
     private void removeGiftView(final int index) {
-        // The view is captured now, but the removal index is used only when the out animation
-        // ends, so it must still match that child at that time.
+        // The view is captured now and that same view is removed when the out animation ends.
         final View removeGiftView = ll_gift_group.getChildAt(index);
-        // outAnim is shared, and setting a listener replaces the last one; overlapping removals
-        // keep only the latest listener.
+        // Each removal loads its own out animation, so overlapping removals keep their own
+        // listener.
+        final Animation outAnim = AnimationUtils.loadAnimation(mContext, R.anim.gift_out);
         outAnim.setAnimationListener(new Animation.AnimationListener() {// 动画结束后移除礼物
             @Override
             public void onAnimationStart(Animation animation) {
@@ -524,7 +524,7 @@ public class LayerFrag extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ll_gift_group.removeViewAt(index);
+                ll_gift_group.removeView(removeGiftView);
             }
 
             @Override
@@ -532,8 +532,7 @@ public class LayerFrag extends BaseFragment {
 
             }
         });
-        // The timer sweep runs on a Timer thread, so the animation start is posted to the UI
-        // thread.
+        // The animation start is posted to the UI thread.
         getActivity().runOnUiThread(new Runnable() {// 在主线程开始动画
             @Override
             public void run() {
@@ -578,18 +577,23 @@ public class LayerFrag extends BaseFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // 每三秒检测一次，移除超过三秒未更新的礼物
-                int count = ll_gift_group.getChildCount();
-                long currentTime = System.currentTimeMillis();
-                for (int i = 0; i < count; i++) {
-                    // For example, a row last updated at 10000 ms is removed at a sweep at 13000
-                    // ms or later.
-                    long second = currentTime - ((long) ((ImageView) ll_gift_group.getChildAt(i).findViewById(R.id.iv_gift)).getTag());
-                    if (second >= 3000) {
-                        // 移除
-                        removeGiftView(i);
+                ll_gift_group.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 每三秒检测一次，移除超过三秒未更新的礼物
+                        int count = ll_gift_group.getChildCount();
+                        long currentTime = System.currentTimeMillis();
+                        for (int i = 0; i < count; i++) {
+                            // For example, a row last updated at 10000 ms is removed at a sweep at 13000
+                            // ms or later.
+                            long second = currentTime - ((long) ((ImageView) ll_gift_group.getChildAt(i).findViewById(R.id.iv_gift)).getTag());
+                            if (second >= 3000) {
+                                // 移除
+                                removeGiftView(i);
+                            }
+                        }
                     }
-                }
+                });
             }
         }, 0, 3000);
     }
@@ -783,6 +787,13 @@ public class LayerFrag extends BaseFragment {
                         if(curr>1){
                             curr--;
                         }
+                        if (type == 1) {
+                            liveBeansList.clear();
+                            LiveAdapterFinish adapter = new LiveAdapterFinish(view.getContext(), activity, liveBeansList);
+                            moreLiveXRV.setAdapter(adapter);
+                            moreLiveXRV.refreshComplete();
+                        }
+                        // after refreshComplete, which clears the no-more state
                         moreLiveXRV.setNoMore(true);
                     }else{
                         // type 1 replaces the list with a new adapter, and type 2 appends to the
@@ -803,6 +814,11 @@ public class LayerFrag extends BaseFragment {
                     if(curr>1){
                         curr--;
                     }
+                    if (type == 1) {
+                        moreLiveXRV.refreshComplete();
+                    } else {
+                        moreLiveXRV.loadMoreComplete();
+                    }
                 }
             }
 
@@ -813,7 +829,7 @@ public class LayerFrag extends BaseFragment {
                 }
                 // On failure, page 1 shows an empty list, and a later page keeps the data already
                 // loaded.
-                if (curr == 1) {
+                if (type == 1) {
                     liveBeansList.clear();
                     LiveAdapterFinish adapter = new LiveAdapterFinish(view.getContext(), activity, liveBeansList);
                     moreLiveXRV.setAdapter(adapter);
