@@ -129,8 +129,8 @@ public class QnLivePlay extends Base2Activity {
             // sid, uid and ecode set in initUserMsg are replaced.
             voiceBean = ParseJsonUtils.parseByGson(msgbean.msg, VoiceBean.class);
             if (voiceBean.statues == 2) { // 请求聊天
-                // Playback of the pull stream stops before the token request. Because onError in
-                // getRtcToken does nothing, a failed request leaves the live view stopped.
+                // Playback of the pull stream stops before the token request. If the request
+                // fails, onError in getRtcToken puts the live view back.
                 liveFrag.qnlive_play.stopPlayback();
                 getRtcToken(voiceBean.zsid, voiceBean.zuid, voiceBean.yuid); // 获取Token 并取消源地址的视频播放
             }
@@ -156,6 +156,8 @@ public class QnLivePlay extends Base2Activity {
 
             @Override
             public void onError(Exception e) {
+                showToast("语音聊天开启失败");
+                zbFragment();
             }
         };
         Map<String, Object> map = new HashMap<>();
