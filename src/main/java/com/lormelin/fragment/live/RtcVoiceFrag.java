@@ -55,11 +55,13 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
     private RelativeLayout voiceListView;       // voiceListView
     // 聊天的DOM元素
     private boolean[] gzvoicgfalg = {true, false, false, false, false, false};                  // 语音列表标识
+    private String[] gzUserP = new String[6];                                                   // 各位置上的用户
     private QNSurfaceView[] gzVoiceP = new QNSurfaceView[6];
     private RoundImageView[] gzVoiceImgP = new RoundImageView[6];
     private TextView[] gzVoiceNameP = new TextView[6];
 
     private QNRTCEngine mEngine;
+    private boolean mEngineDestroyed = false;
     private List<QNTrackInfo> mLocalTrackList;
     private QNTrackInfo mLocalAudioTrack;
     private int width = 360;
@@ -158,8 +160,11 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
 
     // 离开房间 退出语音聊天
     public void leaveRoom() {
-        mEngine.leaveRoom();
-        mEngine.destroy();
+        if (!mEngineDestroyed) {
+            mEngine.leaveRoom();
+            mEngine.destroy();
+            mEngineDestroyed = true;
+        }
     }
 
 
@@ -190,13 +195,16 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
         if (map.containsKey(userId)) {
             map.remove(userId);
         }
+        freeVoiceUser(userId);
         // When the anchor or this user leaves, the engine is destroyed and a live fragment is
         // added back. This fragment stays attached.
         if (userId.equals("user" + zuid)) {
             mEngine.destroy();
+            mEngineDestroyed = true;
             activity.zbFragment();
         } else if (userId.equals("user" + uid)) {
             mEngine.destroy();
+            mEngineDestroyed = true;
             activity.zbFragment();
             activity.zbFragment(); // 语音组件销毁 然后重新添加两次直播组件
         }
@@ -251,11 +259,24 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
 
 
     public synchronized void updateVoiceUser(String userId, List<QNTrackInfo> list) {
-        // This method does not change gzvoicgfalg. Each call binds the first track to every slot
-        // whose flag is false, which is slots 1 to 5.
+        // Each call binds the first track to the first slot whose flag is false and marks that
+        // slot as taken.
         for (int i = 0; i < gzvoicgfalg.length; i++) {
             if (!gzvoicgfalg[i]) { // 如果列表没有 就设置为默认
                 mEngine.setRenderWindow(list.get(0), gzVoiceP[i]);
+                gzvoicgfalg[i] = true;
+                gzUserP[i] = userId;
+                break;
+            }
+        }
+    }
+
+    // 用户离开或取消发布时释放他的位置
+    private synchronized void freeVoiceUser(String userId) {
+        for (int i = 1; i < gzUserP.length; i++) {
+            if (userId.equals(gzUserP[i])) {
+                gzUserP[i] = null;
+                gzvoicgfalg[i] = false;
             }
         }
     }
@@ -271,9 +292,10 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
         if (map.containsKey(userId)) {
             map.remove(userId);
         }
+        freeVoiceUser(userId);
 
         // Only the anchor unpublishing switches back to the live stream; other users are just
-        // dropped from keyList and map.
+        // dropped from keyList and map and give back their slot.
         if (userId.equals("user" + zuid)) {
             activity.zbFragment();  // 主播 直接切换到直播
         }
@@ -352,6 +374,7 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
                 if (mEngine.getUserList().size() > 6) {
                     Toast.makeText(context, "语音连麦人数已满", Toast.LENGTH_SHORT).show();
                     mEngine.destroy();
+                    mEngineDestroyed = true;
                     return;
                 }
                 mEngine.publishTracks(mLocalTrackList);
