@@ -2,11 +2,13 @@ package com.lormelin.fragment.live.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,8 +116,8 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onSuccess(String date) {
                 try {
-                    // A reply that fails to parse, or has no data, throws here and the catch makes
-                    // the tap do nothing.
+                    // A reply that fails to parse, or has no data, throws here and the catch logs
+                    // it and tells the user; the tap opens nothing.
                     Bean<LiveBean> b = Bean.fromJson(date, LiveBean.class);
                     if (b.success) {
                         // zbflag 1 means the anchor is live, matching the badge shown in the list;
@@ -146,12 +148,14 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                 } catch (Exception e) {
+                    Log.e("LiveAdapter", "Failed to handle anchor reply", e);
+                    Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
             }
         };
         Map<String, Object> map = new HashMap<>();
