@@ -222,6 +222,7 @@ public class ArticleActivity extends Base2Activity {
                     // Any failure while parsing or applying, such as a response without data,
                     // rolls back the page bump so the next load-more asks for the same page; e.g.
                     // curr 3 fails, drops to 2, and the next load-more requests 3 again.
+                    articleXRV.loadMoreComplete();
                     if(curr>1){
                         curr--;
                     }
@@ -230,6 +231,7 @@ public class ArticleActivity extends Base2Activity {
 
             @Override
             public void onError(Exception e) {
+                articleXRV.loadMoreComplete();
                 if(curr>1){
                     curr--;
                 }
