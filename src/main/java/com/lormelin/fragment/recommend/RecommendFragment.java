@@ -192,11 +192,13 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         sfl_follow.finishLoadMore(true);
                     }
                 }catch (Exception e){
+                    finishFailed(type);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                finishFailed(type);
             }
         };
 
@@ -207,6 +209,31 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
         map.put("qoffset", qoffset);
         map.put("isopen", 0);
         HttpUtils.doPost(mContext, url, listener, map);
+    }
+
+    private void finishFailed(int type){
+        if(type==2){
+            if(aoffset>1){
+                aoffset--;
+            }
+            if(toffset>1){
+                toffset--;
+            }
+            if(voffset>1){
+                voffset--;
+            }
+            if(qoffset>1){
+                qoffset--;
+            }
+        }
+        if(sfl_follow==null){
+            return;
+        }
+        if(type==1){
+            sfl_follow.finishRefresh(false);
+        }else if(type==2){
+            sfl_follow.finishLoadMore(false);
+        }
     }
 
     @Override
