@@ -43,9 +43,13 @@ public class AllFileTAdapter extends BaseQuickAdapter<Map<String, Object>, BaseV
         RecyclerView commonRV = (RecyclerView) helper.getView(R.id.commonRV);
         TextView commonTitle = (TextView) helper.getView(R.id.commonTitle);
         View commonView = (View) helper.getView(R.id.commonView);
+        commonView.setVisibility(View.VISIBLE);
         // Keys are tested in this order, so a map holding several keys is shown only as the first
         // match.
         if (item.containsKey("article")) {
+            // A recycled row may come from a kind that hid or retitled the title.
+            commonTitle.setVisibility(View.VISIBLE);
+            commonTitle.setText("推荐文章");
             // Unchecked cast: a value of another element type fails later when the inner adapter
             // binds, not here.
             List<ArticleBean> articleBeanList = (List<ArticleBean>) item.get("article");
@@ -64,8 +68,8 @@ public class AllFileTAdapter extends BaseQuickAdapter<Map<String, Object>, BaseV
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             commonRV.setLayoutManager(layoutManager);
-            // The title text is set but the title stays hidden; setVisibility(GONE) is never
-            // undone for recycled rows.
+            // The title text is set but the title stays hidden; the article branch shows it
+            // again for recycled rows.
             commonTitle.setVisibility(View.GONE);
             commonTitle.setText("精彩小视频 >");
             if (videoBeanList != null) {
