@@ -271,6 +271,13 @@ public class TribuneFragment extends BaseFragment implements OnRefreshListener, 
                             // because tribuneList is then a new object.
                             adapter.setNewData(tribuneList);
                         }
+                    } else {
+                        if (loadTyte == 1) {
+                            sfl_course.finishRefresh(false);
+                        } else {
+                            curr--;
+                            sfl_course.finishLoadMore(false);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -279,7 +286,13 @@ public class TribuneFragment extends BaseFragment implements OnRefreshListener, 
 
             @Override
             public void onError(Exception e) {
-
+                e.printStackTrace();
+                if (loadTyte == 1) {
+                    sfl_course.finishRefresh(false);
+                } else {
+                    curr--;
+                    sfl_course.finishLoadMore(false);
+                }
             }
         });
     }
