@@ -317,7 +317,7 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                 String content = inputComment.getText().toString().trim();
                 if (content != null && !"".equals(content)) {
                     // curr is raised before the post, but sentComment resets it to 1 on success. A
-                    // failed post leaves it raised, so the next page load skips a page.
+                    // failed post lowers it again, so the next page load asks for the right page.
                     curr++;
                     sentComment();
                 } else {
@@ -426,12 +426,12 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
 
             @Override
             public void onError(Exception e) {
-                // After the rollback, curr 1 means the first page failed, so the list is cleared.
+                // Type 1 means the first page failed, so the list is cleared.
                 // Otherwise the rows already loaded are kept.
                 if((curr)>1){
                     curr--;
                 }
-                if(curr==1) {
+                if(type==1) {
                     commonbeanlist.clear();
                     CommentAdapter commentAdapter = new CommentAdapter(MyApp.getContext(), commonbeanlist);
                     commentXRV.setAdapter(commentAdapter);
@@ -456,6 +456,7 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
 
     private void sentComment() {
         if (!checkLogin()) {
+            curr--;
             return;
         }
         // The text is sent untrimmed. The submit handler only checks that the trimmed text is not
@@ -473,15 +474,19 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                         curr = 1;
                         getCommentMsg(1);
                         popupWindow.dismiss();
+                    } else {
+                        curr--;
                     }
                     showToast(bean.msg);
                 } catch (Exception e) {
+                    curr--;
                     showToast("评论失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                curr--;
                 showToast("评论失败");
             }
         };
@@ -542,11 +547,13 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                         showToast(bean.msg);
                     }
                 } catch (Exception e) {
+                    showToast("关注失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                showToast("关注失败");
             }
         });
     }
@@ -616,11 +623,13 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                         showToast(bean.msg);
                     }
                 } catch (Exception e) {
+                    showToast("操作失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                showToast("操作失败");
             }
         });
     }
@@ -689,6 +698,12 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
     protected void onResume() {
         super.onResume();
         qnvideo_play.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        qnvideo_play.stopPlayback();
+        super.onDestroy();
     }
 
     private void findZbMsg(Integer uid) {
