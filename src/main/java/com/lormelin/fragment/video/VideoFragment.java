@@ -110,9 +110,10 @@ public class VideoFragment extends BaseFragment {
                 try{
                     ListBean<VideoBean> listBean = ListBean.fromJson(response, VideoBean.class);
                     if (listBean.success){
-                        // An empty page turns on the no-more footer for either type, and neither
-                        // refreshComplete nor loadMoreComplete runs on this path.
+                        // An empty page ends the running indicator and turns on the no-more footer
+                        // for either type.
                         if (listBean.data.size()==0) {
+                            finishLoading(type);
                             xRecyclerView.setNoMore(true);
                         }else if (type==1){
                             videoBeansList.clear();
@@ -133,14 +134,28 @@ public class VideoFragment extends BaseFragment {
                         }
                     }
                 }catch (Exception e){
-
+                    Log.e("VideoFragment", "onSuccess: ", e);
+                    finishLoading(type);
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                Log.e("VideoFragment", "onError: ", e);
+                finishLoading(type);
             }
         });
+    }
+
+    private void finishLoading(int type){
+        if (type==1){
+            RecyclerView.Adapter videoAdapter=xRecyclerView.getAdapter();
+            if (videoAdapter!=null){
+                videoAdapter.notifyDataSetChanged();
+            }
+            xRecyclerView.refreshComplete();
+        }else{
+            xRecyclerView.loadMoreComplete();
+        }
     }
 }
