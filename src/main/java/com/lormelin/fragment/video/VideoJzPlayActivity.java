@@ -234,9 +234,11 @@ public class VideoJzPlayActivity extends Base2Activity {
             vecodev=tv_vecode.getText().toString();
             vtypev=tv_vtype.getText().toString();
             item.startVideoAfterPreloading();
-            // Reports a view of this video. setclicknum sends nothing when no user is logged in,
-            // and in that case checkLogin also opens the login screen.
-            setclicknum(vecodev);
+            // Reports a view of this video. Nothing is sent when no user is logged in, and a guest
+            // is not sent to the login screen.
+            if (PreferencesUtil.getString(this, "ecode", null) != null) {
+                setclicknum(vecodev);
+            }
             commentBtn = child0.findViewById(R.id.commentBtn);
             commentNum = child0.findViewById(R.id.commentNum);
             // The comment button belongs to the current page, so its listener is set again on
@@ -358,33 +360,47 @@ public class VideoJzPlayActivity extends Base2Activity {
             InputStream is = conn.getInputStream();
             fileSize = conn.getContentLength();//根据响应获取文件大小
             // Progress is a percentage of this length, so a server that sends no length (-1) or 0
-            // makes the download stop here with a RuntimeException. The caller catches only
-            // IOException, so this one is not reported through message -1.
-            if (fileSize <= 0) throw new RuntimeException("无法获知文件大小 ");
+            // makes the download stop here with an IOException, which the caller reports through
+            // message -1.
+            if (fileSize <= 0) throw new IOException("无法获知文件大小 ");
             if (is == null) throw new RuntimeException("stream is null");
-            FileOutputStream fos = new FileOutputStream(patn);
-            //把数据存入路径+文件名 
-            byte buf[] = new byte[1024];
-            downLoadFileSize = 0;
-            sendMsg(0);
-            // The read loop ends only when read returns -1; each chunk of up to 1024 bytes is
-            // appended and counted, then a progress message follows.
-            do {
-                //循环读取 
-                int numread = is.read(buf);
-                if (numread == -1) {
-                    break;
-                }
-                fos.write(buf, 0, numread);
-                downLoadFileSize += numread;
-                //更新进度条 
-                sendMsg(1);
-            } while (true);
-            sendMsg(2);
+            FileOutputStream fos = null;
             try {
-                is.close();
-            } catch (Exception ex) {
-                sendMsg(-1);
+                fos = new FileOutputStream(patn + ".part");
+                //把数据存入路径+文件名 
+                byte buf[] = new byte[1024];
+                downLoadFileSize = 0;
+                sendMsg(0);
+                // The read loop ends only when read returns -1; each chunk of up to 1024 bytes is
+                // appended and counted, then a progress message follows.
+                do {
+                    //循环读取 
+                    int numread = is.read(buf);
+                    if (numread == -1) {
+                        break;
+                    }
+                    fos.write(buf, 0, numread);
+                    downLoadFileSize += numread;
+                    //更新进度条 
+                    sendMsg(1);
+                } while (true);
+                fos.close();
+                // Written under a ".part" name first, so an interrupted download is not taken for
+                // a saved video next time.
+                if (!new File(patn + ".part").renameTo(file)) throw new IOException("rename failed");
+                sendMsg(2);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    sendMsg(-1);
+                }
             }
         } else {
             sendMsg(2);
@@ -558,7 +574,7 @@ public class VideoJzPlayActivity extends Base2Activity {
                 if (curr > 1) {
                     curr--;
                 }
-                if (curr == 1) {
+                if (flag == 1) {
                     commonBeanList.clear();
                     CommentAdapter adapter = new CommentAdapter(MyApp.getContext(), commonBeanList);
                     commentXRV.setAdapter(adapter);
@@ -637,7 +653,6 @@ public class VideoJzPlayActivity extends Base2Activity {
                 if (pingLuenStr == null || "".equals(pingLuenStr)) {
                     Toast.makeText(VideoJzPlayActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    curr++;
                     sentComment();
                 }
             }
