@@ -360,10 +360,9 @@ public class VideoPlayActivity extends Base2Activity {
                     public void run() {
                         try {
                             downFile(fileUrl, "Camera");
-                        }catch (IOException e){
-                            // Only IOException is mapped to the error message; the
-                            // RuntimeExceptions thrown inside downFile end the thread without a
-                            // message.
+                        }catch (Exception e){
+                            // Any exception from downFile, including the RuntimeExceptions
+                            // thrown inside it, is mapped to the error message.
                             sendMsg(-1);
                         }
                     }
@@ -402,39 +401,52 @@ public class VideoPlayActivity extends Base2Activity {
             conn.connect();
             //得到网络返回的输入流
             inputStream = conn.getInputStream();
-            // fileSize must be above zero before message 0 is sent, because the handler divides by
-            // it to get the percentage.
-            fileSize = conn.getContentLength();
+            FileOutputStream files = null;
+            File partFile = new File(filePath + ".part");
+            try {
+                // fileSize must be above zero before message 0 is sent, because the handler divides by
+                // it to get the percentage.
+                fileSize = conn.getContentLength();
 
-            if (fileSize <= 0)
-                throw new RuntimeException("无法获知文件大小 ");
+                if (fileSize <= 0)
+                    throw new RuntimeException("无法获知文件大小 ");
 
-            if (inputStream == null)
-                throw new RuntimeException("stream is null");
+                if (inputStream == null)
+                    throw new RuntimeException("stream is null");
 
-            FileOutputStream files = new FileOutputStream(filePath);
-            byte[] buffer = new byte[1024];
-            //读取大文件
-            downLoadFileSize = 0; //复位下载进度
-            sendMsg(0);
-            while (true) {
-                int readsize = inputStream.read(buffer);
-                if (readsize == -1) {
-                    break;
+                files = new FileOutputStream(partFile);
+                byte[] buffer = new byte[1024];
+                //读取大文件
+                downLoadFileSize = 0; //复位下载进度
+                sendMsg(0);
+                while (true) {
+                    int readsize = inputStream.read(buffer);
+                    if (readsize == -1) {
+                        break;
+                    }
+                    files.write(buffer, 0, readsize);
+                    //告知已完成的数据量
+                    downLoadFileSize += readsize; //更新当前下载位置
+                    // One progress message is sent per read of up to 1024 bytes, so a 2 MB file queues
+                    // about 2000 UI updates.
+                    sendMsg(1);
                 }
-                files.write(buffer, 0, readsize);
-                //告知已完成的数据量
-                downLoadFileSize += readsize; //更新当前下载位置
-                // One progress message is sent per read of up to 1024 bytes, so a 2 MB file queues
-                // about 2000 UI updates.
-                sendMsg(1);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    }catch (Exception e){
+                        sendMsg(-1);
+                    }
+                }
+                if (files != null) {
+                    files.close();
+                }
+            }
+            if (!partFile.renameTo(decollator)) {
+                throw new IOException("rename failed");
             }
             sendMsg(2);
-            try {
-                inputStream.close();
-            }catch (Exception e){
-                sendMsg(-1);
-            }
 
         }else {
             sendMsg(2);
@@ -463,12 +475,12 @@ public class VideoPlayActivity extends Base2Activity {
                         pb.setProgress(downLoadFileSize);
                         // Integer percentage: 512000 bytes of 2048000 gives 51200000 / 2048000 =
                         // 25, which the progress view receives as 25.
-                        float curr2 = downLoadFileSize * 100 /fileSize ;
+                        float curr2 = downLoadFileSize * 100L /fileSize ;
                         pb.setProgress((int) curr2);
                         break;
                     case 1:
                         pb.setProgress(downLoadFileSize);
-                        float  curr = downLoadFileSize * 100 /fileSize ;
+                        float  curr = downLoadFileSize * 100L /fileSize ;
                         pb.setProgress((int) curr);
                         break;
                     case 2:
@@ -599,7 +611,7 @@ public class VideoPlayActivity extends Base2Activity {
                 if (curr>1){
                     curr=curr-1;
                 }
-                if (curr==1){
+                if (state==1){
                     commonBeanList.clear();
                     CommentAdapter adapter = new CommentAdapter(MyApp.getContext(), commonBeanList);
                     commentXRV.setAdapter(adapter);
@@ -689,6 +701,7 @@ public class VideoPlayActivity extends Base2Activity {
         // The login check runs before the comment is read. Without a stored code the user is sent
         // to login and nothing is posted.
         if (!checkLogin()) {
+            curr--;
             return;
         }
         String comment = inputComment.getText().toString();
@@ -701,15 +714,19 @@ public class VideoPlayActivity extends Base2Activity {
                         curr=1;
                         getCommentMsg(1);
                         popupWindow.dismiss();
+                    }else {
+                        curr--;
                     }
                     showToast(ret.msg);
                 }catch (Exception e){
+                    curr--;
                     showToast("评论失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                curr--;
                 showToast("评论失败");
             }
         };
@@ -750,7 +767,7 @@ public class VideoPlayActivity extends Base2Activity {
     }
 
     private void setclicknum(String ecode){
-        if (!checkLogin()) {
+        if (getSharedPreferences("zhwzbusers", Context.MODE_PRIVATE).getString("ecode", null) == null) {
             return;
         }
         StringCallbackListener listener = new StringCallbackListener() {
