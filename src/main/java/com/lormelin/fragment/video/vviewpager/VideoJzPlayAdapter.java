@@ -76,9 +76,11 @@ public class VideoJzPlayAdapter extends RecyclerView.Adapter<VideoJzPlayAdapter.
      * 只取评论总数显示在评论按钮下
      */
     private void getCommentMsg(final ViewHolder holder, final VideoBean video) {
+        holder.commentNum.setTag(video);
         StringCallbackListener listener = new StringCallbackListener() {
             @Override
             public void onSuccess(String message) {
+                if (holder.commentNum.getTag() != video) return;
                 try {
                     PageRet pageRet = ParseJsonUtils.parseByGson(message, PageRet.class);
                     holder.commentNum.setText(pageRet.total + "");
@@ -89,6 +91,7 @@ public class VideoJzPlayAdapter extends RecyclerView.Adapter<VideoJzPlayAdapter.
 
             @Override
             public void onError(Exception e) {
+                if (holder.commentNum.getTag() != video) return;
                 holder.commentNum.setText("0");
             }
         };
