@@ -63,6 +63,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // replies from earlier requests can still land on the same holder after it has been
         // rebound to another video.
         final VideoBean video = videoList.get(position);
+        holder.boundVideo = video;
         holder.qnvideo_play.setBufferingIndicator(holder.LoadingView);
         //加载视频的封面图
         Glide.with(mContext).load(video.picPath).into(holder.CoverView);
@@ -92,6 +93,12 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         holder.picTV.setText(video.picPath);
         holder.vecode.setText(video.ecode);
         holder.vtype.setText(""+video.filetype);
+        holder.followBtn.setText("关注");
+        holder.followBtn.setBackground(mContext.getResources().getDrawable(R.drawable.button_5_bgnormal));
+        holder.thumbNum.setText("0");
+        holder.thumbBtn.setImageResource(R.mipmap.white_thumb);
+        holder.collectNum.setText("0");
+        holder.collectBtn.setImageResource(R.mipmap.white_collect);
         // Each click listener captures this holder and video; rebinding replaces the listener, so
         // a click always acts on the item most recently bound.
         holder.followBtn.setOnClickListener(new View.OnClickListener() {
@@ -134,6 +141,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         HttpUtils.doPost(mContext, "app/findfollowconut", ves, new StringCallbackListener() {
             @Override
             public void onSuccess(String message) {
+                if (holder.boundVideo != video) {
+                    return;
+                }
                 try {
                     Bean<CommonBean> bean = Bean.fromJson(message, CommonBean.class);
                     if (bean.success) {
@@ -186,6 +196,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         StringCallbackListener listener = new StringCallbackListener() {
             @Override
             public void onSuccess(String message) {
+                if (holder.boundVideo != video) {
+                    return;
+                }
                 // Any parse failure or missing field falls back to showing 0 rather than leaving
                 // the previous item's count on a recycled holder.
                 try {
@@ -198,6 +211,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
             @Override
             public void onError(Exception e) {
+                if (holder.boundVideo != video) {
+                    return;
+                }
                 holder.commentNum.setText("0");
             }
         };
@@ -221,6 +237,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         StringCallbackListener listener = new StringCallbackListener() {
             @Override
             public void onSuccess(String message) {
+                if (holder.boundVideo != video) {
+                    return;
+                }
                 try {
                     Bean<CommonBean> bean = Bean.fromJson(message, CommonBean.class);
                     if (bean.success) {
@@ -322,6 +341,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         TextView picTV;
         TextView vecode;
         TextView vtype;
+        VideoBean boundVideo;
 
         public ViewHolder(View itemview) {
             super(itemview);
