@@ -234,11 +234,10 @@ public class CreateFriendsActivity extends Base2Activity {
             return true;
         }else{
             if(!p1){
-                // Each missing permission is requested separately, both with request code 0, and
-                // false returns at once without waiting for the user's answer.
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},0);
-            }
-            if(!p2){
+                // Missing permissions go out in a single request with request code 0, and false
+                // returns at once without waiting for the user's answer.
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+            }else if(!p2){
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
             }
             return false;
@@ -273,7 +272,7 @@ public class CreateFriendsActivity extends Base2Activity {
                 try {
                     ListBean<FriendKindBean> bean = ListBean.fromJson(result, FriendKindBean.class);
                     // On a failed response or a parse error the grid gets no adapter and stays
-                    // empty, and nothing is shown to the user.
+                    // empty; a parse error also shows a toast.
                     if (bean.success) {
                         List<FriendKindBean> kindlist = new ArrayList<>();
                         List<FriendKindBean> beanList = bean.data;
@@ -281,13 +280,13 @@ public class CreateFriendsActivity extends Base2Activity {
                         kindrv.setAdapter(adapter);
                     }
                 }catch (Exception e){
-
+                    showToast("类别加载失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                showToast("类别加载失败");
             }
         };
 
@@ -357,6 +356,10 @@ public class CreateFriendsActivity extends Base2Activity {
         // The cover file is created before the loading screen appears and is deleted only after a
         // successful response.
         final File file = FileUtils.compressFile(selBitmap);
+        if (file == null) {
+            showToast("封面处理失败");
+            return;
+        }
 
         // msgTip(1, …) opens LoadingActivity; every callback branch below closes it again with
         // msgTip(2, …).
@@ -381,15 +384,18 @@ public class CreateFriendsActivity extends Base2Activity {
                         }
                     }else{
                         msgTip(2,bean.msg);
+                        showToast(bean.msg);
                     }
                 }catch (Exception e){
                     msgTip(2,"伙会创建失败");
+                    showToast("伙会创建失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 msgTip(2,"伙会创建失败");
+                showToast("伙会创建失败");
             }
         };
 
