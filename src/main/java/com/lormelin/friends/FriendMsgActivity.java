@@ -131,11 +131,11 @@ public class FriendMsgActivity extends Base2Activity {
 
     private void share() {
         OnekeyShare oks = new OnekeyShare();
-        // The title link joins a fixed label with friendTitle, while the image and the link both
-        // use friendPath, the cover path from the intent.
+        // The title link, the image and the link all use friendPath, the cover path from the
+        // intent.
         oks.setDisappearShareToast(true);
         // 标题链接
-        oks.setTitleUrl("环保直播-伙会"+friendTitle);
+        oks.setTitleUrl(friendPath);
         // 标题
         oks.setTitle("环保直播-伙会");
         // 分享文本
