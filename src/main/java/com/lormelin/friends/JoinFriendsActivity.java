@@ -37,6 +37,7 @@ public class JoinFriendsActivity extends Base2Activity {
     List<FriendBean>myjoinlist=new ArrayList<>();
 
     private int curr=1;
+    private final Handler handler=new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,12 @@ public class JoinFriendsActivity extends Base2Activity {
         viewClick();
         initRV();
         ffriendVal(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void findView() {
@@ -90,9 +97,9 @@ public class JoinFriendsActivity extends Base2Activity {
         friendXV.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // The delays of 3 s for refresh and 1 s for load more postpone the request. The
-                // Handler is not cancelled, so it can fire after finish.
-                new Handler().postDelayed(new Runnable() {
+                // The delays of 3 s for refresh and 1 s for load more postpone the request. Pending
+                // runnables are removed in onDestroy.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         curr=1;
@@ -102,7 +109,7 @@ public class JoinFriendsActivity extends Base2Activity {
             }
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // curr is advanced before the request; the failure paths below roll it
@@ -120,8 +127,8 @@ public class JoinFriendsActivity extends Base2Activity {
             public void onSuccess(String response) {
                 try {
                     RetPage rt = ParseJsonUtils.parseByGson(response, RetPage.class);
-                    // An empty page after page 1 means the end of the list. On page 1 it shows the
-                    // current, possibly stale, list and stops the refresh spinner.
+                    // An empty page after page 1 means the end of the list. On page 1 it clears the
+                    // list and stops the refresh spinner.
                     if (rt.rows.size()==0){
                         if(curr>1){
                             // Steps back from the page that came back empty so a later load more
@@ -129,6 +136,7 @@ public class JoinFriendsActivity extends Base2Activity {
                             curr=curr-1;
                             friendXV.setNoMore(true);
                         }else {
+                            myjoinlist.clear();
                             MyFriendAdapter friendAdapter = new MyFriendAdapter(JoinFriendsActivity.this, myjoinlist,uecode);
                             friendXV.setAdapter(friendAdapter);
                             friendXV.refreshComplete();
@@ -150,19 +158,27 @@ public class JoinFriendsActivity extends Base2Activity {
                     if(curr>1){
                         curr=curr-1;
                     }
+                    if(flag==1){
+                        friendXV.refreshComplete();
+                    }else {
+                        friendXV.loadMoreComplete();
+                    }
                 }
             }
             @Override
             public void onError(Exception e) {
                 // Rolls back a page number advanced by load more. A failed refresh on page 1
-                // clears the list, but the attached adapter is not notified.
+                // clears the list and notifies the attached adapter.
                 if(curr>1){
                     curr=curr-1;
                 }
-                if(curr==1){
+                if(flag==1){
                     myjoinlist.clear();
                     FriendAdapter friendAdapter = new FriendAdapter(JoinFriendsActivity.this, myjoinlist,uecode);
                     friendAdapter.notifyDataSetChanged();
+                    if(friendXV.getAdapter()!=null){
+                        friendXV.getAdapter().notifyDataSetChanged();
+                    }
                     friendXV.refreshComplete();
                 }else {
                     FriendAdapter friendAdapter = new FriendAdapter(JoinFriendsActivity.this, myjoinlist,uecode);
