@@ -40,6 +40,7 @@ public class MyFriendsActivity extends AppCompatActivity {
 
     private String uecode;
     private int curr = 1;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,12 @@ public class MyFriendsActivity extends AppCompatActivity {
         initRV();
         // Type 1 loads page 1 and replaces the list; type 2 appends the next page.
         ffriendVal(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void findView() {
@@ -101,7 +108,7 @@ public class MyFriendsActivity extends AppCompatActivity {
             public void onRefresh() {
                 // The refresh waits 3000 ms before asking again; the page counter is reset inside
                 // the delayed run, not when the pull starts.
-                new Handler().postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                     public void run() {
                         curr=1;
                         ffriendVal(1);
@@ -111,7 +118,7 @@ public class MyFriendsActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                     public void run() {
                         // curr is advanced before the request, so every failure or empty page
                         // below has to step it back to keep the counter on the last loaded page.
@@ -138,6 +145,7 @@ public class MyFriendsActivity extends AppCompatActivity {
                             curr--;
                             friendXV.setNoMore(true);
                         }else {
+                            myjoinlist.clear();
                             MyFriendAdapter myFriendAdapter = new MyFriendAdapter(MyFriendsActivity.this, myjoinlist, uecode);
                             friendXV.setAdapter(myFriendAdapter);
                             friendXV.refreshComplete();
@@ -161,10 +169,14 @@ public class MyFriendsActivity extends AppCompatActivity {
                         friendXV.loadMoreComplete();
                     }
                 }catch(Exception e){
-                    // A parse failure only rolls the page back; refreshComplete and
-                    // loadMoreComplete are not called here.
+                    // A parse failure rolls the page back and ends the refresh or load-more.
                     if(curr>1){
                         curr--;
+                    }
+                    if(type==1){
+                        friendXV.refreshComplete();
+                    }else{
+                        friendXV.loadMoreComplete();
                     }
                 }
             }
@@ -175,9 +187,8 @@ public class MyFriendsActivity extends AppCompatActivity {
                     curr--;
                 }
 
-                // After the rollback, curr equal to 1 covers both a failed refresh and a failed
-                // load of page 2; both clear the list.
-                if(curr==1){
+                // A failed refresh clears the list; a failed load-more keeps the loaded rows.
+                if(type==1){
                     myjoinlist.clear();
                     RecyclerView.Adapter adapter = friendXV.getAdapter();
                     if(adapter!=null){
