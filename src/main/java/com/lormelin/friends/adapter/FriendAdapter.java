@@ -146,7 +146,7 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(mcontext, "加入失败", Toast.LENGTH_SHORT).show();
             }
         };
         Map<String, Object> map = new HashMap<>();
