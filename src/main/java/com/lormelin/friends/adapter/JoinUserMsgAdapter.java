@@ -92,8 +92,8 @@ public class JoinUserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Posts the follow request. On success it checks the follow state again before the button
-     * changes. A failed result shows the server message, and exceptions and network errors are
-     * dropped without notice.
+     * changes. A failed result shows the server message, and exceptions and network errors show a
+     * short notice; every failure clears the follow flag again so the row can be tapped once more.
      */
     private void setFollow(final Integer uid, final Button btn) {
         //访问接口
@@ -105,14 +105,19 @@ public class JoinUserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (thisuserData.success) {
                         getFollow(uid, btn);
                     } else {
+                        resetFollow(uid);
                         Toast.makeText(mContext, thisuserData.msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    resetFollow(uid);
+                    Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                resetFollow(uid);
+                Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
             }
         };
         //记录关注用户
@@ -123,6 +128,14 @@ public class JoinUserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HttpUtils.doPost(MyApp.getContext(), CommonUtils.dataUrl, "app/userfollow", callback, map);
 
 
+    }
+
+    private void resetFollow(final Integer uid) {
+        for (FriendJoinBean b : friendJoinBeanList) {
+            if (uid != null && uid.equals(b.uid) && b.isfollow == 1) {
+                b.isfollow = 0;
+            }
+        }
     }
 
     /**
