@@ -113,6 +113,11 @@ public class FVideoFragment extends BaseFragment {
                         if (videoPage.data.size() == 0) {
                             if (count > 1)
                                 curr -= 1;
+                            if (type == 1) {
+                                videoBeansList.clear();
+                                xRecyclerView.setAdapter(new FVideoAdapter(mContext, videoBeansList));
+                                xRecyclerView.refreshComplete();
+                            }
                             xRecyclerView.setNoMore(true);
                         } else {
                             if (type == 1) {
@@ -135,6 +140,10 @@ public class FVideoFragment extends BaseFragment {
                 } catch (Exception e) {
                     if (count > 1)
                         curr -= 1;
+                    if (type == 1)
+                        xRecyclerView.refreshComplete();
+                    else
+                        xRecyclerView.loadMoreComplete();
                 }
             }
 
@@ -142,9 +151,9 @@ public class FVideoFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (count > 1)
                     curr -= 1;
-                // Checked after the rollback: a failed first page clears the list; a failed later
-                // page keeps the current rows.
-                if (curr == 1) {
+                // A failed refresh or first load clears the list; a failed load-more keeps the
+                // current rows.
+                if (type == 1) {
                     videoBeansList.clear();
                     final FVideoAdapter videoAdapter = new FVideoAdapter(
                             mContext, videoBeansList);
