@@ -134,6 +134,7 @@ public class FriendFragment extends BaseFragment {
                             curr -= 1;
                             xrvfollowlist.setNoMore(true);
                         } else {
+                            friendBeansList.clear();
                             ev_friend.setVisibility(View.VISIBLE);
                             ev_friend.setMessage("暂无数据");
                             final FriendAdapter mAdapter = new FriendAdapter(
@@ -159,6 +160,10 @@ public class FriendFragment extends BaseFragment {
                 } catch (Exception e) {
                     if (curr > 1)
                         curr -= 1;
+                    if (type == 1)
+                        xrvfollowlist.refreshComplete();
+                    else
+                        xrvfollowlist.loadMoreComplete();
                 }
             }
 
@@ -166,14 +171,14 @@ public class FriendFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (curr > 1)
                     curr -= 1;
-                // After the rollback, curr 1 means the first page failed: the list is cleared and
+                // Type 1 means the first page failed: the list is cleared and
                 // the empty view is shown.
-                if (curr == 1) {
+                if (type == 1) {
                     friendBeansList.clear();
                     ev_friend.setVisibility(View.VISIBLE);
                     ev_friend.setMessage("暂无数据");
                     final FriendAdapter mAdapter = new FriendAdapter(mContext, friendBeansList, uecode);
-                    mAdapter.notifyDataSetChanged();
+                    xrvfollowlist.setAdapter(mAdapter);
                     xrvfollowlist.refreshComplete();
                 } else {
                     final FriendAdapter mAdapter = new FriendAdapter(mContext, friendBeansList, uecode);
