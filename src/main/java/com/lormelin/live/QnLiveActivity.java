@@ -149,6 +149,7 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
 
     private SocketManager socketManager;
     private Timer socketTimer;
+    private Timer giftTimer;
     private long HEART_BEAT_RATE = 30 * 1000;
     public MessageBean msgBean = new MessageBean();
     private float facemp = 0.2f;
@@ -422,18 +423,18 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
      */
     private void removeGiftView(final int index) {
         final View removeGiftView = ll_gift_group.getChildAt(index);
+        final Animation removeAnim = AnimationUtils.loadAnimation(context, R.anim.gift_out);
         //进行删除
-        outAnim.setAnimationListener(new Animation.AnimationListener() {
+        removeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The view is removed by the index captured when the animation began. If other
-                // children are added or removed before the animation ends, the view at that index
-                // may be a different one.
-                ll_gift_group.removeViewAt(index);
+                // The view captured when the animation began is removed, whatever its index is
+                // by the time the animation ends.
+                ll_gift_group.removeView(removeGiftView);
             }
 
             @Override
@@ -445,7 +446,7 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
             @Override
             public void run() {
                 //执行删除链接
-                removeGiftView.startAnimation(outAnim);
+                removeGiftView.startAnimation(removeAnim);
             }
         });
     }
@@ -454,11 +455,15 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
      * 每3s检查一次 礼物停留的时间 多少
      */
     private void clearTiming() {
-        // This runs on a Timer thread, not the main thread, every 3000 ms starting at once.
-        // removeGiftView hands the start of the animation to runOnUiThread for that reason.
-        new Timer().schedule(new TimerTask() {
+        // The Timer fires every 3000 ms starting at once, and the check is posted to the main
+        // thread, where the gift views are read and removed.
+        giftTimer = new Timer();
+        giftTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 int childCount = ll_gift_group.getChildCount();
                 long currentTimeMillis = System.currentTimeMillis();
                 for (int i = 0; i < childCount; i++) {
@@ -472,6 +477,8 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
                         removeGiftView(i);
                     }
                 }
+                    }
+                });
             }
         }, 0, 3000);
     }
@@ -675,6 +682,10 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
 
             @Override
             public void onError(Exception e) {
+                if (type == 1) {
+                    isInviteSuccess = false;
+                }
+                showToast("连麦失败");
             }
         };
         Map<String, Object> params = new HashMap<>();
@@ -849,9 +860,10 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
                 try {
                     ListBean bean = ListBean.fromJson(result, LiveBean.class);
                     if (bean.success && bean.data != null) {
-                        // The list reference is swapped for the new data, so onlineZbIndex can
-                        // point at a row of the old list. That index is not reset here.
+                        // The list reference is swapped for the new data, so onlineZbIndex is
+                        // reset and no row of the new list is selected.
                         onlineZbs = bean.data;
+                        onlineZbIndex = -1;
                         zbOnlineAdapter.setNewData(onlineZbs);
                     }
                 } catch (Exception x) {
@@ -1068,6 +1080,9 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
         msgBean.msg = "ok";
         socketManager.sendMsg(this, msgBean);
         //初始化一个线程
+        if (socketTimer != null) {
+            socketTimer.cancel();
+        }
         socketTimer = new Timer();
         socketTimer.schedule(new TimerTask() {
             public void run() {
@@ -1094,11 +1109,14 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
         // This matches the register call in onCreate, so no events are delivered to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (giftTimer != null) {
+            giftTimer.cancel();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             checkInvite();
             return true;
         }
@@ -1106,7 +1124,7 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
     }
 
     private void checkInvite() {
-        // Closing or key code 0 first leaves an accepted link and returns to plain live. Only when
+        // Closing or the Back key first leaves an accepted link and returns to plain live. Only when
         // no such link is active does the activity finish.
         if (isInvite && isInviteSuccess) {
             initZBFrame();
