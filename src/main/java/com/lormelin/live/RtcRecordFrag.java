@@ -77,6 +77,7 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
     private int uid;
     private String token;
     private QnLiveActivity activity;
+    private boolean mEngineDestroyed = false;
 
     @Override
     protected int setLayoutId() {
@@ -221,13 +222,16 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
 
     /**
      * Destroys the engine, so the fragment cannot rejoin afterwards. It runs on every exit path
-     * and again in onDestroy.
+     * and again in onDestroy, where an engine already destroyed is left alone.
      */
     public void leaveRoom() {
         activity.inviteFlag = false;
         activity.btnInvite.setImageResource(R.mipmap.invite_img);
-        mEngine.leaveRoom();
-        mEngine.destroy();
+        if (!mEngineDestroyed) {
+            mEngine.leaveRoom();
+            mEngine.destroy();
+            mEngineDestroyed = true;
+        }
     }
 
     public void switchCamera() {
@@ -294,15 +298,16 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
     @Override
     public void onRemoteUserLeft(String userId) {
         // Leaving or unpublishing by the remote user ends the whole session: merging stops, the
-        // room is left, and the activity returns to its single-host frame. mCurrentMergeJob must
-        // already exist here.
+        // room is left, and the activity returns to its single-host frame.
         if (keyList.contains(userId)) {
             keyList.remove(userId);
         }
         if (map.containsKey(userId)) {
             map.remove(userId);
         }
-        mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+        if (mCurrentMergeJob != null) {
+            mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+        }
         leaveRoom();
         activity.initZBFrame();
     }
@@ -329,7 +334,9 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
         if (map.containsKey(userId)) {
             map.remove(userId);
         }
-        mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+        if (mCurrentMergeJob != null) {
+            mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+        }
         leaveRoom();
         activity.initZBFrame();
     }
@@ -345,7 +352,9 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
 
     @Override
     public void onKickedOut(String userId) {
-        mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+        if (mCurrentMergeJob != null) {
+            mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+        }
         leaveRoom();
     }
 
@@ -370,7 +379,7 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
                 break;
             case 10004://room token auth failed Token 无效
                 Toast.makeText(mContext, "RoomToken Error", Toast.LENGTH_SHORT).show();
-                mEngine.joinRoom(token);
+                activity.getRtcToken(isid, "" + uid, 1);
                 break;
             case 10005://room closed by admin 管理员关闭了该直播间
                 Toast.makeText(mContext, "Room closed by admin", Toast.LENGTH_SHORT).show();
@@ -422,7 +431,9 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
             case 20101://signal disconnect with its auth failed 信令服务鉴权错误
                 break;
             case 20102://signal disconnect with its room auth failed 信令服务房间鉴权错误
-                startStream();
+                if (!keyList.isEmpty()) {
+                    startStream();
+                }
                 break;
             case 20103://signal disconnect with room reconnect too many times 重连多次失败
                 // The missing break is deliberate, so the token is requested a second time.
@@ -493,6 +504,7 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
                 if (mEngine.getUserList().size() > 2) {
                     Toast.makeText(mContext, "You can't enter the room.", Toast.LENGTH_SHORT).show();
                     mEngine.destroy();
+                    mEngineDestroyed = true;
                     return;
                 }
                 // 上麦
@@ -506,7 +518,7 @@ public class RtcRecordFrag extends BaseFragment implements QNRTCEngineEventListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Leaves the room and destroys the engine when the fragment goes away, even if a
+        // Leaves the room and destroys the engine when the fragment goes away, unless a
         // remote-leave handler already did this.
         leaveRoom();
     }
