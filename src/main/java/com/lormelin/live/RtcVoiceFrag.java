@@ -103,6 +103,7 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
      * RTC 相关
      */
     private QNRTCEngine mEngine;
+    private boolean mEngineDestroyed = false;
     private QNTrackInfo mLocalAudioTrack;
     private QNTrackInfo mLocalVideoTrack;
     private List<QNTrackInfo> mLocalTrackList;
@@ -315,13 +316,16 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
 
     /**
      * The engine is destroyed here and is not rebuilt, so no other mEngine call may follow.
-     * onDestroy always reaches this, even after onKickedOut has already destroyed the engine.
+     * onDestroy always reaches this; if the engine was already destroyed it is left alone.
      */
     public void leaveRoom(){
         activity.voiceFlag = false;
         activity.voiceBtn.setImageResource(R.mipmap.voicelink_img);
-        mEngine.leaveRoom();
-        mEngine.destroy();
+        if (!mEngineDestroyed) {
+            mEngine.leaveRoom();
+            mEngine.destroy();
+            mEngineDestroyed = true;
+        }
     }
 
     public void switchCamera(){
@@ -339,15 +343,15 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
     }
 
     /**
-     * microflag true means muted. The icon set when muting is "openmicro", and that same icon is
+     * microflag true means muted. The icon set when muting is "closemicro"; "openmicro" is
      * set on start while the audio is unmuted.
      */
     public void closeMicro(){
         microflag=!microflag;
         if(microflag){
-            activity.closemicroBtn.setImageResource(R.mipmap.openmicro);
-        }else{
             activity.closemicroBtn.setImageResource(R.mipmap.closemicro);
+        }else{
+            activity.closemicroBtn.setImageResource(R.mipmap.openmicro);
         }
         mEngine.muteLocalAudio(microflag);
     }
@@ -387,7 +391,7 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
     }
 
     /**
-     * Puts a new user in the first free slot, rendering the first track in the list. A user
+     * Puts a new user in the first free slot, rendering the first video track in the list. A user
      * already in a slot is skipped, so onRemotePublished and onSubscribed can both call this for
      * the same user. If all six slots are taken, the user gets no panel. An empty list throws.
      */
@@ -402,7 +406,14 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
             for(int i =0;i<gzvoicgfalg.length;i++){
                 if(!gzvoicgfalg[i]){
                     gzvoicgfalg[i]=true;
-                    mEngine.setRenderWindow(list.get(0),gzVoiceP.get(i));
+                    QNTrackInfo renderTrack = list.get(0);
+                    for (QNTrackInfo track : list) {
+                        if (track.isVideo()) {
+                            renderTrack = track;
+                            break;
+                        }
+                    }
+                    mEngine.setRenderWindow(renderTrack,gzVoiceP.get(i));
                     gzUserP[i]=userId;
                     closeVoiceBtnP.get(i).setTag(userId);
                     closeVoiceBtnP.get(i).setVisibility(View.VISIBLE);
@@ -430,6 +441,7 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
                 if(num>2){
                     Toast.makeText(mContext,"You can't enter the room.",Toast.LENGTH_SHORT).show();
                     mEngine.destroy();
+                    mEngineDestroyed = true;
                     return;
                 }
                 mEngine.publishTracks(mLocalTrackList);
@@ -517,14 +529,17 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
     }
 
     /**
-     * Only reacts when this client's own id ("user" + uid) is kicked. Assumes a merge job was
-     * created, otherwise mCurrentMergeJob is null.
+     * Only reacts when this client's own id ("user" + uid) is kicked. The merge stream is stopped
+     * only when a merge job was created.
      */
     @Override
     public void onKickedOut(String userId) {
         if(userId.equals("user"+uid)){
-            mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+            if (mCurrentMergeJob != null) {
+                mEngine.stopMergeStream(mCurrentMergeJob.getMergeJobId());
+            }
             mEngine.destroy();
+            mEngineDestroyed = true;
             activity.initZBFrame();
         }
 
@@ -557,7 +572,7 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
 
     /**
      * Several codes fetch a new room token through the activity using the room sid and uid; 20103
-     * requests it twice. 10004 retries with the same stored token.
+     * requests it twice. 10004 also fetches a new token.
      */
     @Override
     public void onError(int errorCode, String s) {
@@ -587,7 +602,7 @@ public class RtcVoiceFrag extends BaseFragment implements QNRTCEngineEventListen
                 break;
             case 10004:
                 Toast.makeText(getContext().getApplicationContext(), "RoomToken Error", Toast.LENGTH_SHORT).show();
-                mEngine.joinRoom(token);
+                activity.getRtcToken(sid,""+uid,2);
                 break;
             case 20500:
                 // Republishing is attempted only while connected or reconnected; in other states
