@@ -260,8 +260,13 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
                showToast("未上传封面图片");
                return;
           }
-          if (selimgflag)
+          if (selimgflag) {
                file = FileUtils.compressFile(selBitmap);
+               if (file == null) {
+                    showToast("封面处理失败");
+                    return;
+               }
+          }
           if (zbtype == 0) {
                showToast("请选择直播标签");
                return;
@@ -282,7 +287,7 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
           map.put("saveimg", selimgflag);
 
           // Opens LoadingActivity with request code 1000. msgTip(2, ...) closes it through
-          // finishActivity on each outcome, except when parsing the response throws.
+          // finishActivity on each outcome.
           msgTip(1, "直播创建中...");
           StringCallbackListener stringCallbackListener = new StringCallbackListener() {
                @Override
@@ -312,6 +317,7 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
                               showToastCenter(data.msg);
                          }
                     } catch (Exception d) {
+                         msgTip(2, "直播创建失败");
                          showToastCenter("直播创建失败");
                     }
                }
@@ -337,16 +343,18 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
           if (havePer_camera && havePer_record && havePer_ble) {
                return true;
           } else {
-               // Each missing permission gets its own request with code 0. No
+               // All missing permissions are requested together with code 0. No
                // onRequestPermissionsResult override is shown, so a grant does not retry the
                // action.
+               List<String> missing = new ArrayList<>();
                if (!havePer_camera)
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+                    missing.add(Manifest.permission.CAMERA);
                if (!havePer_record)
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+                    missing.add(Manifest.permission.RECORD_AUDIO);
 
                if (!havePer_ble)
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH}, 0);
+                    missing.add(Manifest.permission.BLUETOOTH);
+               ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 0);
           }
           return false;
      }
@@ -358,10 +366,12 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
           if (havePer1 && havePer2) {
                return true;
           } else {
+               List<String> missing = new ArrayList<>();
                if (!havePer1)
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                if (!havePer2)
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+               ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 0);
           }
           return false;
      }
@@ -477,6 +487,12 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
      protected void onPause() {
           super.onPause();
           mMediaStreamingManager.pause();
+     }
+
+     @Override
+     protected void onDestroy() {
+          super.onDestroy();
+          mMediaStreamingManager.destroy();
      }
 
      @Override
@@ -648,12 +664,13 @@ public class      SetLiveActivity extends Base2Activity implements StreamingStat
                               zbTypeAdapter.setNewData(list);
                          }
                     }catch (Exception e){
+                         showToast("直播标签加载失败");
                     }
                }
 
                @Override
                public void onError(Exception e) {
-
+                    showToast("直播标签加载失败");
                }
           },map);
      }
