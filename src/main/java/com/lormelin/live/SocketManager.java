@@ -44,8 +44,8 @@ public class SocketManager {
         this.kind = kind;
         if(socketClient==null)
         {
-            // With no stored ecode nothing is connected and socketClient stays null (sendMsg
-            // catches that, judgeConnect checks it).
+            // With no stored ecode nothing is connected and socketClient stays null (sendMsg,
+            // getIsConnect and judgeConnect check it).
             String ecode = PreferencesUtil.getString(context,"ecode",null);
             if(!TextUtils.isEmpty(ecode))
             {
@@ -78,7 +78,7 @@ public class SocketManager {
     public void sendMsg(Context context, MessageBean messageBean) {
 
         try {
-            if(socketClient.isOpen())
+            if(socketClient!=null && socketClient.isOpen())
             {
                 Log.d("luntan","sendMsg: "+JSON.toJSONString(messageBean));
                 socketClient.send(JSON.toJSONString(messageBean));
@@ -104,7 +104,7 @@ public class SocketManager {
     }
     public boolean getIsConnect()
     {
-        return !socketClient.isClosed();
+        return socketClient!=null && !socketClient.isClosed();
     }
 
     public void judgeConnect()
