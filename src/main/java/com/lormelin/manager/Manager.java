@@ -216,10 +216,11 @@ public class Manager extends Base2Activity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                    endupHandler.sendEmptyMessage(1);
                 }
             });
         } catch (Exception e) {
+            endupHandler.sendEmptyMessage(1);
         }
     }
 
@@ -266,6 +267,7 @@ public class Manager extends Base2Activity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                endupHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -316,6 +318,7 @@ public class Manager extends Base2Activity {
 
             @Override
             public void onError(Exception e) {
+                endupHandler.sendEmptyMessage(1);
             }
         };
         HttpUtils.doPost(Manager.this, CommonUtils.dataUrl, "app/cliuploadVideo",listener, map);
@@ -323,7 +326,8 @@ public class Manager extends Base2Activity {
 
 
     /**
-     * Clears both global flags so the next upload request can start, and hides the progress row.
+     * Clears both global flags so the next upload request can start, and hides the progress row;
+     * what 1 means the upload failed and says so.
      */
     public Handler endupHandler=new Handler(){
         @Override
@@ -332,6 +336,9 @@ public class Manager extends Base2Activity {
             CommonUtil.upVideoFlag = false;
             CommonUtil.upFlag =false;
             upVideoRL.setVisibility(View.GONE);
+            if (msg.what == 1) {
+                showToast("视频上传失败");
+            }
         }
     };
 }
