@@ -113,6 +113,11 @@ public class AskFileFragment extends BaseFragment {
                         if(count>1){
                             curr--;
                         }
+                        if(type==1){
+                            fileBeansList.clear();
+                            xRecyclerView.setAdapter(new AskFileAdapter(view.getContext(), fileBeansList));
+                            xRecyclerView.refreshComplete();
+                        }
                         xRecyclerView.setNoMore(true);  //已经加载了所有数据
                     }
                     else if(type==1){
@@ -139,6 +144,11 @@ public class AskFileFragment extends BaseFragment {
                     if(count>1){
                         curr--;
                     }
+                    if(type==1){
+                        xRecyclerView.refreshComplete();
+                    }else{
+                        xRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -148,7 +158,7 @@ public class AskFileFragment extends BaseFragment {
                     curr--;
                 }
                 // After a failure on the first page the list is cleared and shown empty.
-                if (curr == 1) {
+                if (count == 1) {
                     fileBeansList.clear();
                     AskFileAdapter adapter = new AskFileAdapter(view.getContext(), fileBeansList);
                     xRecyclerView.setAdapter(adapter);
