@@ -99,6 +99,11 @@ public class FindAskFileFragment extends BaseFragment {
                         if(c>1){
                             curr--;
                         }
+                        if(update==1){
+                            fileBeansList.clear();
+                            xRecyclerView.setAdapter(new FindAskFileAdapter(view.getContext(),fileBeansList));
+                            xRecyclerView.refreshComplete();
+                        }
                         xRecyclerView.setNoMore(true);
                     }else{
                         if(update==1){
@@ -123,6 +128,11 @@ public class FindAskFileFragment extends BaseFragment {
                     if(c>1){
                         curr--;
                     }
+                    if(update==1){
+                        xRecyclerView.refreshComplete();
+                    }else{
+                        xRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -136,7 +146,7 @@ public class FindAskFileFragment extends BaseFragment {
 
                 // On page 1 the list is emptied and a blank adapter attached; later pages keep
                 // their rows.
-                if(curr==1){
+                if(c==1){
                     //第一页，只能下拉刷新
                     fileBeansList.clear();
                     FindAskFileAdapter adapter=new FindAskFileAdapter(mContext,fileBeansList);
