@@ -103,6 +103,11 @@ public class FindQueFileFragment extends BaseFragment {
                         if(c>1){
                             curr--;
                         }
+                        if(update==1){
+                            fileBeansList.clear();
+                            xRecyclerView.setAdapter(new FindQueFileAdapter(mContext,fileBeansList));
+                            xRecyclerView.refreshComplete();
+                        }
                         xRecyclerView.setNoMore(true);
                     }else{
                         if(update==1){
@@ -126,6 +131,11 @@ public class FindQueFileFragment extends BaseFragment {
                     if(c>1){
                         curr--;
                     }
+                    if(update==1){
+                        xRecyclerView.refreshComplete();
+                    }else{
+                        xRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -135,9 +145,8 @@ public class FindQueFileFragment extends BaseFragment {
                     curr--;
                 }
 
-                // Tested after the decrement, so a failure while loading page 2 also takes the
-                // page 1 branch and empties the list.
-                if(curr==1){
+                // Tested on the requested page, so only a failure on page 1 empties the list.
+                if(c==1){
                     //第一页，只能下拉刷新
                     fileBeansList.clear();
                     FindQueFileAdapter adapter=new FindQueFileAdapter(mContext,fileBeansList);
