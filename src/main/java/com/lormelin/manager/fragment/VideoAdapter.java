@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
@@ -90,8 +91,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         vhm.deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is captured at bind time; once another row is removed it can point at a
-                // different item or go past the end.
+                // position is captured at bind time; the item itself is resolved from it when the
+                // delete starts.
                 deleteView(position);
             }
         });
@@ -111,20 +112,25 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * 删除视频
      */
     private void deleteView(final int position) {
+        final VideoBean bean = videoBeanList.get(position);
         Map<String, Object> map = new HashMap<>();
-        map.put("fecode", videoBeanList.get(position).ecode);
+        map.put("fecode", bean.ecode);
         HttpUtils.doPost(context, "app/delVideo", map, new StringCallbackListener() {
             @Override
             public void onSuccess(String body) {
-                  if (!Bean.fromJson(body, Object.class).success) return;
+                  if (!Bean.fromJson(body, Object.class).success) {
+                      Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                      return;
+                  }
                   // Removing from the list also changes the fragment's list, since the adapter
                   // shares the same list object.
-                  videoBeanList.remove(position);
+                  videoBeanList.remove(bean);
                   notifyDataSetChanged();
             }
 
             @Override
             public void onError(Exception e) {
+                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
