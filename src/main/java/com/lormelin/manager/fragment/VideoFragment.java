@@ -128,6 +128,7 @@ public class VideoFragment extends BaseFragment {
                                 xRecyclerView.setNoMore(true);
                             } else {
                                 //第一页没有数据,显示空列表
+                                videoBeansList.clear();
                                 xRecyclerView.setNoMore(false);
                                 VideoAdapter adapter = new VideoAdapter(mContext, videoBeansList);
                                 xRecyclerView.setAdapter(adapter);
@@ -155,13 +156,15 @@ public class VideoFragment extends BaseFragment {
                         if (currentPage > 1) {
                             curr--;
                         }
+                        finishLoading(typeStatus);
                     }
                 } catch (Exception e) {
-                    // A parse failure only rolls the page back; the refresh or load-more spinner
-                    // is not stopped.
+                    // A parse failure rolls the page back and stops the refresh or load-more
+                    // spinner.
                     if (currentPage > 1) {
                         curr--;
                     }
+                    finishLoading(typeStatus);
                 }
             }
 
@@ -170,9 +173,9 @@ public class VideoFragment extends BaseFragment {
                 if (currentPage > 1) {
                     curr--;
                 }
-                // Once rolled back, page 1 means a first load or refresh failed, so the list is
+                // A failed request for page 1 means a first load or refresh failed, so the list is
                 // cleared and shown empty.
-                if (curr == 1) {
+                if (currentPage == 1) {
                     videoBeansList.clear();
                     VideoAdapter adapter = new VideoAdapter(view.getContext(), videoBeansList);
                     xRecyclerView.setAdapter(adapter);
@@ -185,5 +188,13 @@ public class VideoFragment extends BaseFragment {
             }
         });
 
+    }
+
+    private void finishLoading(int typeStatus) {
+        if (typeStatus == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.loadMoreComplete();
+        }
     }
 }
