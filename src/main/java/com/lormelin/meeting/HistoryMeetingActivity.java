@@ -251,24 +251,38 @@ public class HistoryMeetingActivity extends Base2Activity {
                                         xRecyclerView.loadMoreComplete();
                                     }
                                 }
+                            } else {
+                                if (type == 2 && curr > 1) {
+                                    curr--;
+                                }
+                                if (type == 1) {
+                                    xRecyclerView.refreshComplete();
+                                } else {
+                                    xRecyclerView.loadMoreComplete();
+                                }
                             }
                         } catch (Exception ex) {
-                            // A parse failure only steps curr back; the refresh or load-more
-                            // indicator is not completed.
+                            // A parse failure steps curr back and completes the refresh or
+                            // load-more indicator.
                             if (curr > 1) {
                                 curr--;
+                            }
+                            if (type == 1) {
+                                xRecyclerView.refreshComplete();
+                            } else {
+                                xRecyclerView.loadMoreComplete();
                             }
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        // After stepping back, curr == 1 is taken as a failed first page or
-                        // refresh: the list is cleared and shown empty.
+                        // A failed first page or refresh (type 1) clears the list and shows it
+                        // empty.
                         if (curr > 1) {
                             curr--;
                         }
-                        if (curr == 1) {
+                        if (type == 1) {
                             meetingList.clear();
                             HMeetingAdapter adapter = new HMeetingAdapter(HistoryMeetingActivity.this, meetingList);
                             xRecyclerView.setAdapter(adapter);
