@@ -152,8 +152,8 @@ public class JoinMeetingActivity extends Base2Activity {
             @Override
             public void onSuccess(final String response) {
                     try {
-                        // Any parse error or missing data is swallowed by the empty catch below,
-                        // leaving the groups and meetingflag as they were.
+                        // Any parse error or missing data is caught below, which marks the meeting
+                        // as not found.
                         RetGroup ret = ParseJsonUtils.parseByGson(response, RetGroup.class);
                         if (ret.success) {
                             // Clears the old buttons first so a second lookup does not add
@@ -177,6 +177,8 @@ public class JoinMeetingActivity extends Base2Activity {
                                     if (ret.data.get(i).reqFile != null) {
                                         String[] file = ret.data.get(i).reqFile.split(",");
                                        checkreq(file);
+                                    } else {
+                                        checkreq(new String[0]);
                                     }
                                 }
                                 groupRG.addView(radioButton);
@@ -188,12 +190,16 @@ public class JoinMeetingActivity extends Base2Activity {
                             showToast("会议室不存在!");
                         }
                     } catch (Exception ex) {
+                        meetingflag =false;
+                        showToast("获取会议信息失败!");
                     }
 
             }
 
             @Override
             public void onError(Exception ex) {
+                meetingflag =false;
+                showToast("获取会议信息失败!");
             }
         };
         HttpUtils.postJson(JoinMeetingActivity.this, CommonUtils.dataUrl, "app/findmeetinggroup", stringCallbackListener, map);
