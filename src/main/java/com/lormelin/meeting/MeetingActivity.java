@@ -214,11 +214,25 @@ public class MeetingActivity extends Base2Activity {
                         }
                     }else {
                         showToast(gson.msg);
+                        if (type == 1) {
+                            openMeetingRC.refreshComplete();
+                        } else {
+                            if (curr>1){
+                                curr--;
+                            }
+                            openMeetingRC.loadMoreComplete();
+                        }
                     }
 
                 } catch (Exception ex) {
                     if (curr>1){
                         curr--;
+                    }
+                    showToast("获取信息失败");
+                    if (type == 1) {
+                        openMeetingRC.refreshComplete();
+                    } else {
+                        openMeetingRC.loadMoreComplete();
                     }
                 }
             }
@@ -228,9 +242,9 @@ public class MeetingActivity extends Base2Activity {
                 if (curr>1){
                     curr--;
                 }
-                // After stepping back, page 1 means the list is reset and treated as a refresh;
-                // otherwise the load-more spinner is stopped.
-                if (curr==1){
+                // A failed refresh resets the list; a failed load-more keeps the list and stops
+                // the load-more spinner.
+                if (type==1){
                     meetingBeansList.clear();
                     MeetingAdapter adapter = new MeetingAdapter(MeetingActivity.this, meetingBeansList);
                     openMeetingRC.setAdapter(adapter);
