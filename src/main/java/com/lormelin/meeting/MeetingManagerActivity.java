@@ -129,7 +129,7 @@ public class MeetingManagerActivity extends Base2Activity {
             criteria = et_search.getText().toString().trim();
             if (TextUtils.isEmpty(criteria)) return;
             InputMethodManager manager = (InputMethodManager) et_search.getContext().getSystemService(INPUT_METHOD_SERVICE);
-            manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            manager.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
             for (MeetingBean meeting : meetingList) {
                 // Matches by substring in title, content or code, case-sensitive. A null in any of
                 // these fields throws here.
@@ -218,8 +218,7 @@ public class MeetingManagerActivity extends Base2Activity {
 
                         if (type == 1) {
                             meetingList.clear();
-                            // With data, refreshComplete is called only in this branch; an empty
-                            // first page marks no-more and shows the empty view instead.
+                            // An empty first page marks no-more and shows the empty view.
                             if (list.data.size() != 0) {
                                 meetingList.addAll(list.data);
                                 MMeetingAdapter adapter = new MMeetingAdapter(MeetingManagerActivity.this, meetingList);
@@ -227,6 +226,7 @@ public class MeetingManagerActivity extends Base2Activity {
                                 xRecyclerView.refreshComplete();
                             }
                             if (list.data.size() == 0) {
+                                xRecyclerView.refreshComplete();
                                 xRecyclerView.setNoMore(true);
                                 ev_noMeeting.setVisibility(View.VISIBLE);
                             }
@@ -245,19 +245,23 @@ public class MeetingManagerActivity extends Base2Activity {
                         }
                     } else {
                         if (curr > 1) curr--;
+                        if (type == 1) xRecyclerView.refreshComplete();
+                        else xRecyclerView.loadMoreComplete();
                         showToast(list.msg);
                     }
                 } catch (Exception e) {
                     if (curr > 1) curr--;
+                    if (type == 1) xRecyclerView.refreshComplete();
+                    else xRecyclerView.loadMoreComplete();
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 if (curr > 1) curr--;
-                // After stepping back, curr == 1 means a first page or refresh failed, so the list
-                // is cleared; otherwise the pages already loaded are kept.
-                if (curr == 1) {
+                // Type 1 means a first page or refresh failed, so the list is cleared; otherwise
+                // the pages already loaded are kept.
+                if (type == 1) {
                     meetingList.clear();
                     MMeetingAdapter adapter = new MMeetingAdapter(MeetingManagerActivity.this, meetingList);
                     xRecyclerView.setAdapter(adapter);
