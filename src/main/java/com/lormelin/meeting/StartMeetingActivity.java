@@ -95,8 +95,8 @@ public class StartMeetingActivity extends Activity implements QNRTCEngineEventLi
      */
     private boolean mIsAdmin = true;
     /**
-     * Never set to true here, so every onResume calls joinRoom again, even after returning from
-     * the background.
+     * Set to true once joinRoom has been called, so returning from the background does not join
+     * again.
      */
     private boolean mIsJoinedRoom = false;
     private boolean mMicEnabled = true;
@@ -796,19 +796,22 @@ public class StartMeetingActivity extends Activity implements QNRTCEngineEventLi
         mEngine.startCapture();
         if (!mIsJoinedRoom) {
             mEngine.joinRoom(mRoomToken);
+            mIsJoinedRoom = true;
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mEngine.stopCapture();
+        if (mEngine != null) {
+            mEngine.stopCapture();
+        }
     }
 
     @Override
     protected void onDestroy() {
         // onDestroy also runs when the leave or stop buttons call finish(). In that case mEngine
-        // has already been destroyed there, and is destroyed again here.
+        // has already been destroyed and cleared there, so it is not destroyed again here.
         super.onDestroy();
         if (mEngine != null) {
             // The merge stream is stopped before destroy because the engine can no longer stop it
@@ -862,9 +865,9 @@ public class StartMeetingActivity extends Activity implements QNRTCEngineEventLi
         leaveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The engine is destroyed but mEngine is not set to null, so onDestroy will call
-                // destroy on it a second time.
+                // The engine is destroyed and mEngine is cleared, so onPause and onDestroy skip it.
                 mEngine.destroy();
+                mEngine = null;
                 popupWindow.dismiss();
                 finish();
             }
@@ -873,6 +876,7 @@ public class StartMeetingActivity extends Activity implements QNRTCEngineEventLi
             @Override
             public void onClick(View view) {
                 mEngine.destroy();
+                mEngine = null;
                 popupWindow.dismiss();
                 // Status 4 is sent after the engine is destroyed. The request is not awaited
                 // before finish() runs.
