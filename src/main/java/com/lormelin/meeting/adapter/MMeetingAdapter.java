@@ -144,8 +144,8 @@ public class MMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vhm.delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured at bind time. It can be stale after another row has
-                // been removed.
+                // The position only picks the meeting; the reply looks it up again, because
+                // another row may be removed while this request is in flight.
                 delMeeting(vhm.itemView,position);
             }
         });
@@ -185,7 +185,10 @@ public class MMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     ListBean result = ListBean.fromJson(response, MeetingBean.class);
                     if (result.success) {
-                        deleteItem(view, position);
+                        int index = meetingBeanList.indexOf(bean);
+                        if (index >= 0) {
+                            deleteItem(view, index);
+                        }
                     } else {
                         Toast.makeText(context, result.msg, Toast.LENGTH_LONG).show();
                     }
@@ -210,6 +213,8 @@ public class MMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 删除数据
      */
     private void deleteItem(View view, final int position) {
+        final MeetingBean bean = meetingBeanList.get(position);
+        final int height = view.getLayoutParams().height;
         // The list entry is removed after the collapse animation ends. Otherwise the row would
         // vanish before it finishes collapsing.
         AnimationUtils.collapse(view, new Animation.AnimationListener() {
@@ -220,7 +225,9 @@ public class MMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                meetingBeanList.remove(position);
+                meetingBeanList.remove(bean);
+                view.getLayoutParams().height = height;
+                view.setVisibility(View.VISIBLE);
                 // The whole list is refreshed, so positions bound into the other rows' listeners
                 // are rebuilt.
                 notifyDataSetChanged();
