@@ -44,6 +44,7 @@ public class VBannerAdapter extends BaseBannerAdapter<MeetingBean> {
             title.setTextColor(this.context.getResources().getColor(R.color.red));
             status.setText("");
             time.setText("");
+            view.setOnClickListener(null);
         } else {
             title.setText(data.title);
             title.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
@@ -63,8 +64,8 @@ public class VBannerAdapter extends BaseBannerAdapter<MeetingBean> {
             // value without a space throws.
             time.setText(data.startTime.split(" ")[1]);
             time.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
-            // Only non-zero statuses get a listener. A reused view keeps an earlier listener when
-            // it is later bound to a status-0 item.
+            // Only non-zero statuses get a listener. A status-0 item clears any earlier listener
+            // on a reused view.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
