@@ -116,6 +116,7 @@ public class MenuMain extends BaseFragment {
         fragments.add(TribuneFragment.newInstance(2));
         fragments.add(TribuneFragment.newInstance(3));
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragments, Arrays.asList(tabTitle));
+        viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(viewPagerAdapter);
         tableLayout.setupWithViewPager(viewPager);
 
@@ -169,9 +170,8 @@ public class MenuMain extends BaseFragment {
         // then brings back the tab that was last selected.
         initToolBar();
         tableLayout.getTabAt(Cons.TAB_INDEX).select();
-        // Called with 0 whatever tab is restored, so tab 0 layout is applied until the next page
-        // change.
-        showCompanyName(0);
+        // Called with the restored tab index, so the layout matches the selected tab.
+        showCompanyName(Cons.TAB_INDEX);
         // The name is "operation-coName", or just coName when operation is empty; setCompanyName
         // follows the same rule.
         if(TextUtils.isEmpty(PreferencesUtil.getString(mContext,"operation"))){
@@ -186,7 +186,7 @@ public class MenuMain extends BaseFragment {
      * 根据第一个页面展示公司名称
      */
     private void showCompanyName(int position) {
-        if (position == 0) {
+        if (position == 0 && (userLevel == 1 || userLevel == 2)) {
             rl_company.setVisibility(View.VISIBLE);
             et_search.setVisibility(View.GONE);
         } else {
