@@ -260,8 +260,8 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
 
     /**
      * type 1 replaces the list (first load, refresh, kind change); type 2 appends the next page.
-     * Parse failures and request errors are ignored, so the refresh or load-more spinner is not
-     * finished.
+     * On parse failures and request errors the refresh or load-more spinner is finished as failed,
+     * and a load-more puts the page number back.
      */
     private void findGoods(final int type) {
         Map<String, Object> map = new HashMap<>();
@@ -304,12 +304,23 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
                         }
                     }
                 } catch (Exception e) {
+                    if (type == 1) {
+                        sfl_shop.finishRefresh(false);
+                    } else {
+                        curr--;
+                        sfl_shop.finishLoadMore(false);
+                    }
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                if (type == 1) {
+                    sfl_shop.finishRefresh(false);
+                } else {
+                    curr--;
+                    sfl_shop.finishLoadMore(false);
+                }
             }
         });
     }
