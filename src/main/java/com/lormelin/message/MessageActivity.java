@@ -116,9 +116,18 @@ public class MessageActivity extends Base2Activity {
                         if (offset > 1) {
                             offset = offset - 1;
                         }
+                        if (string == 1) {
+                            beanList.clear();
+                            if (messageXRV.getAdapter() != null) {
+                                messageXRV.getAdapter().notifyDataSetChanged();
+                            }
+                            messageXRV.refreshComplete();
+                        }
                         messageXRV.setNoMore(true);
-                        ev_message.setVisibility(View.VISIBLE);
-                        ev_message.setMessage("暂无通知消息");
+                        if (beanList.isEmpty()) {
+                            ev_message.setVisibility(View.VISIBLE);
+                            ev_message.setMessage("暂无通知消息");
+                        }
                     } else {
                         ev_message.setVisibility(View.GONE);
                         if (string == 1) {
@@ -138,10 +147,21 @@ public class MessageActivity extends Base2Activity {
                         }
                     }
                 }catch (Exception e){
-                    // A reply that fails to parse also undoes the offset increment, but leaves the
-                    // refresh or load-more spinner running.
+                    // A reply that fails to parse also undoes the offset increment and stops the
+                    // refresh or load-more spinner.
                     if (offset > 1) {
                         offset = offset - 1;
+                    }
+                    if (beanList.isEmpty()) {
+                        ev_message.setVisibility(View.VISIBLE);
+                        ev_message.setMessage("获取消息异常,稍候重试");
+                    } else {
+                        showToast("获取消息异常,稍候重试");
+                    }
+                    if (string == 1) {
+                        messageXRV.refreshComplete();
+                    } else {
+                        messageXRV.loadMoreComplete();
                     }
                 }
             }
@@ -155,7 +175,7 @@ public class MessageActivity extends Base2Activity {
                 if (offset > 1) {
                     offset = offset - 1;
                 }
-                if (offset == 1) {
+                if (string == 1) {
                     beanList.clear();
                     MessageAdapter adapter = new MessageAdapter(MessageActivity.this,beanList,uecode);
                     messageXRV.setAdapter(adapter);
