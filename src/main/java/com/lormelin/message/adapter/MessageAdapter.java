@@ -108,8 +108,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onSuccess(String response) {
                 try {
                     Bean bean = Bean.fromJson(response, LiveBean.class);
-                    // Opens the anchor page only when the lookup succeeds; parse errors and
-                    // failures are ignored, so a tap may do nothing.
+                    // Opens the anchor page only when the lookup succeeds; otherwise a short
+                    // message is shown.
                     if (bean.success) {
                         Intent intent = new Intent(context, AnchorDetailActivity.class);
                         intent.putExtra("fuecode",((LiveBean)bean.data).uecode);
@@ -117,11 +117,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         intent.putExtra("headimg",((LiveBean)bean.data).headimg);
                         intent.putExtra("name",((LiveBean)bean.data).name);
                         context.startActivity(intent);
+                    } else {
+                        Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
                     }
-                }catch (Exception e){ }
+                }catch (Exception e){
+                    Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
-            public void onError(Exception e) { }
+            public void onError(Exception e) {
+                Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
+            }
         };
         Map<String, Object> param = new HashMap<>();
         param.put("uid",uid);
@@ -143,11 +149,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // After a follow request succeeds, the button text is re-read from the
                         // server instead of being toggled locally.
                         getFollow(btn,bean);
+                    } else {
+                        Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
                     }
-                }catch (Exception e) {}
+                }catch (Exception e) {
+                    Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
-            public void onError(Exception e) {}
+            public void onError(Exception e) {
+                Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
+            }
         };
         Map<String, Object> param = new HashMap<>();
         param.put("uecode",uecode);
