@@ -82,6 +82,10 @@ public class CorporateCertificationActivity extends Base2Activity implements Act
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_corporate_certification);
+        if (savedInstanceState != null) {
+            ivType = savedInstanceState.getString("ivType", "");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // Must follow setContentView, since binding looks up the views in the layout just set.
         ButterKnife.bind(this);
         mContext = this;
@@ -208,7 +212,7 @@ public class CorporateCertificationActivity extends Base2Activity implements Act
 
             @Override
             public void onError(Exception e) {
-
+                showToast("企业认证提交失败，请稍后重试");
             }
         });
     }
@@ -231,6 +235,13 @@ public class CorporateCertificationActivity extends Base2Activity implements Act
                 PhotoManager.getInstance().startAlbum(this);
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ivType", ivType);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
