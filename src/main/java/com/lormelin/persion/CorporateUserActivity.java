@@ -127,15 +127,19 @@ public class CorporateUserActivity extends Base2Activity {
                             ev_coUser.setVisibility(View.VISIBLE);
                             ev_coUser.setMessage("没有企业人员");
                         }
+                    } else {
+                        showToast(bean.msg);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    showToast("删除失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                e.printStackTrace();
+                showToast("删除失败");
             }
         });
     }
@@ -243,7 +247,7 @@ public class CorporateUserActivity extends Base2Activity {
     private void searchUser() {
         searchResult = new ArrayList<>();
         String keyword = et_search.getText().toString();
-        ((InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_search.getWindowToken(), 0);
         if (!TextUtils.isEmpty(keyword)) {
             // With an empty keyword or no loaded users, the current list and empty view are left
             // as they were.
