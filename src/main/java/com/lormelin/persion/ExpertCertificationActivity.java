@@ -127,6 +127,10 @@ public class ExpertCertificationActivity extends Base2Activity implements Action
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expert_certification);
         mContext = this;
+        if (savedInstanceState != null) {
+            ivType = savedInstanceState.getString("ivType");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         tv_title.setText("专家认证");
@@ -385,7 +389,7 @@ public class ExpertCertificationActivity extends Base2Activity implements Action
             }
             @Override
             public void onError(Exception e) {
-
+                showToast("提交失败，请检查网络后重试");
             }
         });
 
@@ -483,6 +487,13 @@ public class ExpertCertificationActivity extends Base2Activity implements Action
             str.append(",");
         }
         return str.toString().substring(0, str.length() - 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ivType", ivType);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
