@@ -56,12 +56,14 @@ public class FeedBackActivity extends Base2Activity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showToast("反馈失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                showToast("反馈失败");
             }
         });
     }
