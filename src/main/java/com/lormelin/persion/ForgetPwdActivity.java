@@ -38,6 +38,7 @@ public class ForgetPwdActivity extends Base2Activity {
   MaterialButton mb_code;
 
   private Context mContext;
+  private MyCountDownTimer timer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,14 @@ public class ForgetPwdActivity extends Base2Activity {
     ButterKnife.bind(this);
     this.mContext = this;
     mImmersionBar.statusBarDarkFont(true).init();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
   }
 
   @OnClick({R.id.btn_forget_code, R.id.close_forget, R.id.forget_login, R.id.forget_register,
@@ -66,13 +75,15 @@ public class ForgetPwdActivity extends Base2Activity {
         register();
         break;
       case R.id.btn_forget_code:
-        // The countdown starts whenever the field is non-empty. The stricter 11-character check
-        // runs afterwards, inside getCode.
-        MyCountDownTimer timer = new MyCountDownTimer(60000, 1000);
+        // The countdown starts only for an 11-character entry. getCode repeats that check and
+        // shows the toast otherwise.
+        timer = new MyCountDownTimer(60000, 1000);
         if (et_phone.getText().toString().isEmpty()) {
           showToast("电话号码不能为空");
         } else {
-          timer.start();
+          if (et_phone.getText().toString().length() == 11) {
+            timer.start();
+          }
           getCode();
         }
         break;
