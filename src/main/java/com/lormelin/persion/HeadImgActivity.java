@@ -47,6 +47,10 @@ public class HeadImgActivity extends Base2Activity implements ActionSheet.OnActi
    * Stays null until the getAliyunPath request succeeds; onError leaves it unchanged.
    */
   private String ossPath;//oss地址
+  /**
+   * A crop result that came back before ossPath was known; it is shown once getAliyunPath answers.
+   */
+  private String pendingUrl;
 
   // 拍照
   private final int CAMERA_WITH_DATA = 0x02;
@@ -114,6 +118,10 @@ public class HeadImgActivity extends Base2Activity implements ActionSheet.OnActi
       @Override
       public void onSuccess(String data) {
         ossPath = data;
+        if (pendingUrl != null && !isDestroyed()) {
+          Glide.with(HeadImgActivity.this).load(ossPath + "/" + pendingUrl).into(headImg);
+        }
+        pendingUrl = null;
       }
 
       @Override
@@ -142,6 +150,12 @@ public class HeadImgActivity extends Base2Activity implements ActionSheet.OnActi
       case 3: //处理截图返回的数据
         String url = data.getStringExtra("crop_image");
         if (url != null) {
+          if (ossPath == null) {
+            showToast("获取oss地址失败");
+            pendingUrl = url;
+            getOssPath();
+            return;
+          }
           // The crop's relative path is joined to the OSS base: base "p" with url "a.jpg" loads
           // "p/a.jpg".
           Glide.with(HeadImgActivity.this).load(ossPath + "/" + url).into(headImg);
