@@ -134,6 +134,7 @@ public class InviteExpertActivity extends Base2Activity {
     // Reset before the request, so if the server reports failure the empty branch below runs and
     // shows the no-experts message.
     experts = new ArrayList<>();
+    adapter.setNewData(experts);
     Map<String, Object> data = new HashMap<>();
     // cid is the company id from the "coId" preference, and professionalid is the selected trade
     // or sub-item id.
@@ -145,26 +146,30 @@ public class InviteExpertActivity extends Base2Activity {
         try {
           ListBean<Expert> bean = ListBean.fromJson(data, Expert.class);
           if (bean.success) {
-            experts = bean.data;
-            adapter.setNewData(experts);
+            experts = bean.data != null ? bean.data : new ArrayList<Expert>();
           }
+          adapter.setNewData(experts);
           // Reached both for an empty successful list and when success is false.
           if (experts.isEmpty()) {
 
             ev_expert.setVisibility(View.VISIBLE);
             ev_expert.setMessage("没有该行业/专业的专家");
           } else {
-            // Parsing exceptions and onError are ignored, so the screen keeps whatever it showed
-            // before.
             ev_expert.setVisibility(View.GONE);
           }
         } catch (Exception e) {
+          experts = new ArrayList<>();
+          adapter.setNewData(experts);
+          ev_expert.setVisibility(View.VISIBLE);
+          ev_expert.setMessage("获取专家列表失败");
         }
       }
 
       @Override
       public void onError(Exception cause) {
-
+        // The list was cleared before the request, so the failure is said rather than left blank.
+        ev_expert.setVisibility(View.VISIBLE);
+        ev_expert.setMessage("获取专家列表失败");
       }
     });
   }
