@@ -106,7 +106,6 @@ public class InvitePeoActivity extends Base2Activity implements OnRefreshListene
         HttpUtils.doPost(this, "app/getInviteList", params, new StringCallbackListener() {
             @Override
             public void onSuccess(String result) {
-                sfl_be_invited.finishRefresh(true);
                 try {
                     ListBean<Users> list = ListBean.fromJson(result, Users.class);
                     // When success is false, nothing changes: the list and the empty view keep
@@ -124,8 +123,10 @@ public class InvitePeoActivity extends Base2Activity implements OnRefreshListene
                             ev_be_invited.setVisibility(View.GONE);
                         }
                     }
+                    sfl_be_invited.finishRefresh(true);
                 } catch (Exception e){
-                    // Parse failures are only logged, and the list keeps its previous contents.
+                    // Parse failures end the refresh as failed, and the list keeps its previous contents.
+                    sfl_be_invited.finishRefresh(false);
                     e.printStackTrace();
                 }
             }
