@@ -156,6 +156,7 @@ public class MoneyActivity extends Base2Activity {
     protected void onResume() {
         super.onResume();
         // Refetches on every resume, such as after ChargeActivity closes.
+        initData();
         getAccount();
     }
 }
