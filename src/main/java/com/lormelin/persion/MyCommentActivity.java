@@ -132,7 +132,7 @@ public class MyCommentActivity extends Base2Activity {
                     ListBean<MyComment> listBean= ListBean.fromJson(response,MyComment.class);
                     if(listBean.success){
                         // An empty page hides neither the placeholder nor the list; it only
-                        // changes the footer hint and ends the load-more spinner.
+                        // changes the footer hint and ends the spinner of the request.
                         if(listBean.data.size()>0){
                             initxrv.setVisibility(View.GONE);
                             mycomXRV.getDefaultFootView().setLoadingHint("正在努力加载");
@@ -156,9 +156,9 @@ public class MyCommentActivity extends Base2Activity {
                         }else{
                             loadingTit.setText("暂无数据");
                             mycomXRV.getDefaultFootView().setLoadingHint("没有更多数据");
-                            // Only loadMoreComplete() is called here, so an empty refresh leaves
-                            // the refresh header state to the widget.
-                            mycomXRV.loadMoreComplete();
+                            // The spinner of the request type that returned the empty page is
+                            // ended.
+                            completeLoading(type);
                         }
                     }else{
                         // Never drops below 1, so a failed first page keeps the offset valid.
@@ -166,11 +166,14 @@ public class MyCommentActivity extends Base2Activity {
                             curr--;
                         }
                         showToast(listBean.msg);
+                        completeLoading(type);
                     }
                 }catch (Exception e){
                     if(curr>1){
                         curr--;
                     }
+                    loadingTit.setText("暂无数据");
+                    completeLoading(type);
                 }
             }
 
@@ -180,9 +183,17 @@ public class MyCommentActivity extends Base2Activity {
                     curr--;
                 }
                 loadingTit.setText("暂无数据");
-                mycomXRV.loadMoreComplete();
+                completeLoading(type);
             }
         });
+    }
+
+    private void completeLoading(int type){
+        if(type==1){
+            mycomXRV.refreshComplete();
+        }else{
+            mycomXRV.loadMoreComplete();
+        }
     }
 
 
