@@ -45,6 +45,7 @@ public class RegisterActivity extends Base2Activity {
      */
     private boolean checkStaus = false;
     private boolean showPwd = false;
+    private MyCountDownTimer codeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,14 @@ public class RegisterActivity extends Base2Activity {
         setContentView(R.layout.regist_layout);
         ButterKnife.bind(this);
         mImmersionBar.statusBarDarkFont(true).init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.close_register, R.id.codebtn, R.id.registBtn, R.id.userXY, R.id.persnZC,R.id.login,R.id.forgetpwdTv,R.id.iv_eye})
@@ -68,9 +77,7 @@ public class RegisterActivity extends Base2Activity {
                     showToast("电话号码不能为空");
                     break;
                 }
-                // The countdown starts before getCode() validates the number, so a short number
-                // still locks the button for 60 seconds.
-                new MyCountDownTimer(60000,1000).start();
+                // getCode() starts the countdown only after the number passes validation.
                 getCode();
                 break;
             case R.id.registBtn:
@@ -139,6 +146,8 @@ public class RegisterActivity extends Base2Activity {
             showToast("请输入正确的手机号");
             return;
         }
+        codeTimer = new MyCountDownTimer(60000,1000);
+        codeTimer.start();
         CommonHttpUtil.getInstance().getCode(this, phone);
     }
 
