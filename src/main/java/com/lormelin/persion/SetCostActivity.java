@@ -69,10 +69,15 @@ public class SetCostActivity extends Base2Activity {
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("introduction", introduction);
-            map.put("hourCost", Integer.parseInt(hourCost));
-            map.put("dayCost", Integer.parseInt(dayCost));
-            map.put("monthCost", Integer.parseInt(monthCost));
-            map.put("yearCost", Integer.parseInt(yearCost));
+            try {
+                map.put("hourCost", Integer.parseInt(hourCost));
+                map.put("dayCost", Integer.parseInt(dayCost));
+                map.put("monthCost", Integer.parseInt(monthCost));
+                map.put("yearCost", Integer.parseInt(yearCost));
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的计费标准");
+                return;
+            }
             map.put("uecode", PreferencesUtil.getString(this, "ecode"));
             HttpUtils.doPost(this, "app/eidtResumeMoney", map, new StringCallbackListener() {
                 @Override
