@@ -53,6 +53,8 @@ public class UpdatePhoneActivity extends Base2Activity {
     @BindView(R.id.title)
     TextView tv_title;
 
+    private MyCountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +66,14 @@ public class UpdatePhoneActivity extends Base2Activity {
         // initMsg sets the text field, which fires onTextChanged, so the confirm button state is
         // already set when the screen first shows.
         initMsg();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.backbtn, R.id.mb_phone,R.id.mb_code})
@@ -78,7 +88,10 @@ public class UpdatePhoneActivity extends Base2Activity {
             case R.id.mb_code:
                 // A new timer is made on each tap; onTick makes the button unclickable, so a
                 // second tap is only possible in the first second before the first tick.
-                MyCountDownTimer timer = new MyCountDownTimer(60000, 1000);//倒计时60秒，一次1秒,
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new MyCountDownTimer(60000, 1000);//倒计时60秒，一次1秒,
                 //开始计时
                 timer.start();
                 // The code is requested from the number currently in the field, not the stored
@@ -203,11 +216,13 @@ public class UpdatePhoneActivity extends Base2Activity {
             startActivityForResult(intent, 1000);
          // The task runs on a Timer thread, not the UI thread, and it relies on finishActivity and
          // finish being callable from there.
-         new Timer().schedule(new TimerTask() {
+         final Timer closeTimer = new Timer();
+         closeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 finishActivity(1000);
                 finish();
+                closeTimer.cancel();
             }
         },500);
         }
