@@ -133,11 +133,13 @@ public class UpdateUNameAcitvity extends Base2Activity {
             startActivityForResult(intent, 1000);
         }else{
             startActivityForResult(intent, 1000);
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     finishActivity(1000);
                     finish();
+                    timer.cancel();
                 }
             },500);
         }
