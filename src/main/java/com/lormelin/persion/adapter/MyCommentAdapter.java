@@ -63,7 +63,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // Rows of a type other than 1, 2 or 3 keep whatever text, visibility and click listener a
+        // Rows of a type other than 1, 2 or 3 keep whatever text and click listener a
         // recycled holder had before.
         final MyComment comment =myCommentList.get(position);
         final ViewHolderMsg vhm = (ViewHolderMsg) holder;
@@ -71,6 +71,8 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vhm.name.setText(comment.name);
         vhm.commentTV.setText(comment.content);
         vhm.createdTime.setText(comment.createdTimeS);
+        vhm.fheadimg.setVisibility(View.VISIBLE);
+        vhm.fpic.setVisibility(View.VISIBLE);
         // 1 短视频、2论坛、3在线专家
         if(comment.type ==1){
             vhm.ftypeV.setText("视频");
@@ -210,7 +212,10 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
                     Bean bean = Bean.fromJson(response, String.class);
                     if (bean.success) {
-                        deleteItem(view,position);
+                        int index = myCommentList.indexOf(comment);
+                        if (index >= 0) {
+                            deleteItem(view, index);
+                        }
                     } else {
                         Toast.makeText(context, bean.msg, Toast.LENGTH_LONG).show();
                     }
@@ -232,13 +237,14 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * disappears visually before the data changes.
      */
     private void deleteItem(final View v, final int position) {
+        final MyComment item = myCommentList.get(position);
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // the collapsed row view is bound again to the comment that moves into its place
                 v.setVisibility(View.VISIBLE);
                 v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                myCommentList.remove(position);
+                myCommentList.remove(item);
                 notifyDataSetChanged();
             }
             @Override
