@@ -63,6 +63,7 @@ public class ClipImageActivity extends Base2Activity {
     public static void startActivity(Activity pActivity, String pPath, int requestCode,String pFromWhere){
         Intent intent = new Intent(pActivity, ClipImageActivity.class);
         intent.putExtra(KEY, pPath);
+        intent.putExtra("fromWhere", pFromWhere);
         pActivity.startActivityForResult(intent,requestCode);
         // Set after startActivityForResult returns; this still works because onCreate runs later,
         // on the main thread.
@@ -75,6 +76,9 @@ public class ClipImageActivity extends Base2Activity {
         mContext =this;
         ButterKnife.bind(this);
         initMsg();
+        if (getIntent().hasExtra("fromWhere")) {
+            fromWhere = getIntent().getStringExtra("fromWhere");
+        }
         String path = getIntent().getStringExtra(KEY);
         // The EXIF rotation is read before decoding, so the first display is already upright.
         degree = readBitmapDegree(path);
@@ -166,13 +170,13 @@ public class ClipImageActivity extends Base2Activity {
         try {
             file.createNewFile();
             out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect here; the file keeps a
-            // .jpg name anyway.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // Saved as JPEG so the data matches the .jpg name.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }  finally {
             if (out != null) {
                 try {
@@ -189,7 +193,7 @@ public class ClipImageActivity extends Base2Activity {
             compressFile.mkdirs();
         }
         // Compression and upload start only when the file was written. Luban skips images under
-        // 100 KB, and a compression error is dropped silently.
+        // 100 KB, and a compression error is reported as a failure.
         if (file.exists()) {
             //压缩
             Luban.with(this)
@@ -216,8 +220,12 @@ public class ClipImageActivity extends Base2Activity {
                         @Override
                         public void onError(Throwable e) {
                             //压缩错误
+                            msgTip(2,"失败",null);
                         }
                     }).launch();
+        } else {
+            // The crop could not be written: say so instead of leaving the screen silent.
+            msgTip(2,"失败",null);
         }
     }
     private void ossUploadImage(String path)
@@ -340,7 +348,7 @@ public class ClipImageActivity extends Base2Activity {
             startActivityForResult(intent,1000);
         else {
             startActivityForResult(intent,1000);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // This TimerTask runs on a background timer thread, so finishActivity and
             // successFinish are called off the main thread.
             timer.schedule(new TimerTask() {
@@ -349,6 +357,7 @@ public class ClipImageActivity extends Base2Activity {
                     if(url!=null){
                         successFinish(url);
                     }
+                    timer.cancel();
                 }
             }, 500);
         }
