@@ -57,7 +57,7 @@ public class VideoPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         holder.itemView.setTag(position);//设置tag,来定位数据在集合里的位置
         //默认选中第一项
-        if(position==0){
+        if(position==0 && selitemRL == null){
             startvideo(vhm.itemrl, videoinfo);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
