@@ -89,8 +89,12 @@ public class VideoPlayerActivity extends Base2Activity {
         try {
             retriever.setDataSource(path);
             cover = retriever.getFrameAtTime();
-            retriever.release();
         } catch (Exception e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
         if (cover == null) {
             showToast("视频文件无法读取");
