@@ -95,16 +95,17 @@ public class HfFile extends AppCompatActivity {
                 public void onSuccess(String date) {
                     try{
                         Bean commonBean = Bean.fromJson(date,CommonBean.class);
-                        if(commonBean.success){
-                            Toast.makeText(HfFile.this,commonBean.msg,Toast.LENGTH_SHORT).show();
-                        }
+                        // Shown on success and on a refusal alike (e.g. "问题不存在").
+                        Toast.makeText(HfFile.this,commonBean.msg,Toast.LENGTH_SHORT).show();
                     }catch (Exception e){
+                        Toast.makeText(HfFile.this,"回复提交失败",Toast.LENGTH_SHORT).show();
 
                     }
                 }
 
                 @Override
                 public void onError(Exception e) {
+                    Toast.makeText(HfFile.this,"回复提交失败",Toast.LENGTH_SHORT).show();
 
                 }
             };
