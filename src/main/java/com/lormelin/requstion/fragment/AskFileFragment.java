@@ -121,6 +121,13 @@ public class AskFileFragment extends BaseFragment {
                         if(curr > 1){ // 如果为上拉加载  则页数-1
                             AskFileFragment.this.curr -- ;
                         }
+                        if(refType == 1){
+                            AskFileFragment.this.fileBeansList.clear();
+                            xRecyclerView.setAdapter(new AskFileAdapter(mContext, AskFileFragment.this.fileBeansList));
+                            xRecyclerView.refreshComplete();
+                        }else{
+                            xRecyclerView.loadMoreComplete();
+                        }
                         // 没有更多
                         xRecyclerView.setNoMore(true);
                         // 显示缺省页面
@@ -149,6 +156,11 @@ public class AskFileFragment extends BaseFragment {
                     if(curr > 1){ // 如果为上拉加载  则页数-1
                         AskFileFragment.this.curr -- ;
                     }
+                    if(refType == 1){
+                        xRecyclerView.refreshComplete();
+                    }else{
+                        xRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -157,9 +169,8 @@ public class AskFileFragment extends BaseFragment {
                 if(curr > 1){ // 如果为上拉加载  则页数-1
                     AskFileFragment.this.curr -- ;
                 }
-                // After the rollback, page 1 means the failed request was a refresh, so the list
-                // is cleared; otherwise the loader is just stopped.
-                if(AskFileFragment.this.curr == 1) {
+                // A failed refresh clears the list; otherwise the loader is just stopped.
+                if(refType == 1) {
                     AskFileFragment.this.fileBeansList.clear();
                     final AskFileAdapter adapter = new AskFileAdapter(mContext, AskFileFragment.this.fileBeansList);
                     xRecyclerView.setAdapter(adapter);
