@@ -109,12 +109,19 @@ public class QueFileFragment extends BaseFragment {
                 try {
                     ListBean listBean = ListBean.fromJson(data, FileBean.class);
                     // An empty page marks the list as exhausted and shows the empty message, even
-                    // when earlier pages are on screen.
+                    // when earlier pages are on screen after a load-more.
                     if (listBean.data.size() == 0) {
                         if (count > 1) {
                             // Rolls curr back so the next load-more asks for the same page again.
                             // Page 1 is never rolled back below 1.
                             curr--;
+                        }
+                        if (type == 1) {
+                            fileBeansList.clear();
+                            if (xRecyclerView.getAdapter() != null) {
+                                xRecyclerView.getAdapter().notifyDataSetChanged();
+                            }
+                            xRecyclerView.refreshComplete();
                         }
                         xRecyclerView.setNoMore(true);
                         ev_expert.setVisibility(View.VISIBLE);
@@ -137,23 +144,27 @@ public class QueFileFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    // A parse failure only rolls back the page. No refreshComplete or
-                    // loadMoreComplete call is made here.
+                    // A parse failure rolls back the page and ends the running refresh or
+                    // load-more.
                     if (count > 1) {
                         curr--;
+                    }
+                    if (type == 1) {
+                        xRecyclerView.refreshComplete();
+                    } else {
+                        xRecyclerView.loadMoreComplete();
                     }
                 }
             }
 
             @Override
             public void onError(Exception error) {
-                // Rolls back first, so on a failed page-2 load curr returns to 1 and the branch
-                // below clears the list.
+                // Rolls back first, so the next load-more asks for the failed page again.
                 if (count > 1) {
                     curr--;
                 }
                 // On page 1 any shown items are dropped and an empty adapter is installed.
-                if (curr == 1) {
+                if (count == 1) {
                     fileBeansList.clear();
                     QueFileAdapter queFileAdapter = new QueFileAdapter(mContext, fileBeansList);
                     xRecyclerView.setAdapter(queFileAdapter);
