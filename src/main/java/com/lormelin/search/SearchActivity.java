@@ -154,12 +154,13 @@ public class SearchActivity extends Base2Activity {
                             if (curr > 1) {
                                 curr--;
                             }
-                            xRecyclerView.setNoMore(true);
                             // A new search that finds nothing shows no rows of the last one.
                             if (type == 1) {
                                 allfileBeansList.clear();
                                 xRecyclerView.setAdapter(new AllFileAdapter(SearchActivity.this, allfileBeansList));
+                                xRecyclerView.refreshComplete();
                             }
+                            xRecyclerView.setNoMore(true);
                         } else {
                             if (type == 1) {
 
@@ -178,18 +179,35 @@ public class SearchActivity extends Base2Activity {
                         if (curr > 1) {
                             curr--;
                         }
+                        if (type == 1) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            xRecyclerView.loadMoreComplete();
+                        }
                     }
                 } catch (Exception e) {
                     if (curr > 1) {
                         curr--;
                     }
+                    if (type == 1) {
+                        xRecyclerView.refreshComplete();
+                    } else {
+                        xRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
-            // Errors are ignored, so the refresh or load-more indicator is not stopped here.
+            // Errors roll curr back by one page and stop the refresh or load-more indicator.
             @Override
             public void onError(Exception error) {
-
+                if (curr > 1) {
+                    curr--;
+                }
+                if (type == 1) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    xRecyclerView.loadMoreComplete();
+                }
             }
         };
 
@@ -285,9 +303,14 @@ public class SearchActivity extends Base2Activity {
         // column. A % or _ typed by the user also acts as a wildcard.
         Cursor cursor = db.rawQuery("select id as _id,name from records where name like ? order by id desc ", new String[]{"%" + tempName + "%"});
         // 创建adapter适配器对象
-        adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor, new String[]{"name"},
-                new int[]{android.R.id.text1}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-        listView.setAdapter(adapter);
+        if (adapter != null) {
+            // Swaps in the new cursor and closes the previous one.
+            ((CursorAdapter) adapter).changeCursor(cursor);
+        } else {
+            adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor, new String[]{"name"},
+                    new int[]{android.R.id.text1}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+            listView.setAdapter(adapter);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -296,7 +319,9 @@ public class SearchActivity extends Base2Activity {
         // Exact match on name. Returns true when at least one row exists.
         Cursor cursor = db.rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     private void deleteData() {
