@@ -216,7 +216,7 @@ public class AddressActivity extends Base2Activity {
         ColorDrawable dw =new ColorDrawable(0x0b000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);
-        popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL,0,0);
+        popupWindow.showAtLocation(addressRV, Gravity.CENTER_VERTICAL,0,0);
 
         //加入關閉監聽,將背景透明度設置為原本
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -318,6 +318,7 @@ public class AddressActivity extends Base2Activity {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -406,9 +407,11 @@ public class AddressActivity extends Base2Activity {
 
             @Override
             public void onError(Exception e) {
-                // A network error reports that adding failed even when an existing address was
-                // being edited.
-                showToast("添加失败");
+                // A network error reports whether adding or editing the address failed.
+                if (bean == null)
+                    showToast("添加失败");
+                else
+                    showToast("修改失败");
             }
         };
         HttpUtils.doPost(this,"app/editaddress",stringCallbackListener,map);
