@@ -112,6 +112,7 @@ public class OrderActivity extends Base2Activity{
                 tv_wx.setText("");
                 break;
             case R.id.addbtn:
+                if(money==null) break;
                 s = goodnum.getText().toString();
                 if(TextUtils.isEmpty(s)){
                     goodnum.setText("1");
@@ -125,6 +126,7 @@ public class OrderActivity extends Base2Activity{
                 }
                 break;
             case R.id.minbtn:
+                if(money==null) break;
                 s = goodnum.getText().toString();
                 if(s!=null&&!s.equals("")){
                     gnum = Integer.parseInt(s);
@@ -140,6 +142,7 @@ public class OrderActivity extends Base2Activity{
                 }else{
                     goodnum.setText("1");
                     gnum = 1;
+                    allmoneyTV.setText(money.multiply(new BigDecimal(gnum)).toString());
                 }
                 break;
             case R.id.shopLL:
@@ -207,14 +210,15 @@ public class OrderActivity extends Base2Activity{
                         shopid=bean.data.shopid;
                         Glide.with(OrderActivity.this).load(bean.data.coverurl).into(goodsImg);
                         priceTV.setText(bean.data.price+"");
-                        allmoneyTV.setText(bean.data.price+"");
+                        allmoneyTV.setText(bean.data.price.multiply(new BigDecimal(gnum))+"");
                         money = bean.data.price;
                         equpmentnameTV.setText(bean.data.equipmentname);
                     }else{
                         showToast(bean.msg);
                     }
                 }catch (Exception e){
-                    // 解析异常时忽略
+                    // 解析异常时提示
+                    showToast("获取信息异常");
                 }
             }
 
