@@ -73,7 +73,9 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 		findView();
 		initData();
 		tologin();
-		findSigned();
+		if (ecode != null) {
+			findSigned();
+		}
 		initXRV();
 		assignVal(1);
 	}
@@ -89,7 +91,7 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 	}
 
 	private void initData() {
-		ecode = PreferencesUtil.getString(this, "ecode");
+		ecode = PreferencesUtil.getString(this, "ecode", null);
 	}
 
 	@OnClick({R.id.backbtn, R.id.signedBtn})
@@ -393,6 +395,11 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 
 			@Override
 			public void onError(Exception e) {
+				if (type == 2) {
+					curr--;
+				}
+				sfl_green_shop.finishRefresh(false);
+				sfl_green_shop.finishLoadMore(false);
 			}
 		};
 		Map<String, Object> map = new HashMap<>();
@@ -405,6 +412,17 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 		if (ecode == null) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (ecode == null) {
+			initData();
+			if (ecode != null) {
+				findSigned();
+			}
 		}
 	}
 
