@@ -36,9 +36,8 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<UserAddressBean> addressBeanList=new ArrayList<>();
     private String uecode;
     /**
-     * tvlist and tvTextlist collect the default-marker views in bind order, and seldefaddr indexes
-     * them by adapter position. This lines up only while every position is bound once and no
-     * holder is reused.
+     * tvlist and tvTextlist hold the default-marker views by adapter position, and seldefaddr
+     * indexes them by adapter position. Rebinding a position replaces its entry.
      */
     private List<TextView> tvlist=new ArrayList<>();
     private List<TextView> tvTextlist=new ArrayList<>();
@@ -82,9 +81,13 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolderMsg) viewHolder).setdefTV.setBackground(context.getResources().getDrawable(R.drawable.tv_circle_16_grey_bg));
             ((ViewHolderMsg) viewHolder).setdefText.setTextColor(context.getResources().getColor(R.color.gray));
         }
-        // Appended on every bind, so rebinding the same position adds another entry to both lists.
-        tvlist.add(((ViewHolderMsg)viewHolder).setdefTV);
-        tvTextlist.add(((ViewHolderMsg)viewHolder).setdefText);
+        // Stored by position, so rebinding the same position replaces its entry in both lists.
+        while(tvlist.size()<=i){
+            tvlist.add(((ViewHolderMsg)viewHolder).setdefTV);
+            tvTextlist.add(((ViewHolderMsg)viewHolder).setdefText);
+        }
+        tvlist.set(i,((ViewHolderMsg)viewHolder).setdefTV);
+        tvTextlist.set(i,((ViewHolderMsg)viewHolder).setdefText);
         viewHolder.itemView.setTag(i);
         ((ViewHolderMsg)viewHolder).setdefLL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,8 +207,8 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Bean usb = Bean.fromJson(response, UserAddressBean.class);
                     if(usb.success){
                         addressBeanList.remove(position);
-                        // A full refresh is used, but the captured positions and the tvlist
-                        // entries are not shifted after the removal.
+                        // A full refresh rebinds every row, which resets the captured positions
+                        // and the tvlist entries.
                         notifyDataSetChanged();
                     }else{
                         Toast.makeText(context,usb.msg,Toast.LENGTH_SHORT).show();
@@ -224,8 +227,8 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Sends the address id and the user code; on success only the check marks are updated, and the
-     * beans are not changed.
+     * Sends the address id and the user code; on success the beans' aorder values and the check
+     * marks are updated.
      */
     private  void upadrdef(final int position){
         final UserAddressBean bean=addressBeanList.get(position);
@@ -238,6 +241,9 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     Bean usb = Bean.fromJson(response, UserAddressBean.class);
                     if(usb.success){
+                        for(UserAddressBean b:addressBeanList){
+                            b.aorder = b==bean ? 1 : 0;
+                        }
                         seldefaddr(position);
                     }else{
                         Toast.makeText(context,usb.msg,Toast.LENGTH_SHORT).show();
