@@ -119,15 +119,16 @@ public class GoodsMsgFragment extends BaseFragment implements OnRefreshListener,
                         }
                     }
                 } catch (Exception e) {
-                    // A parse failure leaves the refresh or load-more spinner running.
+                    // A parse failure ends the refresh or load-more spinner as failed.
                     e.printStackTrace();
+                    onLoadFailed(type);
                 }
 
             }
 
             @Override
             public void onError(Exception e) {
-
+                onLoadFailed(type);
             }
         };
         Map<String,Object> map = new HashMap<>();
@@ -138,6 +139,15 @@ public class GoodsMsgFragment extends BaseFragment implements OnRefreshListener,
         // Rows arrive by parsing the string reply into RetGoodsPage.
         HttpUtils.doPost(mContext,"app/goodspage",listener,map);
     }
+    private void onLoadFailed(int type) {
+        if (type == 2) {
+            curr--;
+            sfl_goods.finishLoadMore(false);
+        } else {
+            sfl_goods.finishRefresh(false);
+        }
+    }
+
     @Override
     protected int setLayoutId() {
         return R.layout.goods_fragment;
@@ -162,8 +172,7 @@ public class GoodsMsgFragment extends BaseFragment implements OnRefreshListener,
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page is advanced before the request, so a failed load still skips that
-                    // page.
+                    // The page is advanced before the request and stepped back if the load fails.
                     curr ++;
                     findGoods(2);
                 }
