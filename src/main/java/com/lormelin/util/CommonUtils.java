@@ -59,9 +59,22 @@ public class CommonUtils {
     //阿拉伯数字转中文，如 "1" -> "一"，"12" -> "十二"
     public static String toChinese(String str) {
         int n = Integer.parseInt(str);
+        if (n < 0 || n >= 100) return toChineseLarge(n);
         if (n < 10) return CN_NUM[n];
         String unit = n % 10 == 0 ? "" : CN_NUM[n % 10];
         if (n < 20) return "十" + unit;
         return CN_NUM[n / 10] + "十" + unit;
+    }
+
+    private static String toChineseLarge(long n) {
+        if (n < 0) return "负" + toChineseLarge(-n);
+        if (n < 100) return toChinese(String.valueOf(n));
+        long[] units = {100000000L, 10000L, 1000L, 100L};
+        String[] names = {"亿", "万", "千", "百"};
+        int i = 0;
+        while (n < units[i]) i++;
+        long low = n % units[i];
+        String rest = low == 0 ? "" : (low < units[i] / 10 ? "零" : "") + (low >= 10 && low < 20 ? "一" : "") + toChineseLarge(low);
+        return toChineseLarge(n / units[i]) + names[i] + rest;
     }
 }
