@@ -72,6 +72,8 @@ public class FileUtils {
             out.write(compress(bitmap));
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
