@@ -42,10 +42,17 @@ public class FloatButtonUtil {
     public void create(final Activity activity) {
         if (this.activity == activity) return;
         this.activity = activity;
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View existing = content.findViewWithTag(FloatButtonUtil.class);
+        if (existing != null) {
+            floatButton = (ImageView) existing;
+            return;
+        }
         int size = (int) (56 * activity.getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
         params.setMargins(0, 0, size / 3, size * 2);
         floatButton = new ImageView(activity);
+        floatButton.setTag(FloatButtonUtil.class);
         floatButton.setImageResource(R.mipmap.add_user);
         floatButton.setVisibility(View.GONE);
         floatButton.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +61,20 @@ public class FloatButtonUtil {
                 showMenu();
             }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(floatButton, params);
+        floatButton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (FloatButtonUtil.this.activity == activity) {
+                    FloatButtonUtil.this.activity = null;
+                    floatButton = null;
+                }
+            }
+        });
+        content.addView(floatButton, params);
     }
 
     public void show() {
