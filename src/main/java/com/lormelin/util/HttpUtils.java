@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -42,6 +43,7 @@ public class HttpUtils {
 
         // A null map sends the request with no query string. The parameters are joined as
         // key=value pairs with "&", in the map's iteration order, and the values are not encoded.
+        final String requestUrl;
         if (map != null) {
             StringBuffer params = new StringBuffer();
             for (String s : map.keySet()) {
@@ -49,12 +51,12 @@ public class HttpUtils {
                     params.append("&");
                 params.append(s).append("=").append(map.get(s));
             }
-            urlPath = urlBase + urlExt + "?" + params;
+            requestUrl = urlBase + urlExt + "?" + params;
         } else {
-            urlPath = urlBase + urlExt;
+            requestUrl = urlBase + urlExt;
         }
         // 保存本次请求的地址，避免并发调用时被覆盖
-        final String requestUrl = urlPath;
+        urlPath = requestUrl;
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -200,6 +202,7 @@ public class HttpUtils {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
+                InputStream videoInput = null;
                 // A new random boundary is made for each upload. The same value must be used in
                 // the Content-Type header and in every part delimiter.
                 String boundary = UUID.randomUUID().toString();	//一个随机的字符串用于标识我们要上传的数据。
@@ -225,7 +228,7 @@ public class HttpUtils {
                     DataOutputStream dos = new DataOutputStream(os);	//封装os流对象
                     byte[] buffer = new byte[1024];
                     int length = 0;
-                    InputStream videoInput = new FileInputStream(videoFile);  //视频输入流
+                    videoInput = new FileInputStream(videoFile);  //视频输入流
 
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bos.flush();
@@ -258,7 +261,7 @@ public class HttpUtils {
                         // Progress is sent as the message's what value, a whole percent of both
                         // parts together. For example, with totalByte 2000 and progressByte 500,
                         // the value is 500 * 100 / 2000 = 25.
-                        mHandler.sendEmptyMessage((int) ((progressByte * 100) / (totalByte)));
+                        mHandler.sendEmptyMessage((int) ((progressByte * 100L) / (totalByte)));
                     }
 
                     dos.write("\r\n".getBytes());
@@ -281,7 +284,7 @@ public class HttpUtils {
                     while ((bytecount = bis.read(bytes)) != -1) {
                         dos.write(bytes, 0, bytecount);
                         progressByte += bytecount;
-                        mHandler.sendEmptyMessage((int) ((progressByte * 100) / (totalByte)));
+                        mHandler.sendEmptyMessage((int) ((progressByte * 100L) / (totalByte)));
                     }
                     dos.write("\r\n".getBytes());
                     bos.close();
@@ -319,6 +322,12 @@ public class HttpUtils {
                 } finally {
                     if (ur != null)
                         ur.disconnect();
+                    if (videoInput != null) {
+                        try {
+                            videoInput.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });
@@ -337,6 +346,7 @@ public class HttpUtils {
             @Override
             public void run() {
                 String boundary = UUID.randomUUID().toString();	//一个随机的字符串用于标识我们要上传的数据。
+                InputStream input = null;
                 String prefix = "--";
 
                 HttpURLConnection ur = null;
@@ -360,7 +370,7 @@ public class HttpUtils {
                         DataOutputStream dos = new DataOutputStream(os);	//封装os流对象
                         byte[] buffer = new byte[1024];
                         int length = 0;
-                        InputStream input = new FileInputStream(file);  //文件输入流
+                        input = new FileInputStream(file);  //文件输入流
                         StringBuffer sb = new StringBuffer();
                         sb.append(prefix);
                         sb.append(boundary);
@@ -403,6 +413,12 @@ public class HttpUtils {
                 } finally {
                     if (ur != null)
                         ur.disconnect();
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });
