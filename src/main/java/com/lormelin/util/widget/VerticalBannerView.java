@@ -33,6 +33,11 @@ public class VerticalBannerView extends FrameLayout {
         removeAllViews();
         mPosition = 0;
         if (adapter.getCount() == 0) {
+            stop();
+            if (mFirstView != null) {
+                mFirstView.animate().cancel();
+                mSecondView.animate().cancel();
+            }
             return;
         }
         mFirstView = adapter.getView(this);
@@ -75,6 +80,7 @@ public class VerticalBannerView extends FrameLayout {
                     mSecondView = out;
                     out.setVisibility(GONE);
                     out.setTranslationY(0);
+                    if (mAdapter.getCount() == 0) return;
                     mPosition = (mPosition + 1) % mAdapter.getCount();
                     int next = (mPosition + 1) % mAdapter.getCount();
                     mAdapter.setItem(out, mAdapter.getItem(next));
