@@ -29,6 +29,7 @@ public class HiBanner extends FrameLayout implements IHiBanner {
     private int mIntervalTime = 5000;
     private int mScrollDuration = -1;
     private IHiBanner.OnBannerClickListener mOnBannerClickListener;
+    private IBindAdapter mBindAdapter;
 
     public HiBanner(Context context) {
         this(context, null);
@@ -45,6 +46,9 @@ public class HiBanner extends FrameLayout implements IHiBanner {
         mAdapter = new HiBannerAdapter(getContext(), layoutResId, models);
         mAdapter.setLoop(mLoop);
         mAdapter.setOnBannerClickListener(mOnBannerClickListener);
+        if (mBindAdapter != null) {
+            mAdapter.setBindAdapter(mBindAdapter);
+        }
         mViewPager = new ViewPager(getContext());
         if (mScrollDuration > 0) {
             setPagerScroller();
@@ -108,7 +112,10 @@ public class HiBanner extends FrameLayout implements IHiBanner {
 
     @Override
     public void setBindAdapter(IBindAdapter bindAdapter) {
-        mAdapter.setBindAdapter(bindAdapter);
+        mBindAdapter = bindAdapter;
+        if (mAdapter != null) {
+            mAdapter.setBindAdapter(bindAdapter);
+        }
     }
 
     @Override
