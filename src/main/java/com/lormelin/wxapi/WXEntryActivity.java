@@ -107,6 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			@Override
 			public void onFailure(Call call, final IOException e) {
 				msgTip(2, "登录失败!!!");
+				finish();
 			}
 
 			@Override
@@ -120,6 +121,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					getUserInfo();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					msgTip(2, "登陆失败!!");
+					finish();
 				}
 			}
 		});
@@ -141,6 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			@Override
 			public void onFailure(Call call, final IOException e) {
 				msgTip(2, "登录失败!!!");
+				finish();
 			}
 
 			@Override
