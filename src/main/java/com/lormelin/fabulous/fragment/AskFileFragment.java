@@ -145,6 +145,12 @@ public class AskFileFragment extends BaseFragment {
                             if(curr>1){
                                 curr--;
                             }
+                            if(qType == 1){
+                                fileBeansList.clear();
+                                AskFileAdapter mAdapter = new AskFileAdapter(mContext, fileBeansList);
+                                xRecyclerView.setAdapter(mAdapter);
+                                xRecyclerView.refreshComplete();
+                            }
                             xRecyclerView.setNoMore(true);
                         }else {
                             ev_expert.setVisibility(View.GONE);
@@ -167,6 +173,11 @@ public class AskFileFragment extends BaseFragment {
                         if(curr>1){
                             curr--;
                         }
+                        if(qType == 1){
+                            xRecyclerView.refreshComplete();
+                        }else{
+                            xRecyclerView.loadMoreComplete();
+                        }
                     }
                 }catch(Exception ex){
                     if(curr>1){
@@ -176,12 +187,11 @@ public class AskFileFragment extends BaseFragment {
             }
             @Override
             public void onError(Exception e) {
-                // After a failure on page 2, curr returns to 1, so the refresh branch below runs
-                // and clears the list.
+                // The branch follows the request type, so a failed load-more keeps the rows shown.
                 if(curr>1){
                     curr--;
                 }
-                if(curr==1){
+                if(qType == 1){
                     fileBeansList.clear();
                     AskFileAdapter mAdapter = new AskFileAdapter(mContext, fileBeansList);
                     xRecyclerView.setAdapter(mAdapter);
