@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,20 +145,21 @@ public class LiveAdapterFinish extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(context, "获取主播信息失败", Toast.LENGTH_SHORT).show();
             }
         };
         Map<String, Object> map = new HashMap<>();
 
         map.put("uid", id);
 
-        // Same lookup endpoint as LiveAdapter; errors are ignored, so a failed call leaves the
-        // user on this screen.
+        // Same lookup endpoint as LiveAdapter; a failed call leaves the user on this screen with
+        // a message.
         HttpUtils.doPost(context, "app/appuserlive", listener, map);
 
     }
