@@ -116,6 +116,11 @@ public class FVTaskFragment extends BaseFragment {
                     if (videoPage.rows.size() == 0) {
                         if (count > 1)
                             curr -= 1;
+                        if (type == 1) {
+                            videoBeansList.clear();
+                            xRecyclerView.setAdapter(new FriendTaskVideoAdapter(mContext, videoBeansList));
+                            xRecyclerView.refreshComplete();
+                        }
                         xRecyclerView.setNoMore(true);
                     } else {
                         if (type == 1) {
@@ -134,10 +139,14 @@ public class FVTaskFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    // A parse failure also undoes the page advance; the progress header or footer
-                    // is not completed on this path.
+                    // A parse failure also undoes the page advance and completes the progress
+                    // header or footer.
                     if (count > 1)
                         curr -= 1;
+                    if (type == 1)
+                        xRecyclerView.refreshComplete();
+                    else
+                        xRecyclerView.loadMoreComplete();
                 }
             }
 
@@ -145,9 +154,9 @@ public class FVTaskFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (count > 1)
                     curr -= 1;
-                // curr is tested after the rollback, so a failed first page or refresh clears the
-                // list, while a failed later page keeps what is shown.
-                if (curr == 1) {
+                // A failed first page or refresh clears the list, while a failed later page keeps
+                // what is shown.
+                if (count == 1) {
                     videoBeansList.clear();
                     final FriendTaskVideoAdapter videoAdapter = new FriendTaskVideoAdapter(
                             mContext, videoBeansList);
