@@ -122,12 +122,13 @@ public class FriendTalkFragment extends Fragment {
                     RetPage retPage = ParseJsonUtils.parseByGson(response, RetPage.class);
                     // An empty page past the first means the end is reached: the counter rolls
                     // back so the next load-more asks for the same page again. An empty first page
-                    // still sets an adapter so the header spinner stops.
+                    // empties the list and stops the header spinner.
                     if (retPage.rows.size() == 0) {
                         if (curr > 1) {
                             curr--;
                             xrvfollowlist.setNoMore(true);
                         } else {
+                            friendBeansList.clear();
                             FriendAdapter friendAdapter = new FriendAdapter(view.getContext(), friendBeansList, uecode);
                             xrvfollowlist.setAdapter(friendAdapter);
                             xrvfollowlist.refreshComplete();
@@ -148,19 +149,22 @@ public class FriendTalkFragment extends Fragment {
                 } catch (Exception e) {
                     if (curr > 1)
                         curr--;
+                    if (refreshload == 1)
+                        xrvfollowlist.refreshComplete();
+                    else
+                        xrvfollowlist.loadMoreComplete();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                // The decrement comes first, so a failure on page 2 lands in the curr == 1 branch
-                // and clears the whole list as if the first page had failed.
+                // A failed refresh (type 1) clears the list; a failed later page keeps it.
                 if (curr > 1)
                     curr--;
-                if (curr == 1) {
+                if (refreshload == 1) {
                     friendBeansList.clear();
                     FriendAdapter frindAdapter = new FriendAdapter(view.getContext(), friendBeansList, uecode);
-                    frindAdapter.notifyDataSetChanged();
+                    xrvfollowlist.setAdapter(frindAdapter);
                     xrvfollowlist.refreshComplete();
                 } else {
                     FriendAdapter frindAdapter = new FriendAdapter(view.getContext(), friendBeansList, uecode);
