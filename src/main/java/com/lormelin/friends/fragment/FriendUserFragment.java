@@ -117,13 +117,13 @@ public class FriendUserFragment extends Fragment {
                 try {
                     RetJoinPage retJoinPage = ParseJsonUtils.parseByGson(response, RetJoinPage.class);
                     // No rows past the first page marks the end and undoes the increment. No rows
-                    // on page 1 still attaches an adapter over the current list and ends the
-                    // refresh spinner.
+                    // on page 1 empties the list and ends the refresh spinner.
                     if (retJoinPage.rows.size() == 0) {
                         if (curr > 1) {
                             curr--;
                             xrvfollowlist.setNoMore(true);
                         } else {
+                            friendjoinBeansList.clear();
                             JoinUserMsgAdapter joinUserMsgAdapter = new JoinUserMsgAdapter(view.getContext(), friendjoinBeansList, uecode);
                             xrvfollowlist.setAdapter(joinUserMsgAdapter);
                             xrvfollowlist.refreshComplete();
@@ -144,20 +144,22 @@ public class FriendUserFragment extends Fragment {
                 } catch (Exception e) {
                     if (curr > 1)
                         curr--;
+                    if (refreshload == 1)
+                        xrvfollowlist.refreshComplete();
+                    else
+                        xrvfollowlist.loadMoreComplete();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                // Decrementing before the check means a failed page 2 load is treated like a
-                // first-page failure: the list is cleared and refreshComplete is called instead of
-                // loadMoreComplete.
+                // A failed refresh (type 1) clears the list; a failed later page keeps it.
                 if (curr > 1)
                     curr--;
-                if (curr == 1) {
+                if (refreshload == 1) {
                     friendjoinBeansList.clear();
                     JoinUserMsgAdapter joinUserMsgAdapter = new JoinUserMsgAdapter(view.getContext(), friendjoinBeansList, uecode);
-                    joinUserMsgAdapter.notifyDataSetChanged();
+                    xrvfollowlist.setAdapter(joinUserMsgAdapter);
                     xrvfollowlist.refreshComplete();
                 } else {
                     JoinUserMsgAdapter joinUserMsgAdapter = new JoinUserMsgAdapter(view.getContext(), friendjoinBeansList, uecode);
