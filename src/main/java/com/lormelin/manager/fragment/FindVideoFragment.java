@@ -117,6 +117,11 @@ public class FindVideoFragment extends BaseFragment {
                             if (count > 1) {
                                 curr--;
                             }
+                            if (typeStatus == 1) {
+                                videoBeansList.clear();
+                                xRecyclerView.setAdapter(new FindVideoAdapter(mContext, videoBeansList));
+                                xRecyclerView.refreshComplete();
+                            }
                             //不能加载更多
                             xRecyclerView.setNoMore(true);
                         } else {
@@ -139,13 +144,14 @@ public class FindVideoFragment extends BaseFragment {
                         if (count > 1) {
                             curr--;
                         }
+                        finishLoading(typeStatus);
                     }
                 } catch (Exception e) {
-                    // A parse failure is treated like an empty answer: the page counter is rolled
-                    // back and nothing else changes.
+                    // A parse failure rolls the page counter back and stops the spinner.
                     if (count > 1) {
                         curr--;
                     }
+                    finishLoading(typeStatus);
                 }
             }
 
@@ -154,9 +160,9 @@ public class FindVideoFragment extends BaseFragment {
                 if (count > 1) {
                     curr--;
                 }
-                // After the rollback, page 1 means the refresh itself failed, so the list is
+                // A failed request for page 1 means the refresh itself failed, so the list is
                 // cleared and shown empty.
-                if (curr == 1) {
+                if (count == 1) {
                     videoBeansList.clear();
                     FindVideoAdapter adapter = new FindVideoAdapter(mContext, videoBeansList);
                     xRecyclerView.setAdapter(adapter);
@@ -173,6 +179,14 @@ public class FindVideoFragment extends BaseFragment {
         map.put("limit",10);
         map.put("offset",count);
         HttpUtils.doPost(mContext, "app/appmyvideolist", stringCallbackListener, map);
+    }
+
+    private void finishLoading(int typeStatus) {
+        if (typeStatus == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.loadMoreComplete();
+        }
     }
 
     @Override
