@@ -149,18 +149,19 @@ public class QuickMeetingActivity extends Base2Activity {
                         Thread.sleep(1000);
                         userMsgPopWindow((MeetingBean) b.data);
                     } else {
-                        // With cmd 2, msgTip only closes the loading screen, so this text is not
-                        // displayed.
                         msgTip(2, b.msg);
+                        showToast(b.msg);
                     }
                 } catch (Exception e){
                     msgTip(2, "数据提交失败");
+                    showToast("数据提交失败");
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 msgTip(2, "数据提交失败");
+                showToast("数据提交失败");
             }
         }, map);
     }
