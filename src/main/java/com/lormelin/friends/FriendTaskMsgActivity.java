@@ -340,10 +340,9 @@ public class FriendTaskMsgActivity extends Base2Activity {
         HttpUtils.doPost(this,"app/editfriendstask",listener,parms);
     }
     /**
-     * Despite the name, sends kind 3 from the quit entry, and the failure toast reads as a quit
-     * failure.
+     * Sends kind 3 from the quit entry; the failure toast reads as a quit failure.
      */
-    private void joinFriend(Integer fid){
+    private void quitFriend(Integer fid){
         StringCallbackListener listener=new StringCallbackListener() {
             @Override
             public void onSuccess(String response) {
@@ -407,7 +406,7 @@ public class FriendTaskMsgActivity extends Base2Activity {
         layoutQuitFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinFriend(fid);
+                quitFriend(fid);
                 popupWindow.dismiss();
             }
         });
