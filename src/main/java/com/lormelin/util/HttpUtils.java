@@ -35,7 +35,6 @@ public class HttpUtils {
      */
     private static final int HTTP_CONNECT_TIME = 5 * 1000;
     private static final int HTTP_READ_TIME = 10 * 1000;
-    private static String urlPath;
 
     /** 参数拼接在url上的POST请求 **/
     public static void doPost(Context context, final String urlBase, final String urlExt
@@ -55,8 +54,6 @@ public class HttpUtils {
         } else {
             requestUrl = urlBase + urlExt;
         }
-        // 保存本次请求的地址，避免并发调用时被覆盖
-        urlPath = requestUrl;
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
