@@ -41,9 +41,6 @@ public class MMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public MMeetingAdapter(Context context,List<MeetingBean> meetingBeanList) {
         this.context = context;
         this.meetingBeanList = meetingBeanList;
-        // This assigns the field to itself. The value is actually set from preferences two lines
-        // below.
-        this.uecode = uecode;
         df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The "ecode" preference is read once here and sent with every delete request. It is null
         // when the key is not stored.
