@@ -475,13 +475,11 @@ public class VideoPlayActivity extends Base2Activity {
                         pb.setProgress(downLoadFileSize);
                         // Integer percentage: 512000 bytes of 2048000 gives 51200000 / 2048000 =
                         // 25, which the progress view receives as 25.
-                        float curr2 = downLoadFileSize * 100L /fileSize ;
-                        pb.setProgress((int) curr2);
+                        pb.setProgress((int) (downLoadFileSize * 100L / fileSize));
                         break;
                     case 1:
                         pb.setProgress(downLoadFileSize);
-                        float  curr = downLoadFileSize * 100L /fileSize ;
-                        pb.setProgress((int) curr);
+                        pb.setProgress((int) (downLoadFileSize * 100L / fileSize));
                         break;
                     case 2:
                         // The 500 ms delay keeps the finished progress circle visible briefly
