@@ -204,9 +204,7 @@ public class CoNewsManagerActivity extends Base2Activity implements OnRefreshLis
                             // on it.
                             coNews = bean.data;
                         }else {//上拉
-                            // The literal 10 equals number, so this follows the same rule as the
-                            // page-1 branch.
-                            if (bean.data.size() >= 10){
+                            if (bean.data.size() >= number){
                                 haveMore = true;
                             }else {
                                 haveMore = false;

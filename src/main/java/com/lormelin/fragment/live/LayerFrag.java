@@ -38,6 +38,7 @@ import com.lormelin.application.BaseFragment;
 import com.lormelin.chart.ChartBean;
 import com.lormelin.chart.GiftBean;
 import com.lormelin.chart.MessageBean;
+import com.lormelin.comment.ApiInterFace;
 import com.lormelin.comment.Bean;
 import com.lormelin.comment.ListBean;
 import com.lormelin.fragment.live.adapter.AudienceAdapter;
@@ -149,7 +150,7 @@ public class LayerFrag extends BaseFragment {
     private AudienceAdapter audienceAdapter;
     public void initView(){
         // Sets up the report view for this stream, keyed by sid.
-        rv_zb.setReport("fid", sid, 5);
+        rv_zb.setReport("fid", sid, ApiInterFace.REPORT_TYPE_LIVE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         user_audience.setLayoutManager(layoutManager);
