@@ -33,6 +33,7 @@ import com.guoqi.actionsheet.ActionSheet;
 import com.lormelin.R;
 import com.lormelin.application.Base2Activity;
 import com.lormelin.comment.Bean;
+import com.lormelin.comment.Cons;
 import com.lormelin.persion.clip.ClipImageActivity;
 import com.lormelin.persion.model.GSResult;
 import com.lormelin.util.CommonHttpUtil;
@@ -250,17 +251,17 @@ public class CorporateCertificationActivity extends Base2Activity implements Act
         // Cancelled or failed results fall through untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1: // album
+                case Cons.START_ALBUM_REQUEST_CODE: // album
                     // getData() is the picked URI; FileUtils turns it into a file path, and
                     // startCropImageActivity handles a null result.
                     String path_ = FileUtils.getFilePath(mContext, data.getData());
                     startCropImageActivity(path_);
                     break;
-                case 2: // camera
+                case Cons.CAMERA_WITH_DATA: // camera
                     String path = FileUtils.getFilePath(mContext, photoUri);
                     startCropImageActivity(path);
                     break;
-                case 3: // cropped image
+                case Cons.CROP_RESULT_CODE: // cropped image
                     // The crop_image extra is a path joined to ossPath with "/" for the preview; a
                     // null extra leaves the preview unchanged, although the field is still
                     // overwritten.
@@ -287,7 +288,7 @@ public class CorporateCertificationActivity extends Base2Activity implements Act
         if (path == null){
             showToast("获取文件路径异常");
         }else {
-            ClipImageActivity.startActivity(this, path,3,ivType);
+            ClipImageActivity.startActivity(this, path,Cons.CROP_RESULT_CODE,ivType);
         }
     }
 }

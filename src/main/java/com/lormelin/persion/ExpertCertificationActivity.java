@@ -42,6 +42,7 @@ import com.guoqi.actionsheet.ActionSheet;
 import com.lormelin.R;
 import com.lormelin.application.Base2Activity;
 import com.lormelin.comment.Bean;
+import com.lormelin.comment.Cons;
 import com.lormelin.persion.adapter.ExpertProveAdapter;
 import com.lormelin.persion.clip.ClipImageActivity;
 import com.lormelin.persion.model.DeleteEvent;
@@ -421,17 +422,17 @@ public class ExpertCertificationActivity extends Base2Activity implements Action
         // Cancelled or failed results are dropped for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:  //打开相册
+                case Cons.START_ALBUM_REQUEST_CODE:  //打开相册
                     // Cases 1 and 2 both resolve a file path and hand it to the crop activity; the
                     // image itself is only used after cropping returns under case 3.
                     String url = FileUtils.getFilePath(mContext, data.getData());
                     startCropImageActivity(url);
                     break;
-                case 2:  //打开相机
+                case Cons.CAMERA_WITH_DATA:  //打开相机
                     String path = FileUtils.getFilePath(this, photoUri);
                     startCropImageActivity(path);
                     break;
-                case 3:  //裁剪
+                case Cons.CROP_RESULT_CODE:  //裁剪
                     if (ivType.equals("expertProve")) {
                         provePath = data.getStringExtra("crop_image");
                         // The path is inserted just before the placeholder, so [a, add_prove]
@@ -457,7 +458,7 @@ public class ExpertCertificationActivity extends Base2Activity implements Action
         if (url == null) {
             showToast("获取文件路径异常");
         } else {
-            ClipImageActivity.startActivity(this, url, 3, ivType);
+            ClipImageActivity.startActivity(this, url, Cons.CROP_RESULT_CODE, ivType);
         }
     }
 

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.guoqi.actionsheet.ActionSheet;
 import com.lormelin.R;
 import com.lormelin.application.Base2Activity;
+import com.lormelin.comment.Cons;
 import com.lormelin.persion.clip.ClipImageActivity;
 import com.lormelin.util.FileUtils;
 import com.lormelin.util.HttpUtils;
@@ -140,14 +141,14 @@ public class HeadImgActivity extends Base2Activity implements ActionSheet.OnActi
       return;
     }
     switch (requestCode) {
-      case 1://选择本地照片截图
+      case Cons.START_ALBUM_REQUEST_CODE://选择本地照片截图
         startCropImageActivity(FileUtils.getFilePath(this, data.getData()));
         break;
-      case 2://拍照截图
+      case Cons.CAMERA_WITH_DATA://拍照截图
         // The camera result uses the saved photoUri instead of the returned intent data.
         startCropImageActivity(FileUtils.getFilePath(this, photoUri));
         break;
-      case 3: //处理截图返回的数据
+      case Cons.CROP_RESULT_CODE: //处理截图返回的数据
         String url = data.getStringExtra("crop_image");
         if (url != null) {
           if (ossPath == null) {
@@ -176,7 +177,7 @@ public class HeadImgActivity extends Base2Activity implements ActionSheet.OnActi
       return;
     }
     // Request code 3 matches the case in onActivityResult that reads the "crop_image" extra.
-    ClipImageActivity.startActivity(this, path, 3, "headImage");
+    ClipImageActivity.startActivity(this, path, Cons.CROP_RESULT_CODE, "headImage");
   }
 
 }

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.guoqi.actionsheet.ActionSheet;
 import com.lormelin.R;
 import com.lormelin.application.Base2Activity;
+import com.lormelin.comment.Cons;
 import com.lormelin.comment.RetBean;
 import com.lormelin.persion.clip.ClipImageActivity;
 import com.lormelin.util.CommonHttpUtil;
@@ -200,18 +201,18 @@ public class AddCoNewsActivity extends Base2Activity implements ActionSheet.OnAc
             return ;
         }
         switch (requestCode){
-            case 1:
+            case Cons.START_ALBUM_REQUEST_CODE:
                 //ALBUM
                 String path = FileUtils.getFilePath(mContext, data.getData());
                 // The resolved file is not used directly; it must pass through the crop screen
                 // before it becomes the cover.
                 startCropImageActivity(path);
                 break;
-            case 2:
+            case Cons.CAMERA_WITH_DATA:
                 //PHOTO
                 startCropImageActivity(FileUtils.getFilePath(mContext,photoUri));
                 break;
-            case 3:
+            case Cons.CROP_RESULT_CODE:
                 //CropImage
                 coverPath=data.getStringExtra("crop_image");
                 // A crop result without the crop_image extra leaves coverPath null, so submitting
@@ -231,7 +232,7 @@ public class AddCoNewsActivity extends Base2Activity implements ActionSheet.OnAc
         if(path==null){
             showToast("获取文件路径异常");
         }else{
-            ClipImageActivity.startActivity(AddCoNewsActivity.this, path, 3,"coNews");
+            ClipImageActivity.startActivity(AddCoNewsActivity.this, path, Cons.CROP_RESULT_CODE,"coNews");
         }
     }
 }

@@ -33,6 +33,7 @@ import com.guoqi.actionsheet.ActionSheet;
 import com.lormelin.R;
 import com.lormelin.alioss.OssUploadFile;
 import com.lormelin.application.Base2Activity;
+import com.lormelin.comment.Cons;
 import com.lormelin.comment.ListBean;
 import com.lormelin.comment.RetBean;
 import com.lormelin.fragment.corporate.adapter.BannerAdapter;
@@ -323,18 +324,18 @@ public class BannerManagerActivity extends Base2Activity implements ActionSheet.
         switch (requestCode){
             // Album and camera results go straight to compression and upload, not to the crop
             // screen.
-            case 1:
+            case Cons.START_ALBUM_REQUEST_CODE:
                 //ALBUM
                 String path = FileUtils.getFilePath(mContext, data.getData());
                 compressImage(path);
                 break;
-            case 2:
+            case Cons.CAMERA_WITH_DATA:
                 //PHOTO
                 compressImage(FileUtils.getFilePath(mContext,photoUri));
                 break;
             // A crop result applies the same add or modify update as successFinish, using the
             // returned relative path.
-            case 3:
+            case Cons.CROP_RESULT_CODE:
                 //CropImage
                 if (action.equals("add")){
                     String cropPath=data.getStringExtra("crop_image");
