@@ -19,6 +19,7 @@ import com.lormelin.friends.adapter.FriendAdapter;
 import com.lormelin.friends.adapter.MyFriendAdapter;
 import com.lormelin.friends.bean.FriendBean;
 import com.lormelin.friends.bean.RetPage;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
 import com.lormelin.util.StringCallbackListener;
@@ -117,7 +118,7 @@ public class JoinFriendsActivity extends Base2Activity {
                         curr=curr+1;
                         ffriendVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

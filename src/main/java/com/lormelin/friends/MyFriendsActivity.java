@@ -125,7 +125,7 @@ public class MyFriendsActivity extends AppCompatActivity {
                         curr++;
                         ffriendVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
 

@@ -17,6 +17,7 @@ import com.lormelin.comment.ListBean;
 import com.lormelin.meeting.adapter.MeetingAdapter;
 import com.lormelin.meeting.adapter.VBannerAdapter;
 import com.lormelin.meeting.model.MeetingBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.PreferencesUtil;
 import com.lormelin.util.StringCallbackListener;
@@ -164,7 +165,7 @@ public class MeetingActivity extends Base2Activity {
                         // Type 2 loads the next page and appends it.
                         assignVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
 
 

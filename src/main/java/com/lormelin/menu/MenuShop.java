@@ -30,6 +30,7 @@ import com.lormelin.comment.SelObjAdapter;
 import com.lormelin.shop.adapter.GoodsAdapter;
 import com.lormelin.shop.bean.GoodsBean;
 import com.lormelin.shop.bean.RetGoodsPage;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
 import com.lormelin.util.StringCallbackListener;
@@ -353,7 +354,7 @@ public class MenuShop extends BaseFragment implements OnRefreshListener, OnLoadM
                     curr++;
                     findGoods(2);
                 }
-            }, 1000);
+            }, CommonUtils.refreshTime);
         } else {
             sfl_shop.finishLoadMore(true);
         }

@@ -19,6 +19,7 @@ import com.lormelin.application.Base2Activity;
 import com.lormelin.comment.ListBean;
 import com.lormelin.message.adapter.MessageAdapter;
 import com.lormelin.message.bean.MessageBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
 import com.lormelin.view.EmptyView;
@@ -95,7 +96,7 @@ public class MessageActivity extends Base2Activity {
                         offset = offset + 1;
                         assignVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

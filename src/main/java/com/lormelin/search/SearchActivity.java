@@ -29,6 +29,7 @@ import com.lormelin.R;
 import com.lormelin.application.Base2Activity;
 import com.lormelin.comment.ListBean;
 import com.lormelin.fragment.follow.bean.AllFileBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
 
@@ -133,7 +134,7 @@ public class SearchActivity extends Base2Activity {
                         curr++;
                         ffileVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

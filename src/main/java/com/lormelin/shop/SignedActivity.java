@@ -27,6 +27,7 @@ import com.lormelin.shop.bean.GoodsBean;
 import com.lormelin.shop.bean.MoneyTypeBean;
 import com.lormelin.shop.bean.RetGoodsPage;
 import com.lormelin.shop.bean.SignedBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.DateUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
@@ -446,7 +447,7 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 					curr++;
 					assignVal(2);
 				}
-			}, 1000);
+			}, CommonUtils.refreshTime);
 		} else {
 			sfl_green_shop.finishLoadMore(true);
 		}

@@ -121,7 +121,7 @@ public class VideoFragment extends Fragment {
                         curr++;
                         assignVal(view, curr, 2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

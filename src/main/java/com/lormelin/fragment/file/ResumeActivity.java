@@ -25,6 +25,7 @@ import com.lormelin.comment.ListBean;
 import com.lormelin.fragment.file.adapter.ResumeMsgAdapter;
 import com.lormelin.fragment.file.model.FileBean;
 import com.lormelin.fragment.file.model.ResumeAllBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.PreferencesUtil;
 import com.lormelin.util.StringCallbackListener;
@@ -161,7 +162,7 @@ public class ResumeActivity extends Base2Activity {
                         curr++;
                         assignVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

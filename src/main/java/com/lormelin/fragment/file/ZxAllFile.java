@@ -19,6 +19,7 @@ import com.lormelin.comment.Bean;
 import com.lormelin.comment.ListBean;
 import com.lormelin.fragment.file.adapter.ResumeSelAdapter;
 import com.lormelin.fragment.file.model.ResumeAllBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
 import com.lormelin.util.bean.CommonBean;
@@ -111,7 +112,7 @@ public class ZxAllFile extends Base2Activity {
                         curr++;
                         assignResumeVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         };
         //为XRecyclerView添加下拉加载的事件监听器

@@ -195,7 +195,7 @@ public class LayerFrag extends BaseFragment {
                         curr++;
                         assignVal(view, 2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

@@ -376,7 +376,7 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
                         curr++;
                         getCommentMsg(2);
                     }
-                }, 1000);            //load more data here
+                }, CommonUtils.refreshTime);            //load more data here
             }
         });
     }

@@ -511,7 +511,7 @@ public class VideoJzPlayActivity extends Base2Activity {
                         getCommentMsg(2);
 
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

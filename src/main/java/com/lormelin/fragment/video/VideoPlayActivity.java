@@ -547,7 +547,7 @@ public class VideoPlayActivity extends Base2Activity {
                         curr = curr+1;
                         getCommentMsg(2);
                     }
-                },1000);
+                },CommonUtils.refreshTime);
             }
         });
     }

@@ -94,7 +94,7 @@ public class FVTaskFragment extends BaseFragment {
                         curr++;
                         assignVal(curr, 2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.lormelin.application.BaseFragment;
 import com.lormelin.comment.ListBean;
 import com.lormelin.fragment.video.bean.VideoBean;
 import com.lormelin.friends.adapter.FVideoAdapter;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
 
@@ -89,7 +90,7 @@ public class FVideoFragment extends BaseFragment {
                         curr++;
                         assignVal(curr, 2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

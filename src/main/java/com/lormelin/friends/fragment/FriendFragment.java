@@ -14,6 +14,7 @@ import com.lormelin.application.BaseFragment;
 import com.lormelin.friends.adapter.FriendAdapter;
 import com.lormelin.friends.bean.FriendBean;
 import com.lormelin.friends.bean.RetPage;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
 import com.lormelin.util.PreferencesUtil;
@@ -110,7 +111,7 @@ public class FriendFragment extends BaseFragment {
                         curr++;
                         nFriendVal(2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

@@ -105,7 +105,7 @@ public class FriendTalkFragment extends Fragment {
                         curr++;
                         ffriendVal(v, 2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

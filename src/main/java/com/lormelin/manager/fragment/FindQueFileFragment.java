@@ -13,6 +13,7 @@ import com.lormelin.R;
 import com.lormelin.application.BaseFragment;
 import com.lormelin.comment.ListBean;
 import com.lormelin.fragment.file.model.FileBean;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.StringCallbackListener;
 
@@ -86,7 +87,7 @@ public class FindQueFileFragment extends BaseFragment {
                         curr++;
                         assignVal(curr,2);
                     }
-                }, 1000);
+                }, CommonUtils.refreshTime);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.lormelin.application.BaseFragment;
 import com.lormelin.shop.adapter.GoodsAdapter;
 import com.lormelin.shop.bean.GoodsBean;
 import com.lormelin.shop.bean.RetGoodsPage;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
 import com.lormelin.util.StringCallbackListener;
@@ -176,7 +177,7 @@ public class GoodsMsgFragment extends BaseFragment implements OnRefreshListener,
                     curr ++;
                     findGoods(2);
                 }
-            },1000);
+            },CommonUtils.refreshTime);
         }else {
             sfl_goods.finishLoadMore(true);
         }

@@ -21,6 +21,7 @@ import com.lormelin.shop.ShopMsgActivity;
 import com.lormelin.shop.adapter.MyOrderAdapter;
 import com.lormelin.shop.bean.GoodsOrderBean;
 import com.lormelin.shop.bean.RetGoodsOrderPage;
+import com.lormelin.util.CommonUtils;
 import com.lormelin.util.HttpUtils;
 import com.lormelin.util.ParseJsonUtils;
 import com.lormelin.util.PreferencesUtil;
@@ -190,7 +191,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                     curr ++;
                     findGoods(2);
                 }
-            },1000);
+            },CommonUtils.refreshTime);
         }else {
             sfl_myOrder.finishLoadMore(true);
         }
