@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the personal area's paths (survey A2 §1.2-1.4, §5) - the trade
+// Stand-in for the app's backend: the personal area's paths - the trade
 // and company-type pickers, real-name / expert / company certification, expert fees, inviting an
 // expert, company staff, my comments, wallet and top-up orders, my invitations, feedback.
 // Customers and invited experts (app/showCompanyPersion) are HomeApi's: an invited expert's resume

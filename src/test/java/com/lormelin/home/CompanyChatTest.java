@@ -26,7 +26,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 2: the company group chat: history, a message sent to the members, a member's message received. */
+/** The company group chat: history, a message sent to the members, a member's message received. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyChatTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a company manager's news, carousel, invited customers and experts. */
+/** A company manager's news, carousel, invited customers and experts. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyManagementTest {
 

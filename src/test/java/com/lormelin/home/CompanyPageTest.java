@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the company page of a company user, its sections and where each leads. */
+/** The company page of a company user, its sections and where each leads. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPageTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the standards sub-tab tells its web view to load the standards site. */
+/** The standards sub-tab tells its web view to load the standards site. */
 @RunWith(RobolectricTestRunner.class)
 public class CriterionTest {
 

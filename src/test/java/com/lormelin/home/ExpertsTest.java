@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the experts sub-tab: questions and experts, asking, an expert's profile, a question's detail, answering. */
+/** The experts sub-tab: questions and experts, asking, an expert's profile, a question's detail, answering. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertsTest {
 

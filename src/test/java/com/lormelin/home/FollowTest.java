@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the follow sub-tab: followed experts and their videos and questions. */
+/** The follow sub-tab: followed experts and their videos and questions. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the recommend sub-tab's mixed feed: an article, a video, a question. */
+/** The recommend sub-tab's mixed feed: an article, a video, a question. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

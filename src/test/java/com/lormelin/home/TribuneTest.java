@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the forum, training and interview sub-tabs: lists, paid items bought with the balance, an item's detail. */
+/** The forum, training and interview sub-tabs: lists, paid items bought with the balance, an item's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TribuneTest {
 
