@@ -77,7 +77,7 @@ public class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ViewHolderMsg(View view) {
             super(view);
-            chartmsg = (TextView) itemView.findViewById(R.id.chartmsg);
+            chartmsg = itemView.findViewById(R.id.chartmsg);
 
 
         }

@@ -84,10 +84,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolderMsg(View view) {
             super(view);
-            headimg = (RoundImageView) itemView.findViewById(R.id.headimg);
-            name = (TextView) itemView.findViewById(R.id.name);
-            content = (TextView) itemView.findViewById(R.id.content);
-            createdTimeS = (TextView) itemView.findViewById(R.id.createdTimeS);
+            headimg = itemView.findViewById(R.id.headimg);
+            name = itemView.findViewById(R.id.name);
+            content = itemView.findViewById(R.id.content);
+            createdTimeS = itemView.findViewById(R.id.createdTimeS);
 
         }
     }

@@ -48,9 +48,9 @@ public class Fabulous extends Base2Activity {
     }
 
     private void findView() {
-        title = (TextView) findViewById(R.id.title);
-        tableLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        title = findViewById(R.id.title);
+        tableLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
     }
 
 	private void initMsg() {

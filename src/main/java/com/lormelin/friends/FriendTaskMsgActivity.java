@@ -379,11 +379,11 @@ public class FriendTaskMsgActivity extends Base2Activity {
         popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);// 设置动画
 
         popupWindow.showAtLocation(view,Gravity.BOTTOM,0,0);// 设置PopupWindow显示在底部
-        LinearLayout layoutFriend= (LinearLayout)view. findViewById(R.id.friend);
-        LinearLayout layoutFriends= (LinearLayout) view.findViewById(R.id.friends);
-        LinearLayout layoutSms= (LinearLayout)view. findViewById(R.id.sms);
+        LinearLayout layoutFriend= view. findViewById(R.id.friend);
+        LinearLayout layoutFriends= view.findViewById(R.id.friends);
+        LinearLayout layoutSms= view. findViewById(R.id.sms);
         LinearLayout layoutQuitFriend=view.findViewById(R.id.quitFriend);
-        TextView closeShareTv= (TextView) view.findViewById(R.id.closeshare);
+        TextView closeShareTv= view.findViewById(R.id.closeshare);
         layoutFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -384,10 +384,10 @@ public class QnLiveActivity extends Base2Activity implements View.OnClickListene
     private View getNewGiftView(GiftBean bean) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_gift, null);
         view.setTag(bean.gifttag + bean.uecode);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_gift);
+        ImageView iv = view.findViewById(R.id.iv_gift);
         iv.setTag(System.currentTimeMillis());
-        RoundImageView iv_userIcon = (RoundImageView) view.findViewById(R.id.send_gift_userIcon);
-        TextView tv_username = (TextView) view.findViewById(R.id.send_gift_username);
+        RoundImageView iv_userIcon = view.findViewById(R.id.send_gift_userIcon);
+        TextView tv_username = view.findViewById(R.id.send_gift_username);
         Glide.with(context).load(bean.headimg).into(iv_userIcon);
         tv_username.setText(bean.name);
         MagicTextView mtv_giftNum = view.findViewById(R.id.mtv_giftNum);

@@ -19,7 +19,7 @@ public class LoadingActivity extends Activity {
         setContentView(R.layout.loading);
         Intent intent=getIntent();
         String tipstr=intent.getStringExtra("tipmsg");
-        tip=(TextView)findViewById(R.id.tip);
+        tip= findViewById(R.id.tip);
         tip.setText(tipstr);
     }
     /**

@@ -278,7 +278,7 @@ public class SearchActivity extends Base2Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows use simple_list_item_1, so the keyword sits in text1.
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 String name = tv.getText().toString();
                 // Calling setText triggers afterTextChanged, which filters the history by this
                 // name before the search runs.

@@ -82,13 +82,13 @@ public class SignedActivity extends Base2Activity implements OnRefreshListener,
 	}
 
 	private void findView() {
-		signedIconOne = (TextView) findViewById(R.id.signedIconOne);
-		signedIconTwo = (TextView) findViewById(R.id.signedIconTwo);
-		signedIconThree = (TextView) findViewById(R.id.signedIconThree);
-		signedIconFour = (TextView) findViewById(R.id.signedIconFour);
-		signedIconFive = (TextView) findViewById(R.id.signedIconFive);
-		signedIconSix = (TextView) findViewById(R.id.signedIconSix);
-		signedIconSeven = (TextView) findViewById(R.id.signedIconSeven);
+		signedIconOne = findViewById(R.id.signedIconOne);
+		signedIconTwo = findViewById(R.id.signedIconTwo);
+		signedIconThree = findViewById(R.id.signedIconThree);
+		signedIconFour = findViewById(R.id.signedIconFour);
+		signedIconFive = findViewById(R.id.signedIconFive);
+		signedIconSix = findViewById(R.id.signedIconSix);
+		signedIconSeven = findViewById(R.id.signedIconSeven);
 	}
 
 	private void initData() {

@@ -42,7 +42,7 @@ public class FloatButtonUtil {
     public void create(final Activity activity) {
         if (this.activity == activity) return;
         this.activity = activity;
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View existing = content.findViewWithTag(FloatButtonUtil.class);
         if (existing != null) {
             floatButton = (ImageView) existing;

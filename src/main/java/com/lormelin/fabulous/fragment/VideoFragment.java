@@ -75,8 +75,8 @@ public class VideoFragment extends Fragment {
     }
 
     private void findView(View view) {
-        xRecyclerView = (XRecyclerView) view.findViewById(R.id.xrv_videoList);
-        ev_video = (EmptyView) view.findViewById(R.id.ev_video);
+        xRecyclerView = view.findViewById(R.id.xrv_videoList);
+        ev_video = view.findViewById(R.id.ev_video);
     }
 
     private void initMsg(View view) {

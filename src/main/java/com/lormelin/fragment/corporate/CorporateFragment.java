@@ -524,9 +524,9 @@ public class CorporateFragment extends BaseFragment implements OnRefreshListener
 
         View popupView = LayoutInflater.from(mContext).inflate(R.layout.comment_popupwindow, null);
 
-        final EditText inputComment = (EditText) popupView.findViewById(R.id.et_discuss) ;
+        final EditText inputComment = popupView.findViewById(R.id.et_discuss) ;
 
-        TextView confirmView = (TextView) popupView.findViewById(R.id.tv_confirm) ;
+        TextView confirmView = popupView.findViewById(R.id.tv_confirm) ;
 
         // The popup is created non-focusable and made focusable below, before it is shown, so the
         // EditText can take keyboard input.

@@ -119,13 +119,13 @@ public class ResumeActivity extends Base2Activity {
         // Inflated against the content view only for layout params; false keeps it detached until
         // addHeaderView attaches it.
         final View headView = LayoutInflater.from(this).inflate(R.layout.resume_headmsg, (ViewGroup) findViewById(android.R.id.content), false);
-        rheadimg = (RoundImageView) headView.findViewById(R.id.rheadimg);
-        realnameTV = (TextView) headView.findViewById(R.id.realnameTV);
-        levelTV = (TextView) headView.findViewById(R.id.levelTV);
-        levelnumTV = (TextView) headView.findViewById(R.id.levelnumTV);
-        professorTV = (TextView) headView.findViewById(R.id.professorTV);
-        introductionTV = (TextView) headView.findViewById(R.id.introductionTV);
-        zxbtn = (Button) headView.findViewById(R.id.zxbtn);//在线咨询
+        rheadimg = headView.findViewById(R.id.rheadimg);
+        realnameTV = headView.findViewById(R.id.realnameTV);
+        levelTV = headView.findViewById(R.id.levelTV);
+        levelnumTV = headView.findViewById(R.id.levelnumTV);
+        professorTV = headView.findViewById(R.id.professorTV);
+        introductionTV = headView.findViewById(R.id.introductionTV);
+        zxbtn = headView.findViewById(R.id.zxbtn);//在线咨询
         zxbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

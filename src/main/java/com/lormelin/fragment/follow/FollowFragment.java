@@ -113,7 +113,7 @@ public class FollowFragment extends BaseFragment {
         xrvfollowlist.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         //设置headerView
         header = LayoutInflater.from(mContext).inflate(R.layout.follow_head_layout, (ViewGroup) view.findViewById(android.R.id.content), false);
-        recyclerView = (RecyclerView) header.findViewById(R.id.rv_followList);
+        recyclerView = header.findViewById(R.id.rv_followList);
 
         xrvfollowlist.addHeaderView(header);
         xrvfollowlist.getDefaultFootView().setLoadingHint("正在努力加载");

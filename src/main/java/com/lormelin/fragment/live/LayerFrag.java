@@ -424,7 +424,7 @@ public class LayerFrag extends BaseFragment {
                 View giftView = getNewGiftView(gift); // 获取到一个新的礼物布局(新的礼物)
                 ll_gift_group.addView(giftView);
                 giftView.startAnimation(inAnim);
-                final MagicTextView mtv_giftNum = (MagicTextView) giftView.findViewById(R.id.mtv_giftNum); // 礼物数量
+                final MagicTextView mtv_giftNum = giftView.findViewById(R.id.mtv_giftNum); // 礼物数量
                 // 监听器
                 inAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -444,7 +444,7 @@ public class LayerFrag extends BaseFragment {
                 });
             } else {
                 ((ImageView) (showGiftView.findViewById(R.id.iv_gift))).setTag(System.currentTimeMillis());// 设置当前时间
-                MagicTextView mtv = (MagicTextView) (showGiftView.findViewById(R.id.mtv_giftNum));
+                MagicTextView mtv = showGiftView.findViewById(R.id.mtv_giftNum);
                 // The count tag starts at 1 in getNewGiftView, so the second identical gift shows
                 // "x2".
                 int currNum = ((int) mtv.getTag()) + 1;
@@ -466,20 +466,20 @@ public class LayerFrag extends BaseFragment {
         // 给该レイアウト设置一个tag
         giftView.setTag(gift.gifttag + gift.uecode);
         // 礼物
-        ImageView iv_gift = (ImageView) giftView.findViewById(R.id.iv_gift);
+        ImageView iv_gift = giftView.findViewById(R.id.iv_gift);
         // This timestamp decides which row is evicted first and when the timer sweep removes the
         // row.
         iv_gift.setTag(System.currentTimeMillis());// 设置当前时间
         // 用户头像
-        RoundImageView iv_gift_send_userIcon = (RoundImageView) giftView.findViewById(R.id.send_gift_userIcon);
+        RoundImageView iv_gift_send_userIcon = giftView.findViewById(R.id.send_gift_userIcon);
         // 用户姓名
-        TextView tv_gift_send_userName = (TextView) giftView.findViewById(R.id.send_gift_username);
+        TextView tv_gift_send_userName = giftView.findViewById(R.id.send_gift_username);
         // 设置用户头像
         Glide.with(mContext).load(gift.headimg).into(iv_gift_send_userIcon);
         // 设置用户姓名
         tv_gift_send_userName.setText(gift.name);
         // 礼物数量
-        MagicTextView mtv_giftNum = (MagicTextView) giftView.findViewById(R.id.mtv_giftNum);
+        MagicTextView mtv_giftNum = giftView.findViewById(R.id.mtv_giftNum);
         // The Integer tag is the running count read back by showGift; the text only displays it.
         mtv_giftNum.setTag(1);
         mtv_giftNum.setText("x1");

@@ -206,7 +206,7 @@ public class QnVideoPlay extends Base2Activity implements  PLOnPreparedListener,
         View loadingView = findViewById(R.id.LoadingView);
         qnvideo_play.setBufferingIndicator(loadingView);
 
-        ImageView coverView = (ImageView) findViewById(R.id.CoverView);
+        ImageView coverView = findViewById(R.id.CoverView);
         Glide.with(QnVideoPlay.this).load(videoBean.picPath).into(coverView);
         qnvideo_play.setCoverView(coverView);
 

@@ -346,8 +346,8 @@ public class VideoPlayActivity extends Base2Activity {
         //在底部显示
         popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
-        LinearLayout saveBtn = (LinearLayout) popupView.findViewById(R.id.saveBtn);
-        TextView closeView = (TextView)popupView.findViewById(R.id.closePopWin);
+        LinearLayout saveBtn = popupView.findViewById(R.id.saveBtn);
+        TextView closeView = popupView.findViewById(R.id.closePopWin);
 
 
         saveBtn.setOnClickListener(new View.OnClickListener() {
@@ -634,8 +634,8 @@ public class VideoPlayActivity extends Base2Activity {
 
         View contentView = LayoutInflater.from(VideoPlayActivity.this).inflate(
                 R.layout.comment_popupwindow, null);
-        inputComment = (EditText) contentView.findViewById(R.id.et_discuss);
-        btn_submit = (TextView) contentView.findViewById(R.id.tv_confirm);
+        inputComment = contentView.findViewById(R.id.et_discuss);
+        btn_submit = contentView.findViewById(R.id.tv_confirm);
         popupWindow = new PopupWindow(contentView,
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); // 设置动画

@@ -87,11 +87,11 @@ public class FVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView videotitle = (TextView) itemView.findViewById(R.id.videotitle);
-        TextView name = (TextView) itemView.findViewById(R.id.name);
-        RoundImageView headimg = (RoundImageView) itemView.findViewById(R.id.headimg);
-        ImageView picfile = (ImageView) itemView.findViewById(R.id.picfile);
-        TextView looknum = (TextView) itemView.findViewById(R.id.vlooknum);
+        TextView videotitle = itemView.findViewById(R.id.videotitle);
+        TextView name = itemView.findViewById(R.id.name);
+        RoundImageView headimg = itemView.findViewById(R.id.headimg);
+        ImageView picfile = itemView.findViewById(R.id.picfile);
+        TextView looknum = itemView.findViewById(R.id.vlooknum);
 
         public ViewHolderMsg(View view) {
             super(view);

@@ -110,13 +110,13 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        RoundImageView filepathIV = (RoundImageView) itemView.findViewById(R.id.filepathIV);
-        TextView title = (TextView) itemView.findViewById(R.id.title);
-        TextView joinnum = (TextView) itemView.findViewById(R.id.joinnum);
-        TextView worksnum = (TextView) itemView.findViewById(R.id.worksnum);
-        TextView content = (TextView) itemView.findViewById(R.id.content);
-        RoundImageView istask = (RoundImageView) itemView.findViewById(R.id.istask);
-        Button joinBtn = (Button) itemView.findViewById(R.id.joinBtn);
+        RoundImageView filepathIV = itemView.findViewById(R.id.filepathIV);
+        TextView title = itemView.findViewById(R.id.title);
+        TextView joinnum = itemView.findViewById(R.id.joinnum);
+        TextView worksnum = itemView.findViewById(R.id.worksnum);
+        TextView content = itemView.findViewById(R.id.content);
+        RoundImageView istask = itemView.findViewById(R.id.istask);
+        Button joinBtn = itemView.findViewById(R.id.joinBtn);
 
         public ViewHolderMsg(View view) {
             super(view);

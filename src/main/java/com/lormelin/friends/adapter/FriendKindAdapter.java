@@ -74,7 +74,7 @@ public class FriendKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView kindname = (TextView) itemView.findViewById(R.id.kindname);
+        TextView kindname = itemView.findViewById(R.id.kindname);
 
         public ViewHolderMsg(View view) {
             super(view);

@@ -89,13 +89,13 @@ public class FriendTaskVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView stempnum = (TextView) itemView.findViewById(R.id.stempnum);
-        RoundImageView headimg = (RoundImageView) itemView.findViewById(R.id.headimg);
-        TextView name = (TextView) itemView.findViewById(R.id.name);
-        TextView creattime = (TextView) itemView.findViewById(R.id.creattime);
-        TextView vlooknum = (TextView) itemView.findViewById(R.id.vlooknum);
-        TextView videotitle = (TextView) itemView.findViewById(R.id.videotitle);
-        ImageView picfile = (ImageView) itemView.findViewById(R.id.picfile);
+        TextView stempnum = itemView.findViewById(R.id.stempnum);
+        RoundImageView headimg = itemView.findViewById(R.id.headimg);
+        TextView name = itemView.findViewById(R.id.name);
+        TextView creattime = itemView.findViewById(R.id.creattime);
+        TextView vlooknum = itemView.findViewById(R.id.vlooknum);
+        TextView videotitle = itemView.findViewById(R.id.videotitle);
+        ImageView picfile = itemView.findViewById(R.id.picfile);
 
         public ViewHolderMsg(View view) {
             super(view);

@@ -67,9 +67,9 @@ public class JoinUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return position;
     }
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        RelativeLayout parentRL = (RelativeLayout) itemView.findViewById(R.id.parentRL);
-        RoundImageView jheadimg = (RoundImageView) itemView.findViewById(R.id.jheadimg);
-        TextView numTV = (TextView) itemView.findViewById(R.id.numTV);
+        RelativeLayout parentRL = itemView.findViewById(R.id.parentRL);
+        RoundImageView jheadimg = itemView.findViewById(R.id.jheadimg);
+        TextView numTV = itemView.findViewById(R.id.numTV);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

@@ -179,9 +179,9 @@ public class JoinUserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        RoundImageView fheadimg = (RoundImageView) itemView.findViewById(R.id.fheadimg);
-        TextView fname = (TextView) itemView.findViewById(R.id.fname);
-        Button cancelf = (Button) itemView.findViewById(R.id.cancelf);
+        RoundImageView fheadimg = itemView.findViewById(R.id.fheadimg);
+        TextView fname = itemView.findViewById(R.id.fname);
+        Button cancelf = itemView.findViewById(R.id.cancelf);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

@@ -92,12 +92,12 @@ public class MyFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return position;
     }
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        RoundImageView filepathIV = (RoundImageView) itemView.findViewById(R.id.filepathIV);
-        RoundImageView istask = (RoundImageView) itemView.findViewById(R.id.istask);
-        TextView title = (TextView) itemView.findViewById(R.id.title);
-        TextView joinnum = (TextView) itemView.findViewById(R.id.joinnum);
-        TextView worksnum = (TextView) itemView.findViewById(R.id.worksnum);
-        TextView content = (TextView) itemView.findViewById(R.id.content);
+        RoundImageView filepathIV = itemView.findViewById(R.id.filepathIV);
+        RoundImageView istask = itemView.findViewById(R.id.istask);
+        TextView title = itemView.findViewById(R.id.title);
+        TextView joinnum = itemView.findViewById(R.id.joinnum);
+        TextView worksnum = itemView.findViewById(R.id.worksnum);
+        TextView content = itemView.findViewById(R.id.content);
         public ViewHolderMsg(View itemView) {
             super(itemView);
         }

@@ -129,15 +129,15 @@ public class AskFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolderMsg(View itemView) {
             super(itemView);
-            rheadimg = (ImageView) itemView.findViewById(R.id.rheadimg);
-            rname = (TextView) itemView.findViewById(R.id.rname);
-            ask = (TextView) itemView.findViewById(R.id.ask);
-            levelTV = (TextView) itemView.findViewById(R.id.levelTV);
-            professionalTV = (TextView) itemView.findViewById(R.id.professionalTV);
-            statue = (TextView) itemView.findViewById(R.id.statue);
-            createdat = (TextView) itemView.findViewById(R.id.createdat);
-            looknum = (TextView) itemView.findViewById(R.id.looknum);
-            zxbtn = (Button) itemView.findViewById(R.id.zxbtn);
+            rheadimg = itemView.findViewById(R.id.rheadimg);
+            rname = itemView.findViewById(R.id.rname);
+            ask = itemView.findViewById(R.id.ask);
+            levelTV = itemView.findViewById(R.id.levelTV);
+            professionalTV = itemView.findViewById(R.id.professionalTV);
+            statue = itemView.findViewById(R.id.statue);
+            createdat = itemView.findViewById(R.id.createdat);
+            looknum = itemView.findViewById(R.id.looknum);
+            zxbtn = itemView.findViewById(R.id.zxbtn);
         }
     }
 

@@ -81,9 +81,9 @@ public class FindVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView videotitle = (TextView) itemView.findViewById(R.id.videotitle);
-        ImageView picfile = (ImageView) itemView.findViewById(R.id.picfile);
-        TextView looknum = (TextView) itemView.findViewById(R.id.looknum);
+        TextView videotitle = itemView.findViewById(R.id.videotitle);
+        ImageView picfile = itemView.findViewById(R.id.picfile);
+        TextView looknum = itemView.findViewById(R.id.looknum);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

@@ -136,12 +136,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView videotitle = (TextView) itemView.findViewById(R.id.videotitle);
-        RoundImageView headimg = (RoundImageView) itemView.findViewById(R.id.headimg);
-        ImageView picfile = (ImageView) itemView.findViewById(R.id.picfile);
-        TextView looknum = (TextView) itemView.findViewById(R.id.looknum);
-        TextView statusTV = (TextView) itemView.findViewById(R.id.statusTV);
-        ImageView deleteImg = (ImageView) itemView.findViewById(R.id.deleteImg);
+        TextView videotitle = itemView.findViewById(R.id.videotitle);
+        RoundImageView headimg = itemView.findViewById(R.id.headimg);
+        ImageView picfile = itemView.findViewById(R.id.picfile);
+        TextView looknum = itemView.findViewById(R.id.looknum);
+        TextView statusTV = itemView.findViewById(R.id.statusTV);
+        ImageView deleteImg = itemView.findViewById(R.id.deleteImg);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

@@ -153,16 +153,16 @@ public class MMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return meetingBeanList.size();
     }
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView title = (TextView) itemView.findViewById(R.id.title);
-        TextView metStatus = (TextView) itemView.findViewById(R.id.metStatus);
-        TextView content = (TextView) itemView.findViewById(R.id.content);
-        TextView code = (TextView) itemView.findViewById(R.id.code);
-        TextView peonum = (TextView) itemView.findViewById(R.id.peonum);
-        TextView starttime = (TextView) itemView.findViewById(R.id.starttime);
-        Button shareBtn = (Button) itemView.findViewById(R.id.shareBtn);
-        Button lookBtn = (Button) itemView.findViewById(R.id.lookBtn);
-        Button startBtn = (Button) itemView.findViewById(R.id.startBtn);
-        Button delBtn = (Button) itemView.findViewById(R.id.delBtn);
+        TextView title = itemView.findViewById(R.id.title);
+        TextView metStatus = itemView.findViewById(R.id.metStatus);
+        TextView content = itemView.findViewById(R.id.content);
+        TextView code = itemView.findViewById(R.id.code);
+        TextView peonum = itemView.findViewById(R.id.peonum);
+        TextView starttime = itemView.findViewById(R.id.starttime);
+        Button shareBtn = itemView.findViewById(R.id.shareBtn);
+        Button lookBtn = itemView.findViewById(R.id.lookBtn);
+        Button startBtn = itemView.findViewById(R.id.startBtn);
+        Button delBtn = itemView.findViewById(R.id.delBtn);
         public ViewHolderMsg(@NonNull View itemView) {
             super(itemView);
         }

@@ -52,10 +52,10 @@ public class MeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return meetingBeanList.size();
     }
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView title = (TextView) itemView.findViewById(R.id.title);
-        TextView content = (TextView) itemView.findViewById(R.id.content);
-        TextView peonum = (TextView) itemView.findViewById(R.id.peonum);
-        TextView starttime = (TextView) itemView.findViewById(R.id.starttime);
+        TextView title = itemView.findViewById(R.id.title);
+        TextView content = itemView.findViewById(R.id.content);
+        TextView peonum = itemView.findViewById(R.id.peonum);
+        TextView starttime = itemView.findViewById(R.id.starttime);
         public ViewHolderMsg(@NonNull View itemView) {
             super(itemView);
         }

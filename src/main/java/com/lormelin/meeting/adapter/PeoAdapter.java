@@ -85,9 +85,9 @@ public class PeoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        RoundImageView headimg = (RoundImageView) itemView.findViewById(R.id.headimg);
-        TextView uname = (TextView) itemView.findViewById(R.id.uname);
-        CheckBox checkItem = (CheckBox) itemView.findViewById(R.id.checkItem);
+        RoundImageView headimg = itemView.findViewById(R.id.headimg);
+        TextView uname = itemView.findViewById(R.id.uname);
+        CheckBox checkItem = itemView.findViewById(R.id.checkItem);
 
         public ViewHolderMsg(@NonNull View itemView) {
             super(itemView);

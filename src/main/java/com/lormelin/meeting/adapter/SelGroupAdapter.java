@@ -107,7 +107,7 @@ public class SelGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        CheckBox selgroup = (CheckBox) itemView.findViewById(R.id.selgroup);
+        CheckBox selgroup = itemView.findViewById(R.id.selgroup);
         public ViewHolderMsg(@NonNull View itemView) {
             super(itemView);
         }

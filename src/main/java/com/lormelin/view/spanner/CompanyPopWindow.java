@@ -46,7 +46,7 @@ public class CompanyPopWindow extends PopupWindow {
         setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);
-        rcv_company = (RecyclerView) view.findViewById(R.id.rcv_trade);
+        rcv_company = view.findViewById(R.id.rcv_trade);
         companyList = new ArrayList<>();
         rcv_company.setLayoutManager(new LinearLayoutManager(mContext));
     }

@@ -50,7 +50,7 @@ public class MajorPopWindow extends PopupWindow {
         setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);
-        rcv_trade = (RecyclerView) view.findViewById(R.id.rcv_trade);
+        rcv_trade = view.findViewById(R.id.rcv_trade);
         tradeList = new ArrayList<>();
         rcv_trade.setLayoutManager(new LinearLayoutManager(mContext));
         // Replaces the empty list just created. Clicks index into this child list.

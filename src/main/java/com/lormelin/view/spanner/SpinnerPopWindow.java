@@ -41,7 +41,7 @@ public class SpinnerPopWindow extends PopupWindow {
         setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);
-        rcv_trade = (RecyclerView) view.findViewById(R.id.rcv_trade);
+        rcv_trade = view.findViewById(R.id.rcv_trade);
         tradeList = new ArrayList<>();
         // Shows three trades per row.
         rcv_trade.setLayoutManager(new GridLayoutManager(mContext, 3));

@@ -47,10 +47,10 @@ public class TradeSpanner extends LinearLayout {
         }
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_trade_spanner, this, true);
 
-        LinearLayout rl_trade = (LinearLayout) inflate.findViewById(R.id.rl_trade);
-        final LinearLayout ll_major = (LinearLayout) inflate.findViewById(R.id.ll_major);
-        tv_trade_value = (TextView) inflate.findViewById(R.id.tv_trade_value);
-        tv_major_value = (TextView) inflate.findViewById(R.id.tv_major_value);
+        LinearLayout rl_trade = inflate.findViewById(R.id.rl_trade);
+        final LinearLayout ll_major = inflate.findViewById(R.id.ll_major);
+        tv_trade_value = inflate.findViewById(R.id.tv_trade_value);
+        tv_major_value = inflate.findViewById(R.id.tv_major_value);
 
         rl_trade.setOnClickListener(new OnClickListener() {
             @Override

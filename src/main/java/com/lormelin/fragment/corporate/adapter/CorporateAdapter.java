@@ -138,7 +138,7 @@ public class CorporateAdapter extends BaseQuickAdapter<CorporateInfo, BaseViewHo
                 hb_co.setBindAdapter(new IBindAdapter() {
                     @Override
                     public void onBind(HiBannerAdapter.HiBannerViewHolder holder, HiBannerMo model, int position) {
-                        ImageView image = (ImageView) holder.findViewById(R.id.iv_image);
+                        ImageView image = holder.findViewById(R.id.iv_image);
                         Glide.with(mContext).load(model.url).into(image);
                     }
                 });

@@ -206,18 +206,18 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * These fields are set at construction and read the itemView passed to super, so they are
          * ready before any bind.
          */
-        ImageView rheadimg = (ImageView) this.itemView.findViewById(R.id.rheadimg);
+        ImageView rheadimg = this.itemView.findViewById(R.id.rheadimg);
 
-        TextView rname = (TextView) this.itemView.findViewById(R.id.rname);
-        TextView ask = (TextView) this.itemView.findViewById(R.id.ask);
-        TextView levelTV = (TextView) this.itemView.findViewById(R.id.levelTV);
-        TextView levelnumTV = (TextView) this.itemView.findViewById(R.id.levelnumTV);
-        TextView professionalTV = (TextView) this.itemView.findViewById(R.id.professionalTV);
+        TextView rname = this.itemView.findViewById(R.id.rname);
+        TextView ask = this.itemView.findViewById(R.id.ask);
+        TextView levelTV = this.itemView.findViewById(R.id.levelTV);
+        TextView levelnumTV = this.itemView.findViewById(R.id.levelnumTV);
+        TextView professionalTV = this.itemView.findViewById(R.id.professionalTV);
 
-        TextView statue = (TextView) this.itemView.findViewById(R.id.statue);
-        TextView createdat = (TextView) this.itemView.findViewById(R.id.createdat);
-        TextView looknum = (TextView) this.itemView.findViewById(R.id.looknum);
-        Button pjbtn = (Button) this.itemView.findViewById(R.id.pjbtn);
+        TextView statue = this.itemView.findViewById(R.id.statue);
+        TextView createdat = this.itemView.findViewById(R.id.createdat);
+        TextView looknum = this.itemView.findViewById(R.id.looknum);
+        Button pjbtn = this.itemView.findViewById(R.id.pjbtn);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

@@ -113,12 +113,12 @@ public class ResumeMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 持有列表项中的子view
      */
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        TextView ask = (TextView) this.itemView.findViewById(R.id.ask);
+        TextView ask = this.itemView.findViewById(R.id.ask);
 
-        TextView statue = (TextView) this.itemView.findViewById(R.id.statue);
-        TextView createdat = (TextView) this.itemView.findViewById(R.id.createdat);
-        TextView looknum = (TextView) this.itemView.findViewById(R.id.looknum);
-        Button pjbtn = (Button) this.itemView.findViewById(R.id.pjbtn);
+        TextView statue = this.itemView.findViewById(R.id.statue);
+        TextView createdat = this.itemView.findViewById(R.id.createdat);
+        TextView looknum = this.itemView.findViewById(R.id.looknum);
+        Button pjbtn = this.itemView.findViewById(R.id.pjbtn);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

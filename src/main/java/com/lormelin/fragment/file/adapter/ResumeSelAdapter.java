@@ -115,10 +115,10 @@ public class ResumeSelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    * 持有列表项中的子view
    */
   public class ViewHolderMsg extends RecyclerView.ViewHolder {
-    ImageView rheadimg = (ImageView) this.itemView.findViewById(R.id.rheadimg);
-    TextView realnameTV = (TextView) this.itemView.findViewById(R.id.realnameTV);
-    TextView professionalTV = (TextView) this.itemView.findViewById(R.id.professionalTV);
-    CheckBox checkbox = (CheckBox) this.itemView.findViewById(R.id.checkbox);
+    ImageView rheadimg = this.itemView.findViewById(R.id.rheadimg);
+    TextView realnameTV = this.itemView.findViewById(R.id.realnameTV);
+    TextView professionalTV = this.itemView.findViewById(R.id.professionalTV);
+    CheckBox checkbox = this.itemView.findViewById(R.id.checkbox);
 
     public ViewHolderMsg(View itemView) {
       super(itemView);

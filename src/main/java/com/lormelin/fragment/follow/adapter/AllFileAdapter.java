@@ -173,23 +173,23 @@ public class AllFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder{
         //视频
-        LinearLayout videoRL=(LinearLayout)itemView.findViewById(R.id.videoRL);
-        ImageView picfile=(ImageView)itemView.findViewById(R.id.picfile);
-        TextView videotitle=(TextView)itemView.findViewById(R.id.videotitle);
-        RoundImageView headimg=(RoundImageView)itemView.findViewById(R.id.headimg);
-        TextView name=(TextView)itemView.findViewById(R.id.name);
-        TextView vlooknum=(TextView)itemView.findViewById(R.id.vlooknum) ;
+        LinearLayout videoRL= itemView.findViewById(R.id.videoRL);
+        ImageView picfile= itemView.findViewById(R.id.picfile);
+        TextView videotitle= itemView.findViewById(R.id.videotitle);
+        RoundImageView headimg= itemView.findViewById(R.id.headimg);
+        TextView name= itemView.findViewById(R.id.name);
+        TextView vlooknum= itemView.findViewById(R.id.vlooknum) ;
         //问答
-        LinearLayout rquestionLL=(LinearLayout)itemView.findViewById(R.id.rquestionLL);
-        TextView ask=(TextView)itemView.findViewById(R.id.ask);
-        ImageView rheadimg=(ImageView)itemView.findViewById(R.id.rheadimg);
-        TextView rname=(TextView)itemView.findViewById(R.id.rname);
-        TextView levelTV=(TextView)itemView.findViewById(R.id.levelTV);
-        Button zxbtn=(Button)itemView.findViewById(R.id.zxbtn) ;
-        TextView professionalTV=(TextView)itemView.findViewById(R.id.professionalTV);
-        TextView createdat=(TextView)itemView.findViewById(R.id.createdat);
-        TextView qlooknum=(TextView)itemView.findViewById(R.id.qlooknum) ;
-        TextView statue=(TextView)itemView.findViewById(R.id.statue);
+        LinearLayout rquestionLL= itemView.findViewById(R.id.rquestionLL);
+        TextView ask= itemView.findViewById(R.id.ask);
+        ImageView rheadimg= itemView.findViewById(R.id.rheadimg);
+        TextView rname= itemView.findViewById(R.id.rname);
+        TextView levelTV= itemView.findViewById(R.id.levelTV);
+        Button zxbtn= itemView.findViewById(R.id.zxbtn) ;
+        TextView professionalTV= itemView.findViewById(R.id.professionalTV);
+        TextView createdat= itemView.findViewById(R.id.createdat);
+        TextView qlooknum= itemView.findViewById(R.id.qlooknum) ;
+        TextView statue= itemView.findViewById(R.id.statue);
 
         public ViewHolderMsg(View itemView) {
             super(itemView);

@@ -145,9 +145,9 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class ViewHolderMsg extends RecyclerView.ViewHolder{
-        RoundImageView fheadimg=(RoundImageView)itemView.findViewById(R.id.fheadimg);
-        TextView userzbFlag=(TextView)itemView.findViewById(R.id.userzbFlag);
-        TextView fname=(TextView)itemView.findViewById(R.id.fname);
+        RoundImageView fheadimg= itemView.findViewById(R.id.fheadimg);
+        TextView userzbFlag= itemView.findViewById(R.id.userzbFlag);
+        TextView fname= itemView.findViewById(R.id.fname);
         public ViewHolderMsg(View itemView) {
             super(itemView);
         }

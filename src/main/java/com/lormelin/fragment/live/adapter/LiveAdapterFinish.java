@@ -93,11 +93,11 @@ public class LiveAdapterFinish extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     //将整个item的视图以及View的id全部传入
     public class ViewHolderMsg extends RecyclerView.ViewHolder {
-        WHImageView zbImage=(WHImageView) itemView.findViewById(R.id.zbImage);
-        TextView title=(TextView)itemView.findViewById(R.id.livetitle);
-        RoundImageView uheadimg=(RoundImageView)itemView.findViewById(R.id.uheadimg);
-        TextView uname=(TextView)itemView.findViewById(R.id.uname);
-        TextView looknum=(TextView)itemView.findViewById(R.id.looknum);
+        WHImageView zbImage= itemView.findViewById(R.id.zbImage);
+        TextView title= itemView.findViewById(R.id.livetitle);
+        RoundImageView uheadimg= itemView.findViewById(R.id.uheadimg);
+        TextView uname= itemView.findViewById(R.id.uname);
+        TextView looknum= itemView.findViewById(R.id.looknum);
         LinearLayout zbStatus= itemView.findViewById(R.id.zbStatus);
 
         public ViewHolderMsg(View itemView) {

@@ -96,11 +96,11 @@ public class RecArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolderMsg(View view) {
             super(view);
-            articleLL = (LinearLayout) view.findViewById(R.id.articleLL);
-            title = (TextView) view.findViewById(R.id.title);
-            abstracts = (TextView) view.findViewById(R.id.abstracts);
-            timeTV = (TextView) view.findViewById(R.id.timeTV);
-            coverIV = (ImageView) view.findViewById(R.id.coverIV);
+            articleLL = view.findViewById(R.id.articleLL);
+            title = view.findViewById(R.id.title);
+            abstracts = view.findViewById(R.id.abstracts);
+            timeTV = view.findViewById(R.id.timeTV);
+            coverIV = view.findViewById(R.id.coverIV);
         }
     }
 }

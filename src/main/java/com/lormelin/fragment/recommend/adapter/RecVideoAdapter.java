@@ -105,11 +105,11 @@ public class RecVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolderMsg(View view) {
             super(view);
-            videoRL = (RelativeLayout) view.findViewById(R.id.videoRL);
-            videotitle = (TextView) view.findViewById(R.id.videotitle);
-            headimg = (RoundImageView) view.findViewById(R.id.headimg);
-            picfile = (ImageView) view.findViewById(R.id.picfile);
-            looknum = (TextView) view.findViewById(R.id.looknum);
+            videoRL = view.findViewById(R.id.videoRL);
+            videotitle = view.findViewById(R.id.videotitle);
+            headimg = view.findViewById(R.id.headimg);
+            picfile = view.findViewById(R.id.picfile);
+            looknum = view.findViewById(R.id.looknum);
         }
     }
 }

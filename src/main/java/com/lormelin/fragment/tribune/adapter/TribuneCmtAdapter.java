@@ -74,10 +74,10 @@ public class TribuneCmtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolderMsg(View itemView) {
             super(itemView);
-            headimg = (RoundImageView) itemView.findViewById(R.id.headimg);
-            name = (TextView) itemView.findViewById(R.id.name);
-            createdTime = (TextView) itemView.findViewById(R.id.createdTime);
-            commentTV = (TextView) itemView.findViewById(R.id.commentTV);
+            headimg = itemView.findViewById(R.id.headimg);
+            name = itemView.findViewById(R.id.name);
+            createdTime = itemView.findViewById(R.id.createdTime);
+            commentTV = itemView.findViewById(R.id.commentTV);
         }
     }
 

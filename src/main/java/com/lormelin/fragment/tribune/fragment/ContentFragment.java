@@ -41,8 +41,8 @@ public class ContentFragment extends Fragment {
     }
 
     private void findView(View rootView) {
-        titleTV = (TextView) rootView.findViewById(R.id.title);
-        contentTV = (TextView) rootView.findViewById(R.id.content);
+        titleTV = rootView.findViewById(R.id.title);
+        contentTV = rootView.findViewById(R.id.content);
     }
 
     /**
