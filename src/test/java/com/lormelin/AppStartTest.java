@@ -1,12 +1,15 @@
 package com.lormelin;
 
 import static com.lormelin.AppDriver.next;
+import static com.lormelin.AppDriver.nextStarted;
+import static com.lormelin.AppDriver.pass;
 import static com.lormelin.AppDriver.screenshot;
 import static com.lormelin.AppDriver.start;
 import static com.lormelin.AppDriver.tap;
 import static com.lormelin.AppDriver.visibleTexts;
 import static com.lormelin.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,9 +21,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start, as a person sees it: the splash screen, a tap on its countdown, then the home screen with its four
@@ -66,5 +71,14 @@ public class AppStartTest {
             show(menu, "main-" + i + "-" + subTabs.getTabAt(i).getText());
         }
         assertEquals(View.VISIBLE, pager.getVisibility());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheApp() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        pass(5000);
+        assertNull("home screen started after back", nextStarted());
     }
 }

@@ -310,6 +310,19 @@ public class MeetingTest {
     }
 
     @Test
+    public void deletingTheFirstOfMyMeetingsLeavesTheOtherShown() {
+        MeetingActivity hub = hub();
+        tap(hub.findViewById(R.id.managermeetLL));
+        MeetingManagerActivity manager = next(MeetingManagerActivity.class);
+        RecyclerView mine = manager.findViewById(R.id.meetingRV);
+        waitFor("my meetings", () -> titles(mine, R.id.title).size() == 2);
+        tapAndWaitFor(rowOf(mine, "会议标题：季度工作例会").findViewById(R.id.delBtn), "app/delmeeting");
+        pass(1000);
+        assertEquals(Arrays.asList("会议标题：年度总结会"), titles(mine, R.id.title));
+        assertTrue(visibleTexts(mine).contains("会议标题：年度总结会"));
+    }
+
+    @Test
     public void theMeetingFormsCheckWhatIsTyped() {
         MeetingActivity hub = hub();
         // scheduling: each empty or wrong field in turn, nothing sent

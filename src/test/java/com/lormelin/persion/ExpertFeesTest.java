@@ -42,6 +42,12 @@ public class ExpertFeesTest {
         tap(cost.findViewById(R.id.mb_save_cost));
         assertEquals("请输入月计费标准", toast());
         type((EditText) cost.findViewById(R.id.et_per_month), "9000");
+        // a fee too large to take is refused on the screen, nothing is sent
+        int mark = SERVER.requestLog().size();
+        type((EditText) cost.findViewById(R.id.et_per_year), "99999999999");
+        tap(cost.findViewById(R.id.mb_save_cost));
+        assertEquals("请输入正确的计费标准", toast());
+        assertTrue(SERVER.requestLog().subList(mark, SERVER.requestLog().size()).stream().noneMatch(l -> l.contains("app/eidtResumeMoney")));
         type((EditText) cost.findViewById(R.id.et_per_year), "90000");
         tapAndWaitFor(cost.findViewById(R.id.mb_save_cost), "app/eidtResumeMoney");
         assertEquals("设置收费标准成功", toast());

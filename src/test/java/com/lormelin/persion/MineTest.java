@@ -61,6 +61,7 @@ public class MineTest {
         pass(1000);
         assertNull(scrollTo(list, "污泥处置值得关注"));
         assertNotNull(scrollTo(list, "讲得很清楚"));
+        assertTrue(rowOf(list, "讲得很清楚").findViewById(R.id.fheadimg).isShown());   // the video's author, not the forum row's hidden avatar
         assertNull(SERVER.store().find("comments", "id", 702));
     }
 

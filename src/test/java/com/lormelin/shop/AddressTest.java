@@ -111,6 +111,32 @@ public class AddressTest {
     }
 
     @Test
+    public void theChosenDefaultKeepsItsMarkAfterADelete() {
+        SERVER.reset();
+        synchronized (SERVER.store()) {
+            for (String street : new String[]{"中关村大街2号", "中关村大街3号"}) {
+                JsonObject a = SERVER.store().find("addresses", "id", 1).deepCopy();
+                a.remove("id");
+                a.addProperty("address", street);
+                a.addProperty("aorder", 0);
+                SERVER.store().insert("addresses", a);
+            }
+        }
+        MenuActivity menu = home();
+        login(menu, "13800000002", "123456");
+        tap(menu.findViewById(R.id.addressImg));
+        screen = next(AddressActivity.class);
+        list = screen.findViewById(R.id.addressRV);
+        waitFor("my addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        tapAndWaitFor(AppDriver.rowOf(list, "中关村大街3号").findViewById(R.id.setdefLL), "app/updafaddress");
+        tap(AppDriver.rowOf(list, "中关村大街2号").findViewById(R.id.delTV));
+        tapAndWaitFor(AppDriver.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"), "app/deladdress");
+        waitFor("the row gone", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("✔", ((TextView) AppDriver.rowOf(list, "中关村大街3号").findViewById(R.id.setdefTV)).getText().toString());
+        assertEquals("", ((TextView) AppDriver.rowOf(list, "中关村大街1号").findViewById(R.id.setdefTV)).getText().toString());
+    }
+
+    @Test
     public void emptyFieldsAndNoRegionAreNotSent() {
         open();
         long before = saves();

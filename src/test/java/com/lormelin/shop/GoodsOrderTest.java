@@ -103,6 +103,35 @@ public class GoodsOrderTest {
     }
 
     @Test
+    public void pickingAnAddressKeepsTheTotalOfTheCount() {
+        GoodMsgActivity goods = openGoods("13800000002", "一体化污水处理设备");
+        tap(goods.findViewById(R.id.buybtn));
+        OrderActivity order = next(OrderActivity.class);
+        waitFor("address and goods", () -> visibleTexts(order.getWindow().getDecorView()).contains("绿源环保旗舰店"));
+        tap(order.findViewById(R.id.addbtn));
+        tap(order.findViewById(R.id.addbtn));
+        // the address picked afterwards reloads the address and the goods: the count's total stays
+        tap(order.findViewById(R.id.addressLL));
+        AddressActivity addresses = next(AddressActivity.class);
+        RecyclerView rows = addresses.findViewById(R.id.addressRV);
+        waitFor("my addresses", () -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.selAdrll));
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(addresses);
+        int before = SERVER.requestLog().size();
+        org.robolectric.Shadows.shadowOf(order).receiveResult(addresses.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        waitFor("the goods again", () -> SERVER.requestLog().subList(before, SERVER.requestLog().size()).stream()
+                .anyMatch(l -> l.contains("/app/findgoods")));
+        AppDriver.settle();
+        assertEquals("3", ((TextView) order.findViewById(R.id.goodnum)).getText().toString());
+        assertEquals("168000.0", ((TextView) order.findViewById(R.id.allmoneyTV)).getText().toString());
+        int paid = SERVER.requestLog().size();
+        tapAndWaitFor(order.findViewById(R.id.payLL), "pay/alipay");
+        String pay = SERVER.requestLog().subList(paid, SERVER.requestLog().size()).stream()
+                .filter(l -> l.contains("pay/alipay")).findFirst().get();
+        assertTrue(pay, pay.contains("number=3") && pay.contains("totalfee=168000.0"));
+    }
+
+    @Test
     public void payingWithoutAnAddressIsRefused() {
         GoodMsgActivity goods = openGoods("13800000001", "一体化污水处理设备");
         tap(goods.findViewById(R.id.buybtn));

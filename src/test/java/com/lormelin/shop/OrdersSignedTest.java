@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lormelin.AppDriver;
 import com.lormelin.MenuActivity;
 import com.lormelin.R;
+import com.lormelin.persion.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +90,18 @@ public class OrdersSignedTest {
         Screen.pull(signed.findViewById(R.id.sfl_green_shop), false);
         AppDriver.pass(1100);
         waitFor("page 2", () -> goods.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void signedOutSignInAsksToLogInFirst() {
+        SERVER.reset();
+        MenuActivity menu = home();
+        tap(menu.findViewById(R.id.menu_persion));
+        int before = SERVER.requestLog().size();
+        tap(menu.findViewById(R.id.signedImg));
+        next(SignedActivity.class);
+        next(LoginActivity.class);
+        List<String> sent = SERVER.requestLog().subList(before, SERVER.requestLog().size());
+        assertFalse(sent.toString(), sent.stream().anyMatch(l -> l.contains("app/appfindsigned")));
     }
 }

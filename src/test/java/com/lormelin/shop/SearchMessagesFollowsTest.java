@@ -133,18 +133,44 @@ public class SearchMessagesFollowsTest {
     }
 
     @Test
-    public void myFollowsUnfollow() {
+    public void myFollowsUnfollow() throws Exception {
         SERVER.reset();
+        for (int fuid : new int[]{2, 4}) {      // 张三 follows 王专家, then 李经理 and 孙主管
+            com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+            f.addProperty("uid", 1);
+            f.addProperty("fuid", fuid);
+            SERVER.store().insert("follows", f);
+        }
         MenuActivity menu = home();
         login(menu, "13800000001", "123456");
         tap(menu.findViewById(R.id.followimg));
         FollowActivity follows = next(FollowActivity.class);
         RecyclerView list = follows.findViewById(R.id.xRecyclerView);
-        waitFor("whom I follow", () -> AppDriver.text(list, "王专家") != null);
+        waitFor("whom I follow", () -> AppDriver.text(list, "王专家") != null && AppDriver.text(list, "孙主管") != null);
         int rows = list.getAdapter().getItemCount();
         tapAndWaitFor(AppDriver.rowOf(list, "王专家").findViewById(R.id.cancelf), "app/userfollow");
         assertNull(AppDriver.text(list, "王专家"));
         assertEquals(rows - 1, list.getAdapter().getItemCount());
         assertTrue(SERVER.store().where("follows", "uid", 1).stream().noneMatch(f -> f.get("fuid").getAsInt() == 3));
+
+        // two unfollows tapped before the screen has the first reply: each drops its own row
+        int before = SERVER.requestLog().size();
+        AppDriver.rowOf(list, "李经理").findViewById(R.id.cancelf).performClick();
+        while (SERVER.requestLog().size() == before) Thread.sleep(10);
+        Thread.sleep(300);      // its reply is back, not yet taken on the main thread
+        AppDriver.rowOf(list, "孙主管").findViewById(R.id.cancelf).performClick();
+        waitFor("both unfollows", () -> SERVER.requestLog().subList(before, SERVER.requestLog().size()).stream().filter(l -> l.contains("app/userfollow")).count() == 2);
+        com.lormelin.AppDriver.settle();
+        assertEquals(rows - 3, list.getAdapter().getItemCount());
+        assertTrue(SERVER.store().where("follows", "uid", 1).isEmpty());
+
+        // following no one, the screen says so
+        follows.finish();
+        int mark = SERVER.requestLog().size();
+        tap(menu.findViewById(R.id.followimg));
+        FollowActivity none = next(FollowActivity.class);
+        waitFor("my follows", () -> SERVER.requestLog().subList(mark, SERVER.requestLog().size()).stream().anyMatch(l -> l.contains("app/findmyfollow")));
+        com.lormelin.AppDriver.settle();
+        assertTrue(visibleTexts(none.getWindow().getDecorView()).contains("暂无数据"));
     }
 }

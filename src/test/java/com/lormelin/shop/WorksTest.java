@@ -69,8 +69,14 @@ public class WorksTest {
         }
     }
 
+    /** Waits on the clock only (the app does not take replies meanwhile) until the server has answered about what. */
+    private static void replyQueued(String what) throws InterruptedException {
+        for (int i = 0; i < 250 && SERVER.requestLog().stream().noneMatch(l -> l.contains(what)); i++) Thread.sleep(20);
+        Thread.sleep(300);
+    }
+
     @Test
-    public void manageMyVideosAndReplyToAQuestion() {
+    public void manageMyVideosAndReplyToAQuestion() throws InterruptedException {
         MenuActivity menu = signedIn("13800000003");
         AppDriver.tapText(menu.findViewById(R.id.menu_persion).getRootView(), "作品管理");
         Manager manager = next(Manager.class);
@@ -80,6 +86,16 @@ public class WorksTest {
         tapAndWaitFor(video.findViewById(R.id.deleteImg), "app/delVideo");
         assertNull(AppDriver.text(videos, "污水处理工艺简介"));
         assertNull(row("videos", "video0001"));
+        // the two left deleted one after the other, the second tap before the first reply is taken
+        RecyclerView grid = AppDriver.first(videos, RecyclerView.class);
+        View first = AppDriver.rowOf(grid, "曝气池巡检"), second = AppDriver.rowOf(grid, "接力第一棒");
+        first.findViewById(R.id.deleteImg).performClick();
+        replyQueued("fvideo0901");
+        second.findViewById(R.id.deleteImg).performClick();
+        waitFor("both deleted", () -> row("videos", "fvideo0903") == null);
+        AppDriver.settle();
+        assertNull(AppDriver.text(videos, "曝气池巡检"));
+        assertNull(AppDriver.text(videos, "接力第一棒"));
 
         View replies = shownPage(manager, "回复", "出水COD长期偏高");
         assertTrue(visibleTexts(AppDriver.rowOf((ViewGroup) AppDriver.first(replies, RecyclerView.class), "出水COD长期偏高")).contains("未回复"));
