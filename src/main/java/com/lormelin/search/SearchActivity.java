@@ -139,6 +139,18 @@ public class SearchActivity extends Base2Activity {
         });
     }
 
+    /** A failed page: curr goes back one page and the refresh or load-more indicator stops. */
+    private void loadFailed(int type) {
+        if (curr > 1) {
+            curr--;
+        }
+        if (type == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.loadMoreComplete();
+        }
+    }
+
     /**
      * Sends the global curr as the page. type 1 replaces the results and type 2 appends to them.
      */
@@ -177,38 +189,17 @@ public class SearchActivity extends Base2Activity {
                             }
                         }
                     } else {
-                        if (curr > 1) {
-                            curr--;
-                        }
-                        if (type == 1) {
-                            xRecyclerView.refreshComplete();
-                        } else {
-                            xRecyclerView.loadMoreComplete();
-                        }
+                        loadFailed(type);
                     }
                 } catch (Exception e) {
-                    if (curr > 1) {
-                        curr--;
-                    }
-                    if (type == 1) {
-                        xRecyclerView.refreshComplete();
-                    } else {
-                        xRecyclerView.loadMoreComplete();
-                    }
+                    loadFailed(type);
                 }
             }
 
             // Errors roll curr back by one page and stop the refresh or load-more indicator.
             @Override
             public void onError(Exception error) {
-                if (curr > 1) {
-                    curr--;
-                }
-                if (type == 1) {
-                    xRecyclerView.refreshComplete();
-                } else {
-                    xRecyclerView.loadMoreComplete();
-                }
+                loadFailed(type);
             }
         };
 
