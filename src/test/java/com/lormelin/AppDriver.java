@@ -28,6 +28,7 @@ import com.lormelin.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +39,15 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as a person would: starts screens, taps, types, waits on the stand-in server, looks at the screen. */
 public final class AppDriver {
     public static final StubServer SERVER;
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     static {
         try {
@@ -130,9 +134,20 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The screen turned: the system saves it, tears it down and makes it again from what it saved. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T screen) {
+        ActivityController<T> controller = (ActivityController<T>) CONTROLLERS.get(screen);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        settle();
+        return controller.get();
     }
 
     /** The screen that the app started last, brought up as the system would. */

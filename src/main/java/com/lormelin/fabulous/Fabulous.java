@@ -68,7 +68,7 @@ public class Fabulous extends Base2Activity {
         VideoFragment videofragment = new VideoFragment();
         videofragment.setArguments(bundle);
         // Unlike VideoFragment, this fragment takes kind through its constructor with type fixed
-        // at 3, so the values live only in fields and not in the arguments bundle.
+        // at 3; the constructor keeps both in the arguments bundle.
         AskFileFragment askfileFragment = new AskFileFragment( kind  ,3);
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(videofragment);

@@ -151,6 +151,10 @@ public class WorksTest {
         Fabulous kept = next(Fabulous.class);
         shownPage(kept, "视频", "绿源环保企业介绍");
         shownPage(kept, "专家答疑", "出水COD长期偏高");
+        // turned, the question tab keeps its filter
+        Fabulous turned = AppDriver.turn(kept);
+        AppDriver.tapText(turned.findViewById(R.id.tab_layout), "专家答疑");
+        waitFor("questions after the turn", () -> AppDriver.text(turned.getWindow().getDecorView(), "出水COD长期偏高") != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lormelin.fabulous.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
@@ -45,9 +46,15 @@ public class AskFileFragment extends BaseFragment {
 
     private int type;
 
+    public AskFileFragment() {
+    }
+
+    // kind and type travel in the arguments, so a fragment the system recreates keeps its filter.
     public AskFileFragment(int kind, int type) {
-        this.kind = kind;
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("kind", kind);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +65,8 @@ public class AskFileFragment extends BaseFragment {
 
     @Override
     protected void initBusiness() {
+        kind = getArguments().getInt("kind");
+        type = getArguments().getInt("type");
         settingView();
 
         // 1 means replace the list, 2 means append.
