@@ -17,6 +17,7 @@ import com.lormelin.R;
 import com.lormelin.fragment.tribune.TribuneFragment;
 import com.lormelin.fragment.tribune.TribuneMsgActivity;
 import com.lormelin.persion.LoginActivity;
+import com.lormelin.stub.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,30 @@ public class TribuneTest {
         tapAndWaitFor(row(forum, "论坛：工业废水零排放"), "app/findtribune");
         next(TribuneMsgActivity.class);
         assertEquals(1, SERVER.store().where("tribunebuys", "uid", 1).size());
+
+        // turned, the item keeps its comments, and a new one still shows in its comment tab
+        TribuneMsgActivity turned = turn(item);
+        View again = turned.getWindow().getDecorView();
+        waitFor("the comments", () -> text(again, "零排放成本怎么控制") != null);
+        tap(turned.findViewById(R.id.commentClick));
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        type((EditText) popup.getContentView().findViewById(R.id.et_discuss), "运行费用怎么算");
+        tapAndWaitFor(popup.getContentView().findViewById(R.id.tv_confirm), "app/edittribunecmt");
+        pass(com.lormelin.util.CommonUtils.refreshTime);
+        waitFor("the new comment", () -> text(again, "运行费用怎么算") != null);
+
+        // its comments deleted, a pull on the list ends its refresh
+        String itemCode = Store.s(SERVER.store().find("comments", "content", "运行费用怎么算"), "fileecode");
+        synchronized (SERVER.store()) {
+            SERVER.store().table("comments").removeIf(c -> itemCode.equals(Store.s(c, "fileecode")));
+        }
+        View comments = turned.findViewById(R.id.tribuneCmtXRV);
+        int before = SERVER.requestLog().size();
+        pullDown(comments);
+        pass(com.lormelin.util.CommonUtils.refreshTime);
+        waitFor("the reload", () -> SERVER.requestLog().size() > before);
+        settle();
+        assertFalse(visibleTexts(comments).contains("正在刷新..."));
     }
 
     @Test
@@ -86,6 +111,11 @@ public class TribuneTest {
         assertEquals("行业专访", ((android.widget.TextView) item.findViewById(R.id.title)).getText().toString());
         tabs(item, 1);
         assertNotNull(text(item.getWindow().getDecorView(), "对话企业负责人"));
+
+        // turned, the description comes back with it
+        TribuneMsgActivity turned = turn(item);
+        tabs(turned, 1);
+        assertNotNull(text(turned.getWindow().getDecorView(), "对话企业负责人"));
     }
 
     @Test

@@ -166,7 +166,9 @@ public class TribuneMsgActivity extends Base2Activity {
     private void initComment() {
         // initComment needs tid and type from initData, so the calls in onCreate must stay in that
         // order.
-        cmtFragment = new CommentFragment(tid);
+        // After a recreate the pager shows the restored comment tab, so that is the one refreshed.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        cmtFragment = restored != null ? (CommentFragment) restored : new CommentFragment(tid);
         TribuneFragment tribuneFragment = new TribuneFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("param", type);

@@ -1,5 +1,6 @@
 package com.lormelin.fragment.tribune.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,12 +39,19 @@ public class CommentFragment extends BaseFragment {
     private String tid;
     private TribuneCmtAdapter adapter;
 
+    public CommentFragment() {
+    }
+
+    // tid travels in the arguments, so a fragment the system recreates still knows its item.
     public CommentFragment(String tid) {
-        this.tid = tid;
+        Bundle args = new Bundle();
+        args.putString("tid", tid);
+        setArguments(args);
     }
 
     @Override
     protected void initBusiness() {
+        tid = getArguments().getString("tid");
         initXRV();
         // 1 means a full reload: the list is replaced and a new adapter is set.
         assignVal(1);
@@ -107,9 +115,12 @@ public class CommentFragment extends BaseFragment {
                 try {
                     ListBean<TribuneCmt> bean = ListBean.fromJson(result, TribuneCmt.class);
                     if (bean.success) {
-                        // An empty page only marks the end of the list and leaves the data
-                        // unchanged.
+                        // An empty page marks the end of the list and leaves the data unchanged;
+                        // a reload still ends its header.
                         if (bean.data.size() == 0) {
+                            if (loadType == 1) {
+                                xRcv_tribune.refreshComplete();
+                            }
                             xRcv_tribune.setNoMore(true);
                         } else {
                             if (loadType == 1) {
@@ -130,13 +141,17 @@ public class CommentFragment extends BaseFragment {
                                 xRcv_tribune.loadMoreComplete();
                             }
                         }
+                    } else {
+                        loadFailed(loadType);
                     }
                 } catch (Exception e) {
+                    loadFailed(loadType);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                loadFailed(loadType);
             }
         };
         Map<String, Object> paramsMap = new HashMap<>();
@@ -146,6 +161,18 @@ public class CommentFragment extends BaseFragment {
         paramsMap.put("limit", 10);
         paramsMap.put("offset", curr);
         HttpUtils.doPost(mContext, "app/tribunecmtList", listener, paramsMap);
+    }
+
+    // A failed page is asked for again on the next load-more; the header or footer stops and
+    // the user is told.
+    private void loadFailed(int loadType) {
+        if (loadType == 1) {
+            xRcv_tribune.refreshComplete();
+        } else {
+            curr--;
+            xRcv_tribune.loadMoreComplete();
+        }
+        showLongToast("评论加载失败");
     }
 
     /**

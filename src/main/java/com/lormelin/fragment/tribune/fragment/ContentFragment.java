@@ -11,22 +11,29 @@ import androidx.fragment.app.Fragment;
 import com.lormelin.R;
 
 /**
- * Shows a fixed title and content passed in the constructor. The values live only in fields, not
- * in arguments, so a framework-recreated instance cannot get them back.
+ * Shows a fixed title and content passed in the constructor. The values are kept in the arguments,
+ * so a framework-recreated instance gets them back.
  */
 public class ContentFragment extends Fragment {
     private TextView titleTV, contentTV;
     private String title;
     private String content;
 
+    public ContentFragment() {
+    }
+
     public ContentFragment(String title, String content) {
-        this.title = title;
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        content = getArguments().getString("content");
     }
 
     @Override
