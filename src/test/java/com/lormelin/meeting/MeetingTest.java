@@ -10,6 +10,7 @@ import static com.lormelin.AppDriver.rowOf;
 import static com.lormelin.AppDriver.settle;
 import static com.lormelin.AppDriver.tap;
 import static com.lormelin.AppDriver.tapAndWaitFor;
+import static com.lormelin.AppDriver.turn;
 import static com.lormelin.AppDriver.type;
 import static com.lormelin.AppDriver.visibleTexts;
 import static com.lormelin.AppDriver.waitFor;
@@ -325,9 +326,9 @@ public class MeetingTest {
     @Test
     public void theMeetingFormsCheckWhatIsTyped() {
         MeetingActivity hub = hub();
-        // scheduling: each empty or wrong field in turn, nothing sent
+        // scheduling, on a turned screen: each empty or wrong field in turn, nothing sent
         tap(hub.findViewById(R.id.ordermeetLL));
-        View page = next(CreateMeetingActivity.class).findViewById(R.id.frameLayout);
+        View page = turn(next(CreateMeetingActivity.class)).findViewById(R.id.frameLayout);
         View nextBtn = page.findViewById(R.id.nextBtn);
         String[][] steps = {{null, "会议名称不能为空"}, {"title=周会", "加入密码不能为空"}, {"pwd=1", "参会人数不能为空"},
                 {"peoNum=200", "参会人数最多支持100人"}, {null, "时间不能为空"}};

@@ -62,18 +62,26 @@ public class CreateFlowFragment extends Fragment {
     private PopupWindow popupWindow;
     private int mid = 0;
 
+    public CreateFlowFragment() {
+    }
+
     /**
-     * Context is taken here instead of from getActivity(). The upload success path casts it to
-     * CreateMeetingActivity, so it has to be that activity.
+     * Context is taken here, and again from getActivity() in onCreate for a recreated fragment.
+     * The upload success path casts it to CreateMeetingActivity, so it has to be that activity.
      */
     public CreateFlowFragment(Context mContext, int mid){
         this.mContext = mContext;
-        this.mid = mid;
+        // mid travels in the arguments, so a fragment the system recreates keeps its meeting.
+        Bundle args = new Bundle();
+        args.putInt("mid", mid);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
+        mid = getArguments().getInt("mid");
 
     }
 

@@ -46,18 +46,26 @@ public class CreateGroupFragment extends Fragment {
     private ArrayList<GroupBean> grouplist = new ArrayList<>();
     private GroupAdapter adapter;
     private int mid = 0;
+    public CreateGroupFragment() {
+    }
+
     /**
      * mContext must be the CreateMeetingActivity, because it is cast to that type when creation
      * succeeds.
      */
     public CreateGroupFragment(Context mContext, int mid){
         this.mContext = mContext;
-        this.mid = mid;
+        // mid travels in the arguments, so a fragment the system recreates keeps its meeting.
+        Bundle args = new Bundle();
+        args.putInt("mid", mid);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
+        mid = getArguments().getInt("mid");
 
     }
 

@@ -69,17 +69,25 @@ public class CreateMetFragment extends Fragment{
     private String[] checkstr = {"name","phone","idcard"};
     private boolean open = false;
     public int mid;
+    public CreateMetFragment() {
+    }
+
     /**
      * The context is kept for inflating views, reading preferences and toasts, and it is later
      * cast to the hosting CreateMeetingActivity.
      */
     public CreateMetFragment(Context mContext,int mid){
         this.mContext = mContext;
-        this.mid=mid;
+        // mid travels in the arguments, so a fragment the system recreates keeps its meeting.
+        Bundle args = new Bundle();
+        args.putInt("mid", mid);
+        setArguments(args);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
+        mid = getArguments().getInt("mid");
     }
     @Nullable
     @Override
