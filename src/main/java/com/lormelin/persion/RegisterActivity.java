@@ -110,7 +110,7 @@ public class RegisterActivity extends Base2Activity {
                 break;
         }
     }
-    @OnCheckedChanged(R.id.checkbox)
+    @OnCheckedChanged(R.id.checkFlag)
     public void onCheckedChanged(CompoundButton view, boolean makeSelected) {
         checkStaus = makeSelected;
     }
