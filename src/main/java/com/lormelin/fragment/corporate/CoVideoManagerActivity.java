@@ -138,7 +138,7 @@ public class CoVideoManagerActivity extends Base2Activity implements OnRefreshLi
             public void onSuccess(String result) {
                 try {
                     ListBean bean = ListBean.fromJson(result, VideoBean.class);
-                    // A failed reply, or one without data, changes nothing.
+                    // A failed reply, or one without data, changes no rows; its spinner stops.
                     if (bean.success && bean.data != null){
                         if (type == 0){
                             if (!videoList.isEmpty())
@@ -166,16 +166,29 @@ public class CoVideoManagerActivity extends Base2Activity implements OnRefreshLi
                         }else {
                             haveMore = true;
                         }
+                    } else {
+                        loadFailed(type);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged; the list and spinners are left as they are.
+                    // Parse failures leave the list as it is and stop the spinner.
                     e.printStackTrace();
+                    loadFailed(type);
                 }
             }
             @Override
             public void onError(Exception ex) {
+                loadFailed(type);
             }
         });
+    }
+
+    private void loadFailed(int type) {
+        if (type == 0) {
+            sfl_video.finishRefresh(false);
+        } else {
+            sfl_video.finishLoadMore(false);
+        }
+        showToast("加载失败");
     }
 
     @Override
