@@ -149,17 +149,29 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
 
 
                 } catch (Exception e) {
-                    // A parse failure leaves the spinner running and haveMore unchanged.
+                    // A parse failure leaves haveMore unchanged and stops the spinner.
                     e.printStackTrace();
+                    loadFailed(type);
                 }
 
             }
 
             @Override
             public void onError(Exception e) {
-
+                loadFailed(type);
             }
         });
+    }
+
+    // A failed page is asked for again on the next load-more.
+    private void loadFailed(int type) {
+        if (type == 1) {
+            sfl_myOrder.finishRefresh(false);
+        } else {
+            curr--;
+            sfl_myOrder.finishLoadMore(false);
+        }
+        showLongToast("加载失败");
     }
 
     @Override
@@ -186,8 +198,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // curr goes up before the request, so the next page is counted even if the
-                    // call fails.
+                    // curr goes up before the request; a failed call takes it back.
                     curr ++;
                     findGoods(2);
                 }
