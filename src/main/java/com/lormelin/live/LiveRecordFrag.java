@@ -57,6 +57,7 @@ public class LiveRecordFrag extends BaseFragment implements StreamingStateChange
      */
     private MediaStreamingManager mMediaStreamingManager;
     private CameraStreamingSetting camerasetting;
+    private MicrophoneStreamingSetting mic;
     private boolean mIsEncodingMirror = true;
     private String pushStream;//推流地址
     private StreamingProfile mProfile = new StreamingProfile();
@@ -166,7 +167,7 @@ public class LiveRecordFrag extends BaseFragment implements StreamingStateChange
         camerasetting.setFaceBeautySetting(fbSetting);
 
         //调整mic
-        MicrophoneStreamingSetting mic = new MicrophoneStreamingSetting();
+        mic = new MicrophoneStreamingSetting();
         //设置channel
         mic.setChannelConfig(AudioFormat.CHANNEL_IN_STEREO);
         // Needs cameraPreviewFrameView already bound, so init() must run after view binding.
@@ -184,17 +185,28 @@ public class LiveRecordFrag extends BaseFragment implements StreamingStateChange
         mMediaStreamingManager.setAudioSourceCallback(this);
     }
 
-    /**
-     * Only replaces the manager; it is not prepared and has no listeners, and the previous
-     * instance is not destroyed.
-     */
     public void setOnlyVideo(){
-        mMediaStreamingManager = new MediaStreamingManager(mContext, cameraPreviewFrameView,
-                AVCodecType.HW_VIDEO_CODEC);
+        switchManager(AVCodecType.HW_VIDEO_CODEC);
     }
     public void setVideoAndAudio(){
-        mMediaStreamingManager = new MediaStreamingManager(mContext, cameraPreviewFrameView,
-                AVCodecType.SW_VIDEO_WITH_SW_AUDIO_CODEC);
+        switchManager(AVCodecType.SW_VIDEO_WITH_SW_AUDIO_CODEC);
+    }
+
+    /**
+     * Destroys the current manager and puts in its place one with the given codec, prepared with
+     * init()'s settings and listeners, and resumed if this fragment is.
+     */
+    private void switchManager(AVCodecType codecType){
+        mMediaStreamingManager.destroy();
+        mMediaStreamingManager = new MediaStreamingManager(mContext, cameraPreviewFrameView, codecType);
+        mMediaStreamingManager.prepare(camerasetting, mic, mProfile);
+        mMediaStreamingManager.setVideoFilterType(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
+        mMediaStreamingManager.setStreamingStateListener(this);
+        mMediaStreamingManager.setStreamingSessionListener(this);
+        mMediaStreamingManager.setStreamStatusCallback(this);
+        mMediaStreamingManager.setAudioSourceCallback(this);
+        if (isResumed())
+            mMediaStreamingManager.resume();
     }
 
     /**
