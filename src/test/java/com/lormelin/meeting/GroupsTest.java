@@ -13,6 +13,8 @@ import static com.lormelin.AppDriver.scrollToEnd;
 import static com.lormelin.AppDriver.settle;
 import static com.lormelin.AppDriver.tap;
 import static com.lormelin.AppDriver.tapAndWaitFor;
+import static com.lormelin.AppDriver.text;
+import static com.lormelin.AppDriver.turn;
 import static com.lormelin.AppDriver.type;
 import static com.lormelin.AppDriver.visibleTexts;
 import static com.lormelin.AppDriver.waitFor;
@@ -141,6 +143,11 @@ public class GroupsTest {
         pullDown(all);
         pass(4000);
         assertTrue(!titles(all, R.id.title).contains("监测设备讨论组"));
+
+        // turned, the home keeps the groups tab and its lists
+        menu = turn(menu);
+        View again = menu.getSupportFragmentManager().findFragmentByTag("friend").getView();
+        waitFor("the groups after a turn", () -> text(again, "环保小组05") != null);
     }
 
     @Test
@@ -258,7 +265,10 @@ public class GroupsTest {
         tap(rowOf(relay, "接力第二棒"));
         VideoBean played = nextStarted().getParcelableExtra("bean");
         assertEquals(SERVER.ossBase() + "/seed/video1.png", played.picPath);
-        task.finish();
+        // turned, the relay comes back with its videos
+        FriendTaskMsgActivity turned = turn(task);
+        waitFor("the relay after a turn", () -> text(turned.getWindow().getDecorView(), "接力第一棒") != null);
+        turned.finish();
 
         // handed on to me in another relay (status 2, flag 2): the button publishes
         tap(rowOf(joined.findViewById(R.id.friendXV), "垃圾分类接力"));

@@ -177,5 +177,9 @@ public class WorksTest {
         tapAndWaitFor(follow, "app/userfollow");
         waitFor("followed", () -> "已关注".equals(follow.getText().toString()) && "1".equals(fans.getText().toString()));
         assertEquals(1, SERVER.store().where("follows", "fuid", 1).size());
+        // turned, the tabs still show this user's questions
+        String asked = newestAskedBy(1).get("ask").getAsString();
+        AnchorDetailActivity turned = AppDriver.turn(profile);
+        waitFor("the questions after a turn", () -> AppDriver.text(turned.getWindow().getDecorView(), asked) != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.lormelin.friends.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,16 +43,23 @@ public class FVTaskFragment extends BaseFragment {
     XRecyclerView xRecyclerView;
     private Integer ordertype;
 
+    public FVTaskFragment() {
+    }
+
     /**
      * ordertype and fid are passed straight through as request parameters for every page.
      */
     public FVTaskFragment(Integer ordertype, Integer fid) {
-        this.ordertype = ordertype;
-        this.fid = fid;
+        Bundle args = new Bundle();
+        args.putSerializable("ordertype", ordertype);
+        args.putSerializable("fid", fid);
+        setArguments(args);
     }
 
     @Override
     protected void initBusiness() {
+        ordertype = (Integer) getArguments().getSerializable("ordertype");
+        fid = (Integer) getArguments().getSerializable("fid");
         // The list view must be configured before the first request so the response has a layout
         // manager to render into.
         settingView();

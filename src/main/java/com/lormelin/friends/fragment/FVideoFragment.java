@@ -1,5 +1,6 @@
 package com.lormelin.friends.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,16 +41,23 @@ public class FVideoFragment extends BaseFragment {
     XRecyclerView xRecyclerView;
     private Integer ordertype;
 
+    public FVideoFragment() {
+    }
+
     /**
      * ordertype and fid are sent unchanged with every page request.
      */
     public FVideoFragment(Integer ordertype, Integer fid) {
-        this.ordertype = ordertype;
-        this.fid = fid;
+        Bundle args = new Bundle();
+        args.putSerializable("ordertype", ordertype);
+        args.putSerializable("fid", fid);
+        setArguments(args);
     }
 
     @Override
     protected void initBusiness() {
+        ordertype = (Integer) getArguments().getSerializable("ordertype");
+        fid = (Integer) getArguments().getSerializable("fid");
         settingView();
         assignVal(1, 1);
     }

@@ -50,16 +50,22 @@ public class FriendFragment extends BaseFragment {
     private List<FriendBean> searchResult;
     private int istask;
 
+    public FriendFragment() {
+    }
+
     /**
      * istask of -1 leaves the istask parameter out of the request; any other value is sent.
      */
     public FriendFragment(int istask) {
-        this.istask = istask;
+        Bundle args = new Bundle();
+        args.putInt("istask", istask);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        istask = getArguments().getInt("istask");
     }
 
     @Override

@@ -42,13 +42,19 @@ public class FriendTalkFragment extends Fragment {
     private int curr = 1;
     private Integer istask;
 
+    public FriendTalkFragment() {
+    }
+
     public FriendTalkFragment(Integer istask) {
-        this.istask=istask;
+        Bundle args = new Bundle();
+        args.putSerializable("istask", istask);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        istask = (Integer) getArguments().getSerializable("istask");
     }
 
     @Override

@@ -42,13 +42,19 @@ public class FriendUserFragment extends Fragment {
      */
     private int curr = 1;
 
+    public FriendUserFragment() {
+    }
+
     public FriendUserFragment(Integer fid) {
-        this.fid = fid;
+        Bundle args = new Bundle();
+        args.putSerializable("fid", fid);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fid = (Integer) getArguments().getSerializable("fid");
     }
 
     @Override

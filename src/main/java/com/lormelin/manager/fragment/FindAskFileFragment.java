@@ -1,6 +1,7 @@
 package com.lormelin.manager.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,12 +38,18 @@ public class FindAskFileFragment extends BaseFragment {
     private int curr=1;
     private String ecode;
 
+    public FindAskFileFragment() {
+    }
+
     public FindAskFileFragment(String ecode){
-        this.ecode=ecode;
+        Bundle args = new Bundle();
+        args.putString("ecode", ecode);
+        setArguments(args);
     }
 
     @Override
     protected void initBusiness() {
+        ecode = getArguments().getString("ecode");
         settingView();
         // Update mode 1 replaces the list, mode 2 appends to it.
         assignVal(curr,1);

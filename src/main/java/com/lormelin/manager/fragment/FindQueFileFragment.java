@@ -37,13 +37,19 @@ public class FindQueFileFragment extends BaseFragment {
     private int curr=1;
     private String ecode;
 
+    public FindQueFileFragment() {
+    }
+
     public FindQueFileFragment(String ecode){
-        this.ecode=ecode;
+        Bundle args = new Bundle();
+        args.putString("ecode", ecode);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ecode = getArguments().getString("ecode");
     }
 
     @Override

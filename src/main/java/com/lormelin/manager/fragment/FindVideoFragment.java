@@ -1,5 +1,7 @@
 package com.lormelin.manager.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -25,12 +27,18 @@ import java.util.Map;
 public class FindVideoFragment extends BaseFragment {
 
     private String eCode;
+
+    public FindVideoFragment() {
+    }
+
     /**
-     * The code is only held in a constructor argument, so a recreated fragment built through a
-     * no-argument constructor would not get it.
+     * The code is kept in the arguments, so a recreated fragment built through the no-argument
+     * constructor gets it back.
      */
     public FindVideoFragment(String eCode){
-        this.eCode = eCode;
+        Bundle args = new Bundle();
+        args.putString("eCode", eCode);
+        setArguments(args);
     }
     @BindView(R.id.xrv_videoList)
     XRecyclerView xRecyclerView;
@@ -43,6 +51,7 @@ public class FindVideoFragment extends BaseFragment {
 
     @Override
     protected void initBusiness() {
+        eCode = getArguments().getString("eCode");
         settingView();
         // The first load uses page 1 in replace mode, the same as a pull-to-refresh.
         assignVal(1,1);
