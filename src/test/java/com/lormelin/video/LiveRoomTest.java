@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.*;
 import android.widget.*;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormelin.R;
@@ -58,7 +59,9 @@ public class LiveRoomTest {
     @Test
     public void watchesARoomChatsSendsGiftsFollowsReportsAndLeaves() throws Exception {
         SERVER.reset();
-        QnLivePlay play = Screen.room("13800000001", "水处理答疑直播");
+        // the room is turned as soon as it opens: one overlay comes back, and everything below runs on it
+        QnLivePlay play = turn(Screen.room("13800000001", "水处理答疑直播"));
+        assertEquals(1, play.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).count());
         Dialog layer = Screen.layer(play);
         ListView chat = layer.findViewById(R.id.lv_message);
         assertEquals("王专家", text(layer, R.id.name));

@@ -79,6 +79,16 @@ public class VoiceChatTest {
         anchor.received.clear();
         tap(layer.findViewById(R.id.ll_lian_mai));
         waitFor("a new request", () -> anchor.got("yuid"));
+
+        // the screen turns during a talk: the talk ends and the turned room plays the stream
+        RtcPeer again = new RtcPeer(Screen.token("room2", "user2"));
+        anchor.say(6, "room2", "李经理", voice("room2", "2", "1", "plainuser0001", 2));
+        waitFor("in the room again", () -> again.users().contains("user1"));
+        QnLivePlay turned = turn(play);
+        waitFor("the stream after the turn", () -> livePlaying(turned) && !again.users().contains("user1"));
+        anchor.received.clear();
+        tap(Screen.layer(turned).findViewById(R.id.ll_lian_mai));
+        waitFor("a request after the turn", () -> anchor.got("yuid"));
         anchor.close();
     }
 

@@ -24,21 +24,27 @@ public class InteractiveFrag extends DialogFragment {
     private QnLivePlay activity;
     private LayerFrag layerFrag;
 
+    public InteractiveFrag() {
+    }
+
     public InteractiveFrag(QnLivePlay activity, String uid, String headimg, String name, String sid) {
         this.activity = activity;
         layerFrag = new LayerFrag(activity, uid, headimg, name, sid);
     }
 
+    /** Made again by the system, it takes the new activity and the LayerFrag restored with it. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (QnLivePlay) getActivity();
+        if (layerFrag == null) layerFrag = (LayerFrag) getChildFragmentManager().findFragmentById(R.id.fl_layer);
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_interactive, container, false);
-        getChildFragmentManager().beginTransaction().add(R.id.fl_layer, layerFrag).commit();
+        if (savedInstanceState == null) getChildFragmentManager().beginTransaction().add(R.id.fl_layer, layerFrag).commit();
         return view;
     }
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -125,12 +126,18 @@ public class LayerFrag extends BaseFragment {
     private List<LiveBean> liveBeansList = new ArrayList<>();
     private int curr = 1;
 
+    public LayerFrag() {
+    }
+
+    /** The anchor's values go in the arguments, so a fragment that the system makes again gets them back. */
     public LayerFrag(Context pContext, String uid, String headimgv, String namev, String sid) {
         this.pContext = pContext;
-        this.uid = uid;
-        this.headimgv = headimgv;
-        this.namev = namev;
-        this.sid = sid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        args.putString("headimgv", headimgv);
+        args.putString("namev", namev);
+        args.putString("sid", sid);
+        setArguments(args);
     }
 
     @Override
@@ -140,6 +147,11 @@ public class LayerFrag extends BaseFragment {
 
     @Override
     protected void initBusiness() {
+        pContext = getActivity();
+        uid = getArguments().getString("uid");
+        headimgv = getArguments().getString("headimgv");
+        namev = getArguments().getString("namev");
+        sid = getArguments().getString("sid");
         initView();
         initData();
         initXRV();

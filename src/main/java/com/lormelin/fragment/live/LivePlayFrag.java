@@ -1,6 +1,7 @@
 package com.lormelin.fragment.live;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,14 +25,18 @@ public class LivePlayFrag extends BaseFragment {
     @BindView(R.id.CoverView)
     ImageView CoverView;
 
-    private Context pContext;
     private String pullstream;  //拉流地址
     private String filePath;    //直播封面
 
+    public LivePlayFrag() {
+    }
+
+    /** The addresses go in the arguments, so a fragment that the system makes again gets them back. */
     public LivePlayFrag(Context pContext, String pullstream, String filePath) {
-        this.pContext = pContext;
-        this.pullstream = pullstream;
-        this.filePath = filePath;
+        Bundle args = new Bundle();
+        args.putString("pullstream", pullstream);
+        args.putString("filePath", filePath);
+        setArguments(args);
     }
 
     @Override
@@ -41,8 +46,10 @@ public class LivePlayFrag extends BaseFragment {
 
     @Override
     protected void initBusiness() {
+        pullstream = getArguments().getString("pullstream");
+        filePath = getArguments().getString("filePath");
         qnlive_play.setBufferingIndicator(loadingView);
-        Glide.with(pContext).load(filePath).into(CoverView);
+        Glide.with(mContext).load(filePath).into(CoverView);
         qnlive_play.setCoverView(CoverView);
 
         AVOptions options = new AVOptions();

@@ -61,6 +61,9 @@ public class QnLivePlay extends Base2Activity {
         socketManager = SocketManager.getInstance();
         initUserMsg();
         zbFragment();
+        // On a turned or restored screen the new player replaces the restored player or voice chat
+        // now, before they make their views, so a talk does not join its room again.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
 
@@ -73,8 +76,12 @@ public class QnLivePlay extends Base2Activity {
         headimg = intent.getStringExtra("headimg");
         name = intent.getStringExtra("name");
         sid = intent.getStringExtra("sid");
-        interactiveFrag = new InteractiveFrag(this, uid, headimg, name,sid);    //交流组件
-        interactiveFrag.show(getSupportFragmentManager(), "InteractiveFrag");   //交流组件 全屏
+        // A turned or restored screen keeps the overlay that the system made again; only a new one is shown.
+        interactiveFrag = (InteractiveFrag) getSupportFragmentManager().findFragmentByTag("InteractiveFrag");
+        if (interactiveFrag == null) {
+            interactiveFrag = new InteractiveFrag(this, uid, headimg, name,sid);    //交流组件
+            interactiveFrag.show(getSupportFragmentManager(), "InteractiveFrag");   //交流组件 全屏
+        }
     }
 
     // 获取socket 通信信息

@@ -72,19 +72,31 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
     List<String> joinKeyList = new ArrayList<>();
     private List<QNMergeTrackOption> addedTrackOptions = new ArrayList<>();
 
+    public RtcVoiceFrag() {
+    }
+
+    /** The room's values go in the arguments, so a fragment that the system makes again gets them back. */
     public RtcVoiceFrag(Context context, String sid, String zuid, String uid, String token) {
         // context must be a QnLivePlay; any other context throws ClassCastException here.
         this.activity = (QnLivePlay) context;
         this.context = context;
-        this.zuid = zuid;
-        this.sid = sid;
-        this.uid = uid;
-        this.token = token;
+        Bundle args = new Bundle();
+        args.putString("sid", sid);
+        args.putString("zuid", zuid);
+        args.putString("uid", uid);
+        args.putString("token", token);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (QnLivePlay) getActivity();
+        context = activity;
+        sid = getArguments().getString("sid");
+        zuid = getArguments().getString("zuid");
+        uid = getArguments().getString("uid");
+        token = getArguments().getString("token");
         View view = inflater.inflate(R.layout.qniuvoice_layout, container, false);
         findView(view);
         updateVoiceImg();
@@ -160,7 +172,8 @@ public class RtcVoiceFrag extends Fragment implements QNRTCEngineEventListener {
 
     // 离开房间 退出语音聊天
     public void leaveRoom() {
-        if (!mEngineDestroyed) {
+        // A voice chat that the system made again and QnLivePlay replaced at once has no engine.
+        if (!mEngineDestroyed && mEngine != null) {
             mEngine.leaveRoom();
             mEngine.destroy();
             mEngineDestroyed = true;
