@@ -28,7 +28,6 @@ public class InteractiveFrag extends DialogFragment {
     }
 
     public InteractiveFrag(QnLivePlay activity, String uid, String headimg, String name, String sid) {
-        this.activity = activity;
         layerFrag = new LayerFrag(activity, uid, headimg, name, sid);
     }
 
